@@ -1,0 +1,52 @@
+package Menus.Menus.Standard;
+
+import Common.Properties.MenuProperties;
+
+import Menus.Buttons.ImageButton;
+import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.MenuStartInfo;
+import Menus.Menus.Templates.Implementations.WarTopMenu;
+
+import unnamed.BookmarkMenuListener;
+import unnamed.MenuUtils;
+import unnamed.MenuAssets;
+import unnamed.ScreenUtil;
+
+public class TopMenu extends WarTopMenu implements BookmarkMenuListener {
+   public TopMenu(BaseMenu aParentMenu) {
+      super(aParentMenu);
+      if (!mIsOnPlayer && MenuProperties.ReferenceBG == null) {
+         MenuAssets.loadBackground();
+         if (MenuAssets.backgroundImage != null) {
+            MenuProperties.ReferenceBG = new ImageButton(MenuAssets.backgroundImage, 0.0F, 0.0F);
+         }
+      }
+
+   }
+
+   @Override
+   public void OnStart(MenuStartInfo a_MenuStartInfo) {
+      super.OnStart(a_MenuStartInfo);
+      if (!MenuUtils.isDevelopmentMode()) {
+         ScreenUtil.drawRedFrame();
+      }
+
+   }
+
+   @Override
+   public void OnStartFromParent(MenuStartInfo a_MenuStartInfo) {
+      if (!mIsOnPlayer && !MenuProperties.GetIsInPUMode()) {
+         this.mDrawer.beginDrawing();
+         if (MenuProperties.ReferenceBG != null) {
+            MenuProperties.ReferenceBG.Draw(0, 0, this.mDrawer);
+         } else {
+            ScreenUtil.clearScreen();
+            ScreenUtil.renderFullScreen();
+         }
+
+         this.mDrawer.endDrawing();
+      }
+
+      super.OnStartFromParent(a_MenuStartInfo);
+   }
+}

@@ -1,0 +1,6 @@
+package Menus.Menus.Templates;
+
+import unnamed.BookmarkMenuListener;
+
+public abstract class CurrentTemplateMenu extends WarTemplateMenu implements BookmarkMenuListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Alignment2 {
+	
+	public static int LEFT = 0, CENTER = 1, RIGHT = 2;
+}

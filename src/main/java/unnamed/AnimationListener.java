@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Interface for BDLive Windows
+ */
+public interface AnimationListener {
+    public void StartBDLiveAnimation();
+    public void EndBDLiveAnimation();
+}

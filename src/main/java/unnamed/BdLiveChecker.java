@@ -1,0 +1,14 @@
+package unnamed;
+
+public class BdLiveChecker{
+    
+    public static boolean isBdLiveActive(){
+        if(App.getInstance().IsProfileHasBdLive()){
+            if(BdLiveUpdater.getInstance().getState() == 3){
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ButtonLayout implements Checksummed {
+    public ConfigNode[] Attributes;
+    public ButtonElement[] Buttons;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChainedNavigator extends EditableText
+{
+    ChainedNavigator nextAt(int p0) throws CodedRuntimeException;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface; declares no members.
+ * 
+ */
+public interface Checksummed {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CompositeGroup implements Checksummed {
+	public ImageAsset[] Composites;
+	public String ID;
+}

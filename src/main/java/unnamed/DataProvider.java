@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public interface DataProvider {
+    HashMap getData();
+    StreamGroup getSettings();
+}

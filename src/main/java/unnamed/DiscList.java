@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DiscList implements Checksummed {
+
+	public DiscInfo[] Discs;
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class DiscStatus implements StreamSettingsSource
+{
+    public int version;
+    public int buversion;
+    public String status;
+    public String cookie;
+    public int titlejump;
+}

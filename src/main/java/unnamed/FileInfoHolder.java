@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FileInfoHolder 
+		implements Checksummed
+{
+
+	public FileChecksum[] file_info;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Interpolator
+{
+  int[] interpolate(int[] initialKey, int[] finalKey, float percentage);
+}

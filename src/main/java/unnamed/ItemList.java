@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ItemList
+{
+    int getLength();
+    
+    ValueType getItem(final int index);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LayerHolder {
+	public ConstantsHolder getLayer();
+	public void setLayer(ConstantsHolder layer);
+}

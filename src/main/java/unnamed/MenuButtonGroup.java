@@ -1,0 +1,10 @@
+package unnamed;
+
+public class MenuButtonGroup implements Checksummed {
+
+	public String ID;
+	public String Type;
+	public ConfigNode[] Attributes;
+	public ButtonElement Buttons;
+	public LayoutData[] ButtonLists;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class MenuListProps implements StreamSettingsSource
+{
+    public int index;
+    public String name;
+    public int positionX;
+    public int positionY;
+    public int selectionPositionX;
+    public int selectionPositionY;
+    public MenuItemProps[] BWItemProps;
+    public String OnLeftName;
+    public String OnRightName;
+}

@@ -1,0 +1,290 @@
+package unnamed;
+
+import Common.Properties.MenuProperties;
+
+import Menus.Menus.BluWizard.BWMenu;
+
+import java.awt.Point;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+public class MenuManager implements EventReceiver {
+  //-- MenuManager (singleton)
+  //-- Handles loading and building all of the MenuItems/MenuLists and configuring the menu structure and display
+  private static MenuManager instance = null;
+  
+
+  private static HashMap itemsByIndex;
+  
+  private static MenuItem[] itemArray;
+  private static ArrayList sortedItems;
+  private static HashMap listsByIndex;
+  private static Hashtable byName;
+  
+  public MenuConfig config;
+  
+  public boolean enabled;
+  public ArrayList activeItems = new ArrayList();
+  
+  private MenuManager() {
+    enabled = true;
+    byName = new Hashtable();
+    /* Register for the menu toggle event */
+    EventBus.getInstance().registerEvent(5004, this);
+    loadConfig(MenuProperties.getInstance().BWMenuFilePath);
+  }
+  
+  public static MenuManager getInstance() {
+    if (instance == null) instance = new MenuManager();
+    return instance;
+  }
+  
+  public MenuList[] getLists() {
+    int size = listsByIndex.size();
+    MenuList[] lists = new MenuList[size];
+    for (int i = 0; i < size; i++) {
+      if (listsByIndex.containsKey(new Integer(i))) {
+          lists[i] = (MenuList)listsByIndex.get(new Integer(i));
+      }
+    }
+    return lists;
+  }
+  
+  public unnamed.MenuItem[] getItems() {
+    if (itemArray == null) {
+      int size = itemsByIndex.size();
+      itemArray = new unnamed.MenuItem[size];
+      for (int i = 0; i < size; i++) {
+        if (itemsByIndex.containsKey(new Integer(i))) 
+          itemArray[i] = (MenuItem)itemsByIndex.get(new Integer(i));
+      }
+    }
+    return itemArray;
+  }
+  
+  
+  public ArrayList getActiveItems() {
+    MenuItem[] items = getItems();
+    int ways = 0;
+    for (int i = 0; i < items.length; i++)
+      if (items[i].isActive())
+        ways++;
+    
+    ArrayList list = new ArrayList();
+    for (int i = 0; i < items.length; i++)
+      if (items[i].isActive())
+        list.add(items[i]);
+    return list;
+  }
+  
+  
+  public ArrayList getSortedItems() {
+    if (sortedItems == null) {
+      sortedItems = new ArrayList();
+      MenuItem[] items = getItems();
+      
+      int i, lastpos, pos;
+      lastpos = -1;
+      for (i = 0; i < items.length; i++) {
+        pos = -1;
+        do {
+          pos++;
+        } while ( pos < sortedItems.size() && ((MenuItem)sortedItems.get(pos)).getOrder() < items[i].getOrder() );
+        sortedItems.add(pos, items[i]);
+      }
+    }
+    return sortedItems;
+  }
+  
+  public String getCombinedValue() {
+    Timecode tc = new Timecode(0);
+    Iterator keys = itemsByIndex.keySet().iterator();
+    while (keys.hasNext()) {
+      MenuItem item = (MenuItem)itemsByIndex.get(keys.next());
+      if (item.isActive())
+        tc = tc.add(item.getDuration());
+    }
+    
+    return tc.toString();
+  }
+  public unnamed.MenuItem[] getDisplayItems() {
+    unnamed.MenuItem[] items = getItems();
+    int ways = 0;
+    for (int i = 0; i < items.length; i++)
+      if (items[i].isDisplayed())
+        ways++;
+    
+    unnamed.MenuItem[] list = new unnamed.MenuItem[ways];
+    int c = 0;
+    for (int i = 0; i < items.length; i++)
+      if (items[i].isDisplayed()) {
+          list[c] = items[i];
+          c++;
+      }
+    return list;
+  }
+  
+  public unnamed.MenuItem[] getOptionalItems() {
+    unnamed.MenuItem[] items = getItems();
+    int ways = 0;
+    for (int i = 0; i < items.length; i++)
+      if (items[i].isOptional())
+        ways++;
+    
+    unnamed.MenuItem[] list = new unnamed.MenuItem[ways];
+    int c = 0;
+    for (int i = 0; i < items.length; i++)
+      if (items[i].isOptional()) {
+          list[c] = items[i];
+          c++;
+      }
+    return list;
+  }
+  
+  public void loadConfig(String file) {
+    config = new MenuConfig();
+    
+    try {
+      ConfigParser.load(new ConfigReader(new FileReader(new File(file))), config);
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (XmlException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    
+    // Apply the loaded values to the menu and menulist
+    
+    BWMenu.setBgPos(new Point(config.bgPosX, config.bgPosY));
+    BWMenu.setContentPos(new Point(config.contentPosX, config.contentPosY));
+    BWMenu.setNumLists(config.numLists);
+    BWMenu.setNumItems(config.numItems);
+    
+    buildItems(config);
+    buildLists(config);
+    applyButtons(config);
+  }
+  
+  private void applyButtons(MenuConfig config) {
+    BWMenu.setButtons(config.BWButtonProps);
+  }
+  
+  private void buildItems(MenuConfig config) {
+    itemsByIndex = new HashMap();
+    for (int i=0; i<config.BWListProps.length; i++) {
+      for (int j=0; j<config.BWListProps[i].BWItemProps.length; j++) {
+        MenuItemProps props = config.BWListProps[i].BWItemProps[j];
+        MenuEntry item = new MenuItem(props);
+        
+        itemsByIndex.put(new Integer(props.index), item);
+        byName.put(item.getName(), item);
+      }
+    }
+  }
+  
+  private void buildLists(MenuConfig config) {
+    listsByIndex = new HashMap();
+    for (int i=0; i<config.BWListProps.length; i++) {
+      MenuListProps props = config.BWListProps[i];
+      MenuEntry list = new MenuList(props);
+      
+      listsByIndex.put(new Integer(props.index), list);
+      byName.put(list.getName(), list);
+    }
+  }
+  
+  public static MenuEntry findByName(String name) {
+    if (name == null)
+      return null;
+    if ( byName.containsKey(name) ) {
+      return (MenuEntry)byName.get(name);
+    } else
+      return null;
+  }
+  
+  public static MenuList findListByName(String _name) {
+    String name = _name;
+    MenuList list;
+    for (int i=0; i<listsByIndex.size(); i++) {
+      list = (MenuList)listsByIndex.get(new Integer(i));
+      if (list.getName().equals(name)) return list;
+    }
+    return null;
+  }
+  
+  public static MenuItem findItemByName(String _name) {
+    String name = _name;
+    MenuItem item;
+    for (int i=0; i<itemsByIndex.size(); i++) {
+      item = (MenuItem) itemsByIndex.get(new Integer(i));
+      if (item.getName().equals(name)) return item;
+    }
+    return null;
+  }
+  
+  public static MenuList getListByIndex(int i) {
+    return (MenuList) listsByIndex.get(new Integer(i));
+  }
+  
+  public static MenuItem getItemByIndex(int i) {
+    return (MenuItem) itemsByIndex.get(new Integer(i));
+  }
+  
+  public int getListCount() {
+    return listsByIndex.size();
+  }
+  
+  public int getItemCount() {
+    return itemsByIndex.size();
+  }
+  
+  public int getListItemCount(String name) {
+    // Lists are stored by index, so look the list up by its name
+    return findListByName(name).getButtons().length;
+  }
+  
+  public boolean isReady() {
+    return PlayerState.getInstance().isReady();
+  }
+  
+  public boolean isEnabled() {
+    return enabled;
+  }
+  
+  public void setEnabled(boolean enable) {
+    enabled = enable;
+  }
+  
+  
+  
+  public void refreshActiveItems() {
+    activeItems = getActiveItems();
+  }
+  
+  public int[] listeningOn() {
+    int[] events = {};
+    return events;
+  }
+  
+  public boolean receive(int what, Object data) {
+    switch(what) {
+      case 5004:
+        setEnabled(((Boolean)data).booleanValue());
+        break;
+    }
+    return true;
+  }
+  
+  public String getMovieStartTime() {
+    if (config != null)
+      return config.MovieStartTime;
+    return null;
+  }
+}

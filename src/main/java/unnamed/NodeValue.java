@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract interface NodeValue extends ValueType {
+}

@@ -1,0 +1,680 @@
+package unnamed;
+
+import Common.Properties.ButtonProperties;
+
+import java.awt.Rectangle;
+import java.util.ArrayList;
+
+public class PlaybackController2 implements Runnable
+{
+  public PlaybackController2()
+  {
+    initialize();
+  }
+
+  public Drawer mDrawer = BdXlet.mDrawer;
+  private Timeline timeline = null;
+  private PlaybackControl3 mSliderController = null;
+  private OverlayText mOverlayText = OverlayText.getInstance();
+  private SecondOfDay m_startText = null;
+  private SecondOfDay m_endText = null;
+  private SecondOfDay m_currentText = null;
+  private Thread mySlider = null;
+  private TextLabel m_startTime = null;
+  private TextLabel m_endTime = null;
+  private TextLabel m_currentTime = null;
+  private int offX;
+  private int offY;
+  private Rectangle myRect = null;
+  // incremented for every handled next or previous request
+  private int keyCode = -1;
+  private static final boolean SHOW_OVERLAY = true;
+  private Playback mPlayerControl = Playback.getInstance();
+
+  public void initialize()
+  {
+    myRect = new Rectangle();
+
+    createSlider();
+    createCounters();
+    createTimeline();
+
+    PlaybackState.initTickPoints();
+  }
+
+  /**
+   * CreateSlider
+   */
+  private void createSlider()
+  {
+    mSliderController = new PlaybackControl3();
+  }
+
+  private void createCounters()
+  {
+    m_startText = new SecondOfDay(0, 3);
+    m_endText = new SecondOfDay(0, 3);
+    m_currentText = new SecondOfDay(0, 3);
+    m_startTime = new TextLabel(
+        m_startText.getFormattedTime(), ButtonProperties.SLIDER_FONT);
+    m_endTime = new TextLabel(
+        m_endText.getFormattedTime(), ButtonProperties.SLIDER_FONT);
+    m_currentTime = new TextLabel(
+        m_currentText.getFormattedTime(), ButtonProperties.CounterFont);
+  }
+
+  private void createTimeline()
+  {
+    timeline = new Timeline(
+        m_startText.getSeconds(), m_endText.getSeconds());
+  }
+
+  public void Reset()
+  {
+    m_startText.setTime(mPlayerControl.getStartTime());
+    m_endText.setTime(Playback.getEndTime());
+    m_currentText.setTime(mPlayerControl.getCurrentTime());
+    m_startTime.setText(m_startText.getFormattedTime());
+    m_endTime.setText(m_endText.getFormattedTime());
+    m_currentTime.setText(m_currentText.getFormattedTime());
+
+    mSliderController.Reset();
+
+    timeline.resetRange(m_startText.getSeconds(), m_endText.getSeconds());
+    mOverlayText.Reset();
+
+    mSliderController.handleClick();
+
+    PlaybackState.pendingRedraw = false;
+    PlaybackState.pendingSeek = false;
+    PlaybackState.pendingPlay = false;
+    PlaybackState.pendingPause = false;
+    PlaybackState.pendingForward = false;
+    PlaybackState.pendingBackward = false;
+    PlaybackState.pendingTick = false;
+    PlaybackState.pendingChapter = false;
+    PlaybackState.pendingBookmark = false;
+    PlaybackState.pendingVolume = false;
+    PlaybackState.pendingMute = false;
+    PlaybackState.pendingExit = false;
+
+    mLastTxt = null;
+  }
+
+  public void setOrigin(int x, int y)
+  {
+    offX = x;
+    offY = y;
+    timeline.setOrigin(offX, offY);
+    mSliderController.setPositions(offX, offY);
+  }
+
+  public void drawBackground(int x, int y)
+  {
+    mDrawer.drawImage(PlaybackState.slider, x, y, 1.0f);
+  }
+
+  private void drawCounters()
+  {
+    m_currentTime.setText(m_currentText.getFormattedTime());
+    m_startTime.Draw(
+        (PlaybackState.titlePoint.x + offX),
+        (PlaybackState.titlePoint.y + offY), mDrawer);
+    m_endTime.Draw(
+        (PlaybackState.volumePoint.x + offX),
+        (PlaybackState.volumePoint.y + offY), mDrawer);
+    m_currentTime.Draw(
+        (PlaybackState.sliderPoint.x + offX),
+        (PlaybackState.sliderPoint.y + offY), mDrawer);
+  }
+
+  private void drawTimeline()
+  {
+    timeline.setPosition(m_currentText.getSeconds());
+    timeline.updateView();
+  }
+
+  private void drawSlider()
+  {
+      mSliderController.updateRate();
+      mSliderController.refresh();
+  }
+
+  public String mLastTxt = null;
+
+  private boolean updateLastText(String text)
+  {
+    if (mLastTxt == null)
+    {
+      mLastTxt = new String(text);
+      return true;
+    }
+    if (mLastTxt.compareTo(text) == 0)
+      return false; //no update necessary
+
+    mLastTxt = new String(text);
+    return true;
+  }
+
+  private void showChapterName(String text, boolean update, boolean delay)
+  {
+    // only draw when the text changed
+    if (!updateLastText(text))
+      return;
+
+    mOverlayText.setString(PlaybackState.TITLE_PREFIX + text);
+
+    if (update)
+      mOverlayText.renderLayer(1);
+    if (delay)
+      mOverlayText.renderLayer(2);
+  }
+
+  public void drawAll()
+  {
+    m_currentText.setTime(mPlayerControl.getCurrentTime());
+    mDrawer.beginPaint();
+    drawBackground(offX, offY);
+    drawCounters();
+    drawTimeline();
+    drawSlider();
+
+    showChapterName(mPlayerControl.getCurrentChapterName(), true, false);
+
+    mDrawer.endPaint();
+  }
+
+  public void clear()
+  {
+    mDrawer.beginPaint();
+    mDrawer.clearRect(getRectangle());
+    mDrawer.endPaint();
+  }
+
+  public Rectangle getRectangle()
+  {
+    myRect.x = offX;
+    myRect.y = offY;
+    myRect.width = PlaybackState.slider.getWidth();
+    myRect.height = PlaybackState.slider.getHeight();
+    return myRect;
+  }
+
+  public void Start()
+  {
+    if (mySlider != null)
+      stopThread();
+
+    mySlider = new Thread(this);
+
+    PlaybackState.visible = true;
+    PlaybackState.pendingChapter = false;
+    mySlider.start();
+  }
+
+  public void stopThread()
+  {
+    PlaybackState.pendingRedraw = false;
+    PlaybackState.pendingSeek = false;
+    PlaybackState.pendingPlay = false;
+    PlaybackState.pendingPause = false;
+    PlaybackState.pendingForward = false;
+    PlaybackState.pendingBackward = false;
+    PlaybackState.pendingTick = false;
+    PlaybackState.pendingBookmark = false;
+    PlaybackState.pendingVolume = false;
+    PlaybackState.pendingMute = false;
+    PlaybackState.pendingExit = false;
+
+    PlaybackState.visible = false;
+    PlaybackState.pendingChapter = true;
+
+    PlaybackState.wakeWaiters();
+    try
+    {
+      mySlider.join();
+    }
+    catch (InterruptedException ex1)
+    {
+      ex1.printStackTrace();
+    }
+    mySlider = null;
+  }
+
+  public void releaseSlider()
+  {
+    mSliderController.stop();
+  }
+
+  public void refreshSlider(boolean refresh)
+  {
+    m_currentText.setTime(mPlayerControl.getCurrentTime());
+
+    if ( (m_currentText.getSeconds() == 0) && (AppStateStore.brightness != 0.f))
+    {
+      Logger.info("RefreshSlider setRate Play");
+
+      mPlayerControl.Play();
+
+      mSliderController.updateRate();
+      mDrawer.beginPaint();
+      mSliderController.refresh();
+      mDrawer.endPaint();
+    }
+
+    mDrawer.beginPaint();
+    showChapterName(mPlayerControl.getCurrentChapterName(), true, false);
+    mDrawer.endPaint();
+
+    timeline.setPosition(m_currentText.getSeconds());
+    mDrawer.beginPaint();
+    timeline.updateView();
+    mDrawer.endPaint();
+
+    mDrawer.beginPaint();
+    mDrawer.restoreRect(m_currentTime.getRectangle(), PlaybackState.controlsOrigin.x,
+                                         PlaybackState.controlsOrigin.y,
+                                         PlaybackState.slider);
+
+    m_currentTime.setText(m_currentText.getFormattedTime());
+
+    m_currentTime.Draw(PlaybackState.sliderPoint.x + offX,
+                       PlaybackState.sliderPoint.y + offY, mDrawer);
+    mDrawer.endPaint();
+  }
+
+  public void requestNext()
+  {
+    PlaybackState.pendingSeek = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void requestPrevious()
+  {
+    PlaybackState.pendingPlay = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void OnUp()
+  {
+    PlaybackState.pendingForward = true;
+
+    PlaybackState.wakeWaiters();
+  }
+
+  public void requestDown()
+  {
+    PlaybackState.pendingPause = true;
+
+    PlaybackState.wakeWaiters();
+  }
+
+  public void requestRedraw()
+  {
+    PlaybackState.pendingBackward = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  private int selectedBookmark = 0;
+
+  public void setSelectedIndex(int bookmarkId)
+  {
+    selectedBookmark = bookmarkId;
+    PlaybackState.pendingBookmark = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void OnOK()
+  {
+    PlaybackState.pendingRedraw = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void requestPlay()
+  {
+    PlaybackState.pendingVolume = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void requestSeekForward()
+  {
+    PlaybackState.pendingMute = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void requestSeekBackward()
+  {
+    PlaybackState.pendingExit = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  public void run()
+  {
+    while (PlaybackState.visible)
+    {
+      ScreenUtil.markTime();
+
+      if (PlaybackState.pendingRedraw)
+      {
+        applyEnter();
+        PlaybackState.pendingRedraw = false;
+      }
+
+      if (PlaybackState.pendingSeek)
+      {
+        applyNext();
+        PlaybackState.pendingSeek = false;
+        keyCode++;
+      }
+
+      if (PlaybackState.pendingPlay)
+      {
+        applyPrevious();
+        PlaybackState.pendingPlay = false;
+        keyCode++;
+      }
+
+      if (PlaybackState.pendingPause)
+      {
+        applyDown();
+        PlaybackState.pendingPause = false;
+      }
+
+      if (PlaybackState.pendingForward)
+      {
+        applyUp();
+        PlaybackState.pendingForward = false;
+      }
+
+      if (PlaybackState.pendingBackward)
+      {
+        redraw();
+        PlaybackState.pendingBackward = false;
+      }
+
+      if (PlaybackState.pendingBookmark)
+      {
+        resetSlider(selectedBookmark);
+        PlaybackState.pendingBookmark = false;
+      }
+
+      if (PlaybackState.pendingVolume)
+      {
+        playFromStart();
+        PlaybackState.pendingVolume = false;
+      }
+
+      if (PlaybackState.pendingMute)
+      {
+        //seek to next marker
+        seekForward(true, true);
+        PlaybackState.pendingMute = false;
+      }
+
+      if (PlaybackState.pendingExit)
+      {
+        //seek to previous marker or beginning
+        seekBackward(true, true);
+        PlaybackState.pendingExit = false;
+      }
+
+      if (!PlaybackState.pendingChapter)
+      {
+        if (AppStateStore.frameCounter != 1)
+        {
+          if (!(PlaybackState.progressTimer == null))
+          {
+            Logger.info("KeyEventsController.keyPressedTimer running");
+          }
+          else
+          {
+            Logger.info("KeyEventsController.keyPressedTimer null");
+            refreshSlider(true);
+          }
+
+        }
+        else
+        {
+          refreshSlider(true);
+        }
+      }
+
+      if (PlaybackState.pendingChapter)
+      {
+        PlaybackState.pendingChapter = false;
+        break; //from while(visible)
+      }
+
+      if (!(PlaybackState.pendingRedraw || PlaybackState.pendingSeek
+          || PlaybackState.pendingPlay || PlaybackState.pendingPause
+          || PlaybackState.pendingForward || PlaybackState.pendingBackward
+          || PlaybackState.pendingTick || PlaybackState.pendingChapter
+          || PlaybackState.pendingBookmark || PlaybackState.pendingVolume
+          || PlaybackState.pendingMute || PlaybackState.pendingExit))
+      {
+        // nothing pending: idle until the next step
+        PlaybackState.waitFor(ScreenUtil.remainingDelay(PlaybackState.rateStepMs));
+      }
+    }
+  }
+
+  private void applyNext()
+  {
+    if (mSliderController.hasFocus())
+    {
+      mSliderController.speedUp();
+    }
+    else if (timeline.hasFocus())
+    {
+      timeline.nudgeCursorForward();
+    }
+  }
+
+  private void applyPrevious()
+  {
+    if (mSliderController.hasFocus())
+    {
+      mSliderController.slowDown();
+    }
+    else if (timeline.hasFocus())
+    {
+      timeline.nudgeCursorBackward();
+    }
+  }
+
+  private void applyUp()
+  {
+    if (timeline.hasFocus())
+    {
+      timeline.fadeIn();
+      mSliderController.handleClick();
+    }
+  }
+
+  private void applyDown()
+  {
+    if (mSliderController.hasFocus())
+    {
+      mSliderController.releaseFocus();
+      timeline.fadeOut();
+    }
+  }
+
+  private void redraw()
+  {
+    mDrawer.beginPaint();
+    timeline.drawLatestBookmark();
+    mDrawer.endPaint();
+  }
+
+  private void resetSlider(int bookmarkId)
+  {
+    mDrawer.beginPaint();
+    mSliderController.selectItem(0);
+    mSliderController.updateRate();
+    mSliderController.refresh();
+    mDrawer.endPaint();
+  }
+
+  private void applyEnter()
+  {
+    if (mSliderController.hasFocus())
+    {
+      mSliderController.toggleState();
+    }
+    else if (timeline.hasFocus())
+    {
+      try
+      {
+        releaseSlider();
+        timeline.seekToCursor();
+        mSliderController.syncState();
+      }
+      catch (Exception ex)
+      {
+        Logger.info(ex.toString());
+      }
+    }
+  }
+
+
+  public void playFromStart()
+  {
+    AppStateStore.brightness = 1.0f;
+    mSliderController.updateRate();
+    mDrawer.beginPaint();
+    mSliderController.refresh();
+    mDrawer.endPaint();
+
+    mPlayerControl.Play();
+  }
+
+  public void seekForward(boolean b, boolean b1)
+  {
+    ArrayList arrayList = timeline.getSortedPositions();
+    for (int i = 0; i < arrayList.size(); i++)
+    {
+      Long curPos = (Long)arrayList.get(i);
+
+      if (curPos <= m_currentText.getSeconds())
+        continue;
+
+      if (b)
+        AppStateStore.brightness = 1.0f;
+
+      if (b1)
+      {
+        mSliderController.updateRate();
+        mDrawer.beginPaint();
+        mSliderController.refresh();
+        mDrawer.endPaint();
+      }
+
+      int pendingBookmark = timeline.indexOfMarker(curPos);
+      if (pendingBookmark == PlaybackState.currentIndex)
+      {
+        mPlayerControl.seekTo(SecondOfDay.toNanos(curPos));
+      }
+      else
+      {
+        mPlayerControl.selectChapter(pendingBookmark);
+      }
+
+      ScreenUtil.sleepMillis(20);
+      if (b)
+        mPlayerControl.Play();
+      break;
+    }
+  }
+
+  public void seekBackward(boolean b, boolean b1)
+  {
+    ArrayList arrayList = timeline.getSortedPositions();
+    for (int i = arrayList.size() - 1; i >= 0; i--)
+    {
+      Long curPos = (Long)arrayList.get(i);
+
+      if (curPos > m_currentText.getSeconds())
+        continue;
+
+      if (b)
+        AppStateStore.brightness = 1.0f;
+      if (b1)
+      {
+        mSliderController.updateRate();
+        mDrawer.beginPaint();
+        mSliderController.refresh();
+        mDrawer.endPaint();
+      }
+
+      int book = timeline.indexOfMarker(curPos);
+      if (book == PlaybackState.currentIndex)
+      {
+        while (true)
+        {
+
+          if ((curPos == m_currentText.getSeconds()) ||
+              (m_currentText.getSeconds() < (curPos + 5)))
+          {
+            if (i == 0)
+            {
+              mPlayerControl.seekTo(SecondOfDay.toNanos(
+                  curPos));
+              break;
+            }
+            curPos = (Long)arrayList.get(i - 1);
+            i = i - 1;
+          }
+          else
+          {
+            mPlayerControl.seekTo(SecondOfDay.toNanos(
+                curPos));
+            break;
+          }
+        }
+      }
+      else
+      {
+        while (true)
+        {
+          if ((curPos == m_currentText.getSeconds()) ||
+              (m_currentText.getSeconds() < (curPos + 5)))
+          {
+            if (book != 0)
+            {
+              if (i == 0)
+              {
+                mPlayerControl.seekTo(SecondOfDay.toNanos(
+                    curPos));
+                break;
+              }
+              curPos = (Long)arrayList.get(i - 1);
+              i = i - 1;
+            }
+            else
+            {
+              mPlayerControl.seekTo(SecondOfDay.toNanos(
+                  curPos));
+              break;
+            }
+          }
+          else
+          {
+            mPlayerControl.seekTo(SecondOfDay.toNanos(
+                curPos));
+            break;
+          }
+
+        }
+
+      }
+      ScreenUtil.sleepMillis(20);
+      if(b)
+      {
+        mPlayerControl.Play();
+      }
+      break;
+    }
+  }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class PlaylistEntry implements StreamSettingsSource
+{
+    public String Name;
+    public int playlistID;
+    public float StartTime;
+    public float EndTime;
+    public boolean Standard_Definition;
+    public TimedEntry[] Chapters;
+}

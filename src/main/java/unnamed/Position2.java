@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Position2 implements Checksummed {
+	public int x;
+	public int y;
+}

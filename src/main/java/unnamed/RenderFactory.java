@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.Image;
+
+public class RenderFactory
+{
+  public static Drawer create()
+  {
+    if (AppStateStore.tickCounter == 4096)
+    {
+      return new DefaultRenderer();
+    }
+    else
+    {
+      return new AlternateRenderer();
+    }
+  }
+  
+  public static Drawer create(Image image, Graphics2D graphics1, Graphics2D graphics2)
+  {
+    if (AppStateStore.tickCounter == 4096)
+    {
+      return new DefaultRenderer(image, graphics1, graphics2);
+    }
+    else
+    {
+      return new AlternateRenderer(image, graphics1, graphics2);
+    }
+  }
+}

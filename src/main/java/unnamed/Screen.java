@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Screen {
+  public Screen() {
+  }
+}

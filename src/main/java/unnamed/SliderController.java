@@ -1,0 +1,204 @@
+package unnamed;
+
+import com.belrirex.lib.notifications.Notifications;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class SliderController implements MessageReceiver
+{
+    private PlaybackController2 keys;
+    private boolean running = false;
+    private long lastInputTime = 0;
+    
+    public SliderController ( ) {
+        keys = new PlaybackController2();
+    }
+    
+    public int[] listeningOn() {
+        return new int[] {
+                38,
+                40,
+                37,
+                39,
+                10,
+                
+                1103,
+                8000,
+                8001,
+                8002,
+                8003,
+                
+                2008,
+                2015,
+                
+                Notifications.JUMP_BK_KEY_2,
+                74,
+                Notifications.JUMP_BK_KEY,
+                75
+        };
+    }
+
+    /**
+     * Filters input keys that follow the previous accepted one within 300 ms.
+     * @return true if the key is accepted
+     */
+    private boolean acceptInput(int keyCode) {
+        if(AppStateStore.frameCounter == 1){
+            return true;
+        }
+        
+        Date d = Calendar.getInstance().getTime();
+        
+        if (PlaybackState.getMode() == 0
+                && keyCode == 37
+                || keyCode == 39) {
+            lastInputTime = d.getTime();
+            return true;
+        }
+        
+        if (d.getTime() - lastInputTime < 300) {
+            return false;
+        }
+
+        lastInputTime = d.getTime();
+        return true;
+    }
+    
+    public boolean	 receive(int eventType, Object obj) {
+        switch (eventType) {
+            case 38:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.OnUp();
+                break;
+                
+            case 40:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.requestDown();
+                break;
+                
+            case 37:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.requestPrevious();
+                break;
+                
+            case 39:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.requestNext();
+                break;
+                
+            case 2015:
+                keys.setSelectedIndex(eventType);
+                break;
+            case 8000:
+                keys.setSelectedIndex(eventType);
+                break;
+            case 8001:
+                keys.setSelectedIndex(eventType);
+                break;
+            case 8002:
+                keys.setSelectedIndex(eventType);
+                break;
+            case 8003:
+                keys.setSelectedIndex(eventType);
+                break;
+                
+            case 10:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.OnOK();
+                break;
+                
+            case 74:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.requestSeekBackward();
+                break;
+                
+            case 75:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.requestJumpBackward();
+                break;
+                
+            case 1103:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.requestPlay();
+                break;
+                
+            case 2008:
+                if (acceptInput(eventType) == false) {
+                    return true;
+                }
+                keys.onRedKey();
+                break;
+                
+            default:
+                // these key codes are not compile-time constants
+                if (eventType == Notifications.JUMP_BK_KEY_2) {
+                    if (acceptInput(eventType) == false) {
+                        return true;
+                    }
+                    keys.requestSeekBackward();
+                }
+                if (eventType == Notifications.JUMP_BK_KEY) {
+                    if (acceptInput(eventType) == false) {
+                        return true;
+                    }
+                    keys.requestJumpBackward();
+                }
+                break;
+        }
+        
+        
+        if (eventType != 2007) {
+            PlaybackState.startRateTimer();
+        }
+        
+        return true;
+    }
+    
+    public void Start() {
+        Logger.info("in Slider Start");
+        keys.Reset();
+        keys.setOrigin(PlaybackState.controlsOrigin.x,
+                PlaybackState.controlsOrigin.y);
+        keys.drawAll();
+        
+        PlaybackState.startRateTimer();        
+        
+        keys.Start();
+        running = true;        
+
+        PlaybackState.muted = true;     
+        
+        NotificationController.getInstance().register(this);
+    }
+    
+    public void stop() {
+        keys.stopThread();
+        keys.clear();
+        running = false;
+        PlaybackState.muted = false;
+        
+        NotificationController.getInstance().unregister(this);
+    }
+    
+    public boolean isRunning()
+    {
+        return running;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StatusFlag implements Checksummed{
+	public boolean status;
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TimeIndexer {
+
+	int indexAt(long timeInMilliseconds);
+}
