@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 
-public abstract class AbstractMenuItem implements EventReceiver {
+public abstract class AbstractMenuItem implements MessageReceiver {
 	public BreakpointLookup owner;
 	public int index;
 	public boolean active;
@@ -45,13 +45,13 @@ public abstract class AbstractMenuItem implements EventReceiver {
 	public synchronized void disable() {
 		enabled = false;
 		if (active)
-			EventBus.getInstance().unregister(this);
+			NotificationController.getInstance().unregister(this);
 	}
 
 	public synchronized void enable() {
 		enabled = true;
 		if (active)
-			EventBus.getInstance().register(this);
+			NotificationController.getInstance().register(this);
 	}
 
 	public void releaseResources() {
@@ -75,11 +75,11 @@ public abstract class AbstractMenuItem implements EventReceiver {
 	public void initBuffer() {
 		image = createImage(getWidthPx(), getHeightPx());
 		graphics = (Graphics2D) image.getGraphics();
-		mDrawer = RenderFactory.create(image, graphics, DisplayContext.sceneGraphics);
+		mDrawer = RenderFactory.create(image, graphics, BdXlet.sceneGraphics);
 	}
 
 	public static Image createImage(int w, int h) {
-		return (DisplayContext.scene == null) ? MainWindow.newImage(w, h) : DisplayContext.createImage2(w, h);
+		return (BdXlet.scene == null) ? MainWindow.newImage(w, h) : BdXlet.createImage2(w, h);
 	}
 
 	public void showMenu(String menuId) {
@@ -93,13 +93,13 @@ public abstract class AbstractMenuItem implements EventReceiver {
 		}
 		MenuProperties.SetIsInPUMenu(true);
 		PopUpMenuController.getInstance().prepare(owner, showBackBtn);
-		EventBus.getInstance().dispatch(2009, menuId);
+		NotificationController.getInstance().dispatch(2009, menuId);
 	}
 
 	public synchronized void activateAt(double t) {
 		if (canActivate(t) == true) {
 			if (enabled)
-				EventBus.getInstance().register(this);
+				NotificationController.getInstance().register(this);
 			startAnimation();
 			active = true;
 		}

@@ -9,6 +9,11 @@ public class AlignmentFlags {
     public static byte NONE = 0;
     public static int HORIZONTAL = 16;
     public static int VERTICAL = 32;
+    public static byte LEFT = PRIMARY_START;
+    public static byte RIGHT = PRIMARY_END;
+    public static byte TOP = SECONDARY_START;
+    public static byte BOTTOM = SECONDARY_END;
+    public static byte CENTER = 64;
     private byte flags = 0;
     
     public  AlignmentFlags( AlignmentFlags flags )
@@ -22,7 +27,7 @@ public class AlignmentFlags {
         this.flags = (byte)(PRIMARY_START | SECONDARY_END);
     }
     
-    public void setState( byte value )
+    public void setAnchor( byte value )
     {
         if (value == PRIMARY_START || value == PRIMARY_END || value == NONE)
         {
@@ -45,7 +50,7 @@ public class AlignmentFlags {
         
     }
     
-    public void setPrimary( byte value )
+    public void setHorizontal( byte value )
     {
         if (value == PRIMARY_START || value == PRIMARY_END || value == NONE)
         {
@@ -54,7 +59,7 @@ public class AlignmentFlags {
         }
     }
  
-    public void setSecondary( byte value )
+    public void setVertical( byte value )
     {
         if (value == SECONDARY_END || value == SECONDARY_START || value == NONE)
         {
@@ -63,11 +68,11 @@ public class AlignmentFlags {
         }
     }    
     
-    public byte getPrimary() {
+    public byte getHorizontal() {
         return (byte)(this.flags & ( PRIMARY_START | PRIMARY_END ));
     }
     
-    public byte getSecondary() {
+    public byte getVertical() {
         return (byte)(this.flags & ( SECONDARY_END | SECONDARY_START ));
     }
 }

@@ -15,7 +15,7 @@ public class AnimatedFrameMenu extends AbstractMenuItem {
 
 	public AnimatedFrameMenu(BreakpointLookup owner) {
 		super(owner);
-		EventBus bus = EventBus.getInstance();
+		NotificationController bus = NotificationController.getInstance();
 		bus.registerEvent(1205, this);
 		bus.registerEvent(1204, this);
 		bounds.setLocation(FRAME_POSITION.x, FRAME_POSITION.y);
@@ -31,14 +31,14 @@ public class AnimatedFrameMenu extends AbstractMenuItem {
 	}
 
 	public void clearFrame() {
-		DisplayContext.sceneGraphics.clearRect(bounds.x, bounds.y, bounds.width, bounds.height);
+		BdXlet.sceneGraphics.clearRect(bounds.x, bounds.y, bounds.width, bounds.height);
 		frameDrawn = false;
 	}
 
 	public synchronized void drawFrame(int index, boolean clear) {
-		mDrawer.beginFrame();
+		mDrawer.beginDraw();
 		if (clear) // clear previous
-			mDrawer.clear(new Rectangle(0, 0, bounds.width, bounds.height));
+			mDrawer.clearRect(new Rectangle(0, 0, bounds.width, bounds.height));
 
 		mDrawer.drawImage(frames[index], 0, 0, 1.0f);
 		mDrawer.present(false, FRAME_POSITION.x, FRAME_POSITION.y);
@@ -79,7 +79,7 @@ public class AnimatedFrameMenu extends AbstractMenuItem {
 
 	public synchronized void stopAnimation() {
 		if (enabled)
-			EventBus.getInstance().unregister(this);
+			NotificationController.getInstance().unregister(this);
 
 		animating = false;
 		if (mAnimationThread != null) {

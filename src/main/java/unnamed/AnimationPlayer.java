@@ -26,7 +26,7 @@ public class AnimationPlayer implements TimeIndexer
     public long endTime;
 
     public Interpolator compositor;
-    public FloatFunction interpolator = Interpolators.getDefault();
+    public FloatFunction interpolator = Interpolators.getInstance();
 
     public IndexedSelector getOutput()
     {

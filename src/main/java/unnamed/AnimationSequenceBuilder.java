@@ -20,16 +20,16 @@ public class AnimationSequenceBuilder {
 	public ArrayList buildFrames(DrawResult instance, int startIdx) {
 		
 		IntArrayInterpolator interp = new IntArrayInterpolator();
-		List frameData = instance.getFrames();
+		List frameData = instance.getItems();
 		
 		if (flags.hasAnyFlag(64))
 		{
-			frameData = instance.getIntroFrames();
+			frameData = instance.getStartItems();
 	    	 startIdx = 0;
 		}
 	    else if (flags.hasAnyFlag(128))
 		{
-			frameData = instance.getRepeatFrames();
+			frameData = instance.getEndItems();
 	    	 startIdx = 0;
 		}
 		ArrayList oneSet = new ArrayList();
@@ -61,7 +61,7 @@ public class AnimationSequenceBuilder {
 						sta = lastObj.getIndices();
 					else
 						sta = ter;
-					ter = (int[]) instance.getEndIndices().get(startIdx);
+					ter = (int[]) instance.getCoordinates().get(startIdx);
 				}
 				if (seg.indices != null)
 					for (int j = 0; j < seg.indices.length; j++)
@@ -153,7 +153,7 @@ public class AnimationSequenceBuilder {
 						else
 							stas[fromFrame2] = ters[fromFrame2];
 						ters[fromFrame2] = (int[]) ((int[]) instance
-								.getEndIndices().get(fromFrame2)).clone();
+								.getCoordinates().get(fromFrame2)).clone();
 					}
 					if (seg.indices != null)
 						for (int j = 0; j < seg.indices.length; j++)
@@ -210,7 +210,7 @@ public class AnimationSequenceBuilder {
 			Class theClass = lastObj.getClass();
 			frameConstructor = theClass
 					.getConstructor(new Class[] { (eventClass != null ? eventClass :
-								(eventClass = lookupClass("ev"))) });
+								(eventClass = lookupClass(MenuElement.class.getName()))) });
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
@@ -221,7 +221,7 @@ public class AnimationSequenceBuilder {
 	public void setFrameClass(Class c) {
 		try {
 			frameConstructor = c.getConstructor(new Class[] { (eventClass != null ? eventClass :
-				(eventClass = lookupClass("ev"))) });
+				(eventClass = lookupClass(MenuElement.class.getName()))) });
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

@@ -6,7 +6,7 @@ import java.awt.Point;
 
 public class AnimationUtils {
     public static long lastTimeMillis = 0;
-    public static PlaybackControl2 mAnimator = DisplayContext.mAnimator;
+    public static PlaybackControl2 mAnimator = BdXlet.mAnimator;
 
     public static void resetTimer() {
         lastTimeMillis = System.currentTimeMillis();
@@ -38,14 +38,14 @@ public class AnimationUtils {
             return;
         FadeAnimation fadeAnimation = new FadeAnimation(button, i, delay, removeOnFinish,
                 new FloatPoint(xf, yf));
-        mAnimator.addAnimation(fadeAnimation);
+        mAnimator.add(fadeAnimation);
     }
 
     public static void animateScale(Button button, float xf, float yf, int i, int delay, boolean removeOnFinish) {
         if (button == null)
             return;
         ButtonScaler buttonScaler = new ButtonScaler(button, i, delay, removeOnFinish, new ScaleParams(xf, yf));
-        mAnimator.addAnimation(buttonScaler);
+        mAnimator.add(buttonScaler);
     }
 
     public static void animatePath(Button button, Point from, Point to, int i, int delay, boolean removeOnFinish) {
@@ -54,7 +54,7 @@ public class AnimationUtils {
         button.SetX(from.x);
         button.SetY(from.y);
         PathAnimation pathAnimation = new PathAnimation(button, i, delay, removeOnFinish, new TextSelection(from, to));
-        mAnimator.addAnimation(pathAnimation);
+        mAnimator.add(pathAnimation);
     }
 
     public static void AddButtonAsBG(Button button, boolean reset) {
@@ -63,6 +63,6 @@ public class AnimationUtils {
         ClickTarget clickTarget = new ClickTarget(button, button.getX(), button.getY());
         if (reset)
             clickTarget.deactivate();
-        mAnimator.addAnimation(clickTarget);
+        mAnimator.add(clickTarget);
     }
 }

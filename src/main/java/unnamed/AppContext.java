@@ -26,6 +26,9 @@ public class AppContext {
 	}
 	public Container container;
 	private boolean embedded = false;
+	private boolean resumeDisabled = false;
+	private boolean warningsDisabled = false;
+	private boolean popupActive = false;
 	
 	// instance
 	private static AppContext instance;
@@ -210,6 +213,61 @@ public class AppContext {
 	public boolean isEmbedded()
 	{
 		return embedded;
+	}
+	
+	/**
+	 * the simulator keeps its images in an Images folder
+	 */
+	public boolean usesImagesFolder()
+	{
+		return embedded;
+	}
+	
+	/**
+	 * the simulator keeps the string table in a Project folder
+	 */
+	public boolean isProjectLayout()
+	{
+		return embedded;
+	}
+	
+	/**
+	 * the simulator has no screen configuration to follow
+	 */
+	public boolean isScreenConfigFixed()
+	{
+		return embedded;
+	}
+	
+	/**
+	 * the simulator has no media events: fall back on the first stream / set the playlist directly
+	 */
+	public boolean isFallbackEnabled()
+	{
+		return embedded;
+	}
+	
+	/**
+	 * the simulator has no player languages
+	 */
+	public boolean overridesPlayerLanguage()
+	{
+		return embedded;
+	}
+	
+	public boolean isResumeDisabled()
+	{
+		return resumeDisabled;
+	}
+	
+	public boolean isWarningsDisabled()
+	{
+		return warningsDisabled;
+	}
+	
+	public boolean isPopupActive()
+	{
+		return popupActive;
 	}
 	
 

@@ -33,9 +33,9 @@ public class AudioSubtitleSync extends PlaylistStreamSettings
 	
 	public void setSubToMatchAudio()
 	{
-		if (getCurrentSubtitlesFlag() || (StreamProps.GetAudioStreamInfo(getCurrentAudioStreamID()).IsAddedValue()))
+		if (getCurrentSubtitlesFlag() || (StreamMatcher.GetAudioStreamInfo(getCurrentAudioStreamID()).IsAddedValue()))
 			return;
-		String sub_id = StreamProps.getDialogSubMatchFromAudio((Playlist) mPlaylists.get(0), this);
+		String sub_id = StreamMatcher.getDialogSubMatchFromAudio((Playlist) mPlaylists.get(0), this);
 		if (sub_id != null)
 		{
 			setSubtitleStream(sub_id, false, false);

@@ -203,7 +203,7 @@ public class BDLiveManager {
     public static void launchTitle( int titleId )
     {
         
-        App.getInstance().SaveResumeJarSettings( titleId );
+        PlaybackProject.getInstance().SaveResumeJarSettings( titleId );
 
         try
         {
@@ -301,13 +301,23 @@ public class BDLiveManager {
         animationPending = value;
     }
 
+    /**
+     * Stops the BD-Live animation and forgets the worker thread (not joined:
+     * it takes the class lock through endAnimation).
+     */
+    public static void shutdown() {
+        endAnimation();
+        clearThread();
+        setAnimationPending(false);
+    }
+
     
     /* ###################################### actions section ###############################*/
     
     public static boolean handleUserAction(final int userAction) 
     {
         boolean result = false;
-        if(App.getInstance().IsProfileHasBdLive()) 
+        if(PlaybackProject.getInstance().IsProfileHasBdLive()) 
         {            
             if(BDLiveService.getInstance().hasPressedButton()) 
             {

@@ -103,13 +103,13 @@ public class BDLiveService
 	 */
 	public void drawButton( int id, int x, int y )
 	{
-		mDrawer.beginFrame();
+		mDrawer.beginDraw();
 		Button btn = getButtonById( id );			
 		if ( btn != null)
 		{
 			btn.Draw( x, y, false, mDrawer );
 		}
-		mDrawer.restoreState();
+		mDrawer.endDraw();
 	   
 		pressedButton = btn;
 	}
@@ -123,9 +123,9 @@ public class BDLiveService
 	{
 		if ( this.hasPressedButton() )
 		{
-			mDrawer.beginFrame();  
+			mDrawer.beginDraw();  
 		    PlaybackState.drawBackground( pressedButton.getRectangle(), mDrawer);
-		    mDrawer.restoreState();						       		
+		    mDrawer.endDraw();						       		
 		}	     				
 		pressedButton = null;
 	}

@@ -131,7 +131,7 @@ public abstract class BaseProjectSettings
 		BufferedWriter pBufWriter = null;
 		try
 		{
-			File file = mAppDM.getFile (key, false);
+			File file = mAppDM.resolveFile (key, false);
 			if (! file.exists ())
 			{
 				pBufWriter = new BufferedWriter (new FileWriter (file));

@@ -4,12 +4,23 @@ public abstract class BaseWidget {
 	public boolean active = false;
 	public Drawer mDrawer = BdXlet.mDrawer;
 	public boolean locked = false;
+	public boolean visible = false;
+	public boolean needsRedraw = false;
+	private boolean resetDone = false;
 
-	public void activate() {
+	public void Reset() {
+		resetDone = true;
+	}
+
+	public boolean isResetDone() {
+		return resetDone;
+	}
+
+	public void setActive() {
 		active = true;
 	}
 
-	public void deactivate() {
+	public void setInactive() {
 		active = false;
 	}
 
@@ -30,5 +41,8 @@ public abstract class BaseWidget {
 	}
 
 	public void onUpdate() {
+	}
+
+	public void selectItem(int index) {
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class BdLiveChecker{
     
     public static boolean isBdLiveActive(){
-        if(App.getInstance().IsProfileHasBdLive()){
+        if(PlaybackProject.getInstance().IsProfileHasBdLive()){
             if(BdLiveUpdater.getInstance().getState() == 3){
                 return true;
             }

@@ -62,7 +62,7 @@ public class BdLiveUpdater {
 	}
 	
 	private void detectProfile2() {
-		if (AppContext.getInstance().isSimulator()) {
+		if (AppContext.getInstance().isEmbedded()) {
 			profile2 = true;
 		} else {
 			String b2 = System.getProperty("bluray.profile.2");
@@ -96,9 +96,9 @@ public class BdLiveUpdater {
 			DiscStatus discStatus = new DiscStatus();
 			discStatus.titlejump = BindedTitle.BINDED_TITLE;
 			
-			XmlInputSource inputSource;
+			ConfigReader inputSource;
 			try {
-				inputSource = new XmlInputSource(new FileInputStream(file));
+				inputSource = new ConfigReader(new FileInputStream(file));
 				ReflectiveXmlLoader.load(inputSource,discStatus);
 				
 				BindedTitle.BINDED_TITLE = discStatus.titlejump;
@@ -151,7 +151,7 @@ public class BdLiveUpdater {
 	
 	public boolean isDummyJar() throws IOException
 	{
-		File jar = new File(AppPaths.MAIN_JAR_PATH);
+		File jar = new File(BlurayConstants.MAIN_JAR_PATH);
 		if(jar.exists() == true)
 		{
 				if(jar.length() > 100 * (long)1024)
@@ -199,7 +199,7 @@ public class BdLiveUpdater {
 	
 	public void loadFirstTimeState(String xmlPath)
 	{
-		if (!AppContext.getInstance().isSimulator()) {
+		if (!AppContext.getInstance().isEmbedded()) {
 			orgId = AppContext.getInstance().getXletContext().getXletProperty("dvb.org.id").toString();
 			discId = DiscManager.getDiscManager().getCurrentDisc().getId();
 			appId = AppContext.getInstance().getXletContext().getXletProperty("dvb.app.id").toString();
@@ -211,7 +211,7 @@ public class BdLiveUpdater {
 		
 		requestDiscId=discId;
 		requestType=1;
-		if(AppContext.getInstance().isSimulator()) {
+		if(AppContext.getInstance().isEmbedded()) {
 			platformType = 1;
 		} else {
 			platformType = PlayerRegisters.getRegionCode();
@@ -230,15 +230,15 @@ public class BdLiveUpdater {
 		detectProfile2();
 		
 		TitleEntry initData = new TitleEntry();
-		initData.gpr = RegisterState.gpr;
+		initData.gpr = RegisterState.BASE_ID;
 		initData.title = BindedTitle.BINDED_TITLE_FIRST_TIME;
 		
-		XmlInputSource inputSource;
+		ConfigReader inputSource;
 		try {
-			inputSource = new XmlInputSource(new FileInputStream(new File(xmlPath)));
+			inputSource = new ConfigReader(new FileInputStream(new File(xmlPath)));
 			ReflectiveXmlLoader.load(inputSource,initData);
 			
-			RegisterState.gpr = initData.gpr;
+			RegisterState.BASE_ID = initData.gpr;
 			BindedTitle.BINDED_TITLE_FIRST_TIME = initData.title;
 			
 		} catch (FileNotFoundException e) {
@@ -398,13 +398,13 @@ public class BdLiveUpdater {
 			PlaylistInfo playlist = new PlaylistInfo();
 			playlist.titlejump = BindedTitle.BINDED_TITLE;
 
-			XmlInputSource inputSource = new XmlInputSource(new StringReader(bas.toString("UTF-8")));
+			ConfigReader inputSource = new ConfigReader(new StringReader(bas.toString("UTF-8")));
 			ReflectiveXmlLoader.load(inputSource, playlist);
 			
 			BindedTitle.BINDED_TITLE = playlist.titlejump;
 			
 			boolean success = true;
-			File storageRoot = storage.getFile("", true);
+			File storageRoot = storage.resolveFile("", true);
 			Logger.debug("File(s):");
 			for (int i = 0; i < latestUpdate.file_infos.file_info.length; i++) {
 				if (latestUpdate.file_infos.file_info[i].fileid.equals(latestUpdate.manifest_fileid)) {
@@ -432,7 +432,7 @@ public class BdLiveUpdater {
 				}
 				
 				Logger.debug("Filename: " + filename + " size: " +latestUpdate.file_infos.file_info[i].filesize + " bytes");
-				File file = storage.getFile(folder+filename,true);
+				File file = storage.resolveFile(folder+filename,true);
 				if (!isInsideFolder(storageRoot, file)) {
 					Logger.debug("File path is outside of the binding unit storage");
 					connection.close();
@@ -507,7 +507,7 @@ public class BdLiveUpdater {
 	}
 
 	public boolean requestBinding() throws PreparingFailedException {
-			if(AppContext.getInstance().isSimulator())
+			if(AppContext.getInstance().isEmbedded())
 			{
 				Logger.debug("Binding is not supported on PCSimulator");
 				return false;
@@ -523,7 +523,7 @@ public class BdLiveUpdater {
 	}
 
 	public boolean bindFiles(String bumf, String busf) throws PreparingFailedException {
-		if(AppContext.getInstance().isSimulator())
+		if(AppContext.getInstance().isEmbedded())
 		{
 			Logger.debug("Binding is not supported on PCSimulator");
 			return false;
@@ -539,7 +539,7 @@ public class BdLiveUpdater {
 	
 	public boolean unbind() throws PreparingFailedException
 	{
-			if(AppContext.getInstance().isSimulator())
+			if(AppContext.getInstance().isEmbedded())
 			{
 				Logger.debug("unbinding is not supported on PCSimulator");
 				return false;
@@ -556,8 +556,8 @@ public class BdLiveUpdater {
 	{
 		if(clearOSD)//Should be cleared to get the colr of screen as balck 
 		{
-			AppContext.getInstance().rootContainer.getGraphics().setColor(Color.black);
-			AppContext.getInstance().rootContainer.getGraphics().fillRect(0,0,AppContext.getInstance().screenWidth,AppContext.getInstance().screenHeight);
+			AppContext.getInstance().container.getGraphics().setColor(Color.black);
+			AppContext.getInstance().container.getGraphics().fillRect(0,0,AppContext.getInstance().screenWidth,AppContext.getInstance().screenHeight);
 			Toolkit.getDefaultToolkit().sync();
 		}	
 		MoviePlayer.getInstance().jumpToTitleById(title);
@@ -574,7 +574,7 @@ public class BdLiveUpdater {
 		boolean unbindOK=false;
 		try {
 			unbindOK= unbind();
-			File file_bumf=BindingUnitStorage.getInstance().getFile("",true);
+			File file_bumf=BindingUnitStorage.getInstance().resolveFile("",true);
 			BumfCleaner.delete(file_bumf, false);
 		}
 		catch (Exception e) {}
@@ -584,16 +584,16 @@ public class BdLiveUpdater {
 	
 	public void unbindAndBackup() 	{	
 		try {
-			File file_bumf_xml=BindingUnitStorage.getInstance().getFile("bumf.xml",true);
-			File file_bumf_sf=BindingUnitStorage.getInstance().getFile("bumf.sf",true);
+			File file_bumf_xml=BindingUnitStorage.getInstance().resolveFile("bumf.xml",true);
+			File file_bumf_sf=BindingUnitStorage.getInstance().resolveFile("bumf.sf",true);
 				
 			File file_r60bumf_xml = 
-				BindingUnitStorage.getInstance().getFile("r60bumf.xml",true);
+				BindingUnitStorage.getInstance().resolveFile("r60bumf.xml",true);
 			if (!file_r60bumf_xml.exists()) {
 				file_r60bumf_xml.createNewFile();
 			}
 			File file_r60bumf_sf = 
-				BindingUnitStorage.getInstance().getFile("r60bumf.sf",true);
+				BindingUnitStorage.getInstance().resolveFile("r60bumf.sf",true);
 			if (!file_r60bumf_sf.exists()) {
 				file_r60bumf_sf.createNewFile();
 			}
@@ -614,9 +614,9 @@ public class BdLiveUpdater {
 	
 	public void replaceJar() {
 		try {			
-			File file_00002_jar=BindingUnitStorage.getInstance().getFile("00002.jar",true);
+			File file_00002_jar=BindingUnitStorage.getInstance().resolveFile("00002.jar",true);
 			File new_file_00002_jar= new File(
-				AppPaths.ALT_JAR_PATH);
+				BlurayConstants.ALT_JAR_PATH);
 			if (file_00002_jar.exists()) {
 				file_00002_jar.delete();
 				Logger.info("Deleted file");
@@ -625,8 +625,8 @@ public class BdLiveUpdater {
 			Logger.info("Created new file");
 			FileCopier.copy(new_file_00002_jar, file_00002_jar);
 
-			bindFiles(BindingUnitStorage.getInstance().getFilePath("r60bumf.xml", true), 
-					BindingUnitStorage.getInstance().getFilePath("r60bumf.sf", true));
+			bindFiles(BindingUnitStorage.getInstance().resolvePath("r60bumf.xml", true), 
+					BindingUnitStorage.getInstance().resolvePath("r60bumf.sf", true));
 			RegisterAccess.getInstance().setGPR(950, 0);
 			
 			jumpTo(0);

@@ -82,7 +82,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
     public MenuRegistry loaderHandler = null;
     public boolean loaderSkipped = false;
     public float scale = 0;
-    public ProgressView loaderThread;
+    public ProgressBar loaderThread;
 
     public static void printScreenConfiguration()
     {
@@ -162,7 +162,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
             tinyImage.flush();
             tinyImage = null;
         }
-        ImageRepository.getInstance().release(true);
+        ImageRepository.getInstance().flushImages(true);
         if(xletContext != null)
         xletContext.notifyDestroyed();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BindedTitle implements StreamSettingsSource {
+public class BindedTitle implements Checksummed {
 
 	public static int BINDED_TITLE = 401;
 	public static int BINDED_TITLE_FIRST_TIME = 0;

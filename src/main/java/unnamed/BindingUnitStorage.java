@@ -9,7 +9,7 @@ public class BindingUnitStorage extends FileStore {
     public static BindingUnitStorage instance = null;
 
     public BindingUnitStorage() {
-    	if(AppContext.getInstance().isSimulator())
+    	if(AppContext.getInstance().isEmbedded())
     		basePath = "c:\\bluraydisc\\buda";
     	else
     		basePath = System.getProperty("bluray.bindingunit.root");
@@ -27,7 +27,7 @@ public class BindingUnitStorage extends FileStore {
 
 	    // set the name of the folder which corresponds to the registering ID
 	    // of the content provider
-	    instance.folderName = Settings.getInstance().OrgID;
+	    instance.folderName = ProjectSettings.getInstance().OrgID;
 	}
 	return instance;
     }
@@ -38,7 +38,7 @@ public class BindingUnitStorage extends FileStore {
      * @return the space available for the Data Area storage of the running disc
      */
     public DataAreaInfo getDataAreaInfo() {
-    	if(AppContext.getInstance().isSimulator())
+    	if(AppContext.getInstance().isEmbedded())
     		return new FixedStorageInfo();
 
 		
@@ -53,11 +53,11 @@ public class BindingUnitStorage extends FileStore {
      *         store information
      */
     public static boolean isLocalStorageEnabled() {
-    	if(AppContext.getInstance().isSimulator())
+    	if(AppContext.getInstance().isEmbedded())
     		return true;
     	
 	String level = System.getProperty("bluray.localstorage.level");
-	Log.info("Binding unit level is:" + level);
+	Logger.info("Binding unit level is:" + level);
 
 	if ("-1".equals(level))
 	    return false;

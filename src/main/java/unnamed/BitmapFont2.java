@@ -3,8 +3,8 @@ package unnamed;
 public class BitmapFont2 extends FileEntry implements Checksummed
 {
 	public ImageRegion [] FontRegions = null;
-	public Glyph mSpaceChar = null;
-	public Glyph mMissingChar = null;
+	public CharGlyph mSpaceChar = null;
+	public CharGlyph mMissingChar = null;
 	public String letterlist;
 	public int[][] Pairs;
 	public int spacewidth;
@@ -20,10 +20,10 @@ public class BitmapFont2 extends FileEntry implements Checksummed
 		return this.lineSpacing;
 	}
 
-	public Glyph getCharacterByIndex(int index) { return mCharacterList[index]; }
-	private Glyph[] mCharacterList;
+	public CharGlyph getCharacterByIndex(int index) { return mCharacterList[index]; }
+	private CharGlyph[] mCharacterList;
 
-	public Glyph getCharacterByChar(char index)
+	public CharGlyph getCharacterByChar(char index)
 	{
 		if (index == ' ') return mSpaceChar;
 		int charnum;

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Class which controls the bookmark functionalities.
  */
-public class BookmarkController implements EventReceiver {
+public class BookmarkController implements MessageReceiver {
     private PlaybackScreen bookmarkEngine;
 
     /**
@@ -53,10 +53,10 @@ public class BookmarkController implements EventReceiver {
      * very short period of time
      */
     private boolean isKeyAccepted(int eventType) {
-        if (PlaybackState.frameCounter != 1) {
+        if (AppStateStore.frameCounter != 1) {
             Date now = Calendar.getInstance().getTime();
 
-            if (DisplayLayout.getLayoutMode() == 0 && eventType == 37
+            if (Colors.getLayoutMode() == 0 && eventType == 37
                     || eventType == 39) {
                 lastKeyTime = now.getTime();
                 return true;
@@ -129,7 +129,7 @@ public class BookmarkController implements EventReceiver {
      * Start the engine at the default position
      */
     public void Start() {
-        startAt(DisplayLayout.defaultPosition.x, DisplayLayout.defaultPosition.y);
+        startAt(Colors.defaultPosition.x, Colors.defaultPosition.y);
     }
 
 
@@ -145,44 +145,44 @@ public class BookmarkController implements EventReceiver {
 
         if (primary){
             // set holding frame coordinate
-            DisplayLayout.holdingFrame = DisplayLayout.primaryHoldingFrame;
+            Colors.holdingFrame = Colors.primaryHoldingFrame;
             // holding image coordinate
-            DisplayLayout.holdingImage = DisplayLayout.primaryHoldingImage;
-            DisplayLayout.sliderArea = DisplayLayout.primarySliderArea;
-            DisplayLayout.markerArea = DisplayLayout.primaryMarkerArea;
-            DisplayLayout.timeArea = DisplayLayout.primaryTimeArea;
-            DisplayLayout.titleArea = DisplayLayout.primaryTitleArea;
-            DisplayLayout.arrowArea = DisplayLayout.primaryArrowArea;
-            DisplayLayout.buttonArea = DisplayLayout.primaryButtonArea;
+            Colors.holdingImage = Colors.primaryHoldingImage;
+            Colors.sliderArea = Colors.primarySliderArea;
+            Colors.markerArea = Colors.primaryMarkerArea;
+            Colors.timeArea = Colors.primaryTimeArea;
+            Colors.titleArea = Colors.primaryTitleArea;
+            Colors.arrowArea = Colors.primaryArrowArea;
+            Colors.buttonArea = Colors.primaryButtonArea;
         }else{
             // set holding frame coordinate
-            DisplayLayout.holdingFrame = DisplayLayout.secondaryHoldingFrame;
+            Colors.holdingFrame = Colors.secondaryHoldingFrame;
             // holding image coordinate
-            DisplayLayout.holdingImage = DisplayLayout.secondaryHoldingImage;
-            DisplayLayout.sliderArea = DisplayLayout.secondarySliderArea;
-            DisplayLayout.markerArea = DisplayLayout.secondaryMarkerArea;
-            DisplayLayout.timeArea = DisplayLayout.secondaryTimeArea;
-            DisplayLayout.titleArea = DisplayLayout.secondaryTitleArea;
-            DisplayLayout.arrowArea = DisplayLayout.secondaryArrowArea;
-            DisplayLayout.buttonArea = DisplayLayout.secondaryButtonArea;
+            Colors.holdingImage = Colors.secondaryHoldingImage;
+            Colors.sliderArea = Colors.secondarySliderArea;
+            Colors.markerArea = Colors.secondaryMarkerArea;
+            Colors.timeArea = Colors.secondaryTimeArea;
+            Colors.titleArea = Colors.secondaryTitleArea;
+            Colors.arrowArea = Colors.secondaryArrowArea;
+            Colors.buttonArea = Colors.secondaryButtonArea;
             
         }
         // Set the coordinate of the bookmark frame to the given one
-        DisplayLayout.framePosition.x = holdingFrameStartX;
-        DisplayLayout.framePosition.y = startY;
+        Colors.framePosition.x = holdingFrameStartX;
+        Colors.framePosition.y = startY;
 
         bookmarkEngine.Reset();
         bookmarkEngine.setPosition(holdingFrameStartX, startY);
         bookmarkEngine.draw();
        
         if (primary) {
-            DisplayLayout.prepareLayout();
+            Colors.init();
             bookmarkEngine.Start();
-            EventBus.getInstance().register(this);
+            NotificationController.getInstance().register(this);
         }
 
         started = true;
-        DisplayLayout.bookmarkShown = true;
+        Colors.bookmarkShown = true;
     }
 
     /**
@@ -192,11 +192,11 @@ public class BookmarkController implements EventReceiver {
     public void stop() {
         if (primary) {
             bookmarkEngine.stopThread();
-            EventBus.getInstance().unregister(this);
+            NotificationController.getInstance().unregister(this);
         }
         bookmarkEngine.clear();
         started = false;
-        DisplayLayout.bookmarkShown = false;
+        Colors.bookmarkShown = false;
     }
 
 

@@ -13,7 +13,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
-public class BookmarkTimeline extends BaseOverlay {
+public class BookmarkTimeline extends BaseWidget {
 
     private Point origin = null;
     private long startTime = 0;
@@ -472,10 +472,10 @@ public class BookmarkTimeline extends BaseOverlay {
 
     private void refreshBuffers() {
         if (mainBufferDrawer != null) {
-            mainBufferDrawer.beginPaint();
-            mainBufferDrawer.clear(new Rectangle(0, 0, mainBuffer.getWidth(null), mainBuffer.getHeight(null)));
-            altBufferDrawer.beginPaint();
-            altBufferDrawer.clear(new Rectangle(0, 0, altBuffer.getWidth(null), altBuffer.getHeight(null)));
+            mainBufferDrawer.beginDraw();
+            mainBufferDrawer.clearRect(new Rectangle(0, 0, mainBuffer.getWidth(null), mainBuffer.getHeight(null)));
+            altBufferDrawer.beginDraw();
+            altBufferDrawer.clearRect(new Rectangle(0, 0, altBuffer.getWidth(null), altBuffer.getHeight(null)));
         }
     }
 
@@ -500,8 +500,8 @@ public class BookmarkTimeline extends BaseOverlay {
         Point newCanvasOrigin = new Point(origin.x - Colors.canvasOrigin.x,
                 origin.y - Colors.canvasOrigin.y);
 
-        mainBufferDrawer.beginPaint();
-        altBufferDrawer.beginPaint();
+        mainBufferDrawer.beginDraw();
+        altBufferDrawer.beginDraw();
 
         // main buffer: background, timeline bar and bookmarks
         Rectangle drawnClip = new Rectangle(0, 0, bufferRect.width,
@@ -531,12 +531,12 @@ public class BookmarkTimeline extends BaseOverlay {
 
     public void drawTopBottomRects() {
         if (Colors.useTimelineBuffers) {
-            BdXlet.mDrawer.beginPaint();
-            BdXlet.mDrawer.clear(new Rectangle(bufferRect.x, topY,
+            BdXlet.mDrawer.beginDraw();
+            BdXlet.mDrawer.clearRect(new Rectangle(bufferRect.x, topY,
                     bufferRect.width, bufferRect.height));
-            BdXlet.mDrawer.clear(new Rectangle(bufferRect.x, bottomY,
+            BdXlet.mDrawer.clearRect(new Rectangle(bufferRect.x, bottomY,
                     bufferRect.width, bufferRect.height));
-            BdXlet.mDrawer.endPaint();
+            BdXlet.mDrawer.endDraw();
         }
 
     }
@@ -557,7 +557,7 @@ public class BookmarkTimeline extends BaseOverlay {
         Drawer pbtDrawer = RenderFactory.create(BdXlet.frameImage,
                 BdXlet.imageGraphics, BdXlet.sceneGraphics);
 
-        pbtDrawer.beginPaint();
+        pbtDrawer.beginDraw();
         Point newCanvasOrigin = new Point(origin.x - Colors.canvasOrigin.x, origin.y
                 - Colors.canvasOrigin.y);
 
@@ -567,7 +567,7 @@ public class BookmarkTimeline extends BaseOverlay {
                 + getButtonHeight() * 2 + paddingY);
         Rectangle oldClip = pbtDrawer.getClip();
         pbtDrawer.setClip(drawnClip);
-        pbtDrawer.paintImage(Colors.background,
+        pbtDrawer.drawImage(Colors.background,
                 newCanvasOrigin.x, newCanvasOrigin.y, 1.0f);
         drawBookmarks(bookmarkCount, markButton, false, pbtDrawer);
 
@@ -721,25 +721,25 @@ public class BookmarkTimeline extends BaseOverlay {
             findNearestBookmark(mainProgress);
             refreshBookmarkView();
         } else {
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
             drawBookmarks(bookmarkCount, markButton, true, mDrawer);
             drawBookmarks(bookmarkCount, markButton, false, mDrawer);
             drawCursor(drawnWidth);
-            mDrawer.endPaint();
+            mDrawer.endDraw();
         }
         return bookmarkMode;
     }
 
     public void highlightBookmark() {
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         Long time = (Long) bookmarkTimes.get(selectedIndex);
         drawMark(time.longValue(), mDrawer);
         drawMarkButton(time.longValue(), false, mDrawer);
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
 
     public void moveToBookmark() {
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         Long time = (Long) bookmarkTimes.get(selectedIndex);
         drawMark(time.longValue(), mDrawer);
         drawMarkButton(time.longValue(), true, mDrawer);
@@ -755,7 +755,7 @@ public class BookmarkTimeline extends BaseOverlay {
             setCurrentTime(time);
             redraw();
         }
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
 
     public void showCurrentBookmark() {
@@ -775,13 +775,13 @@ public class BookmarkTimeline extends BaseOverlay {
     }
 
     private void refreshBookmarkView() {
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         drawBookmarks(bookmarkCount, markButton, true, mDrawer);
         drawBookmarksSkipping(bookmarkCount, markButton, false, mDrawer, false);
         drawMarkButton(((Long) bookmarkTimes.get(selectedIndex)).longValue(),
                 true, mDrawer);
         showCurrentBookmark();
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
 
 
@@ -844,7 +844,7 @@ public class BookmarkTimeline extends BaseOverlay {
     public void deleteBookmark() {
         int index = indexInBookmarks(selectedIndex);
         bookMarkStore.DeleteBK(index, plName);
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         drawBookmarks(bookmarkCount, markButton, true, mDrawer);
         drawBookmarksSkipping(bookmarkCount, markButton, false, mDrawer, false);
         loadBookmarks();
@@ -858,13 +858,13 @@ public class BookmarkTimeline extends BaseOverlay {
             selectedIndex--;
         if (currentBookmarksNum == 0) {
             drawCursor(drawnWidth);
-            mDrawer.endPaint();
+            mDrawer.endDraw();
             return;
         }
         drawMarkButton(((Long) bookmarkTimes.get(selectedIndex)).longValue(),
                 true, mDrawer);
         showCurrentBookmark();
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
 
 }

@@ -10,7 +10,7 @@ public class ButtonAnimations {
 
 	static public void playButtonEnter(Button aButton)
 	{
-		if( BdXlet.mAnimator.begin() )
+		if( BdXlet.mAnimator.reset() )
 		{
 			BytePair seqParams = new BytePair((byte)2,(byte) 1,true);
 			ToggleButtonHandler as = new ToggleButtonHandler(aButton,0,SharedState.MAX_VALUE,true , seqParams );
@@ -27,7 +27,7 @@ public class ButtonAnimations {
 	}
 	static public void playSelectorEnter(Button aButton, int selectorSize)
 	{
-		if( BdXlet.mAnimator.begin() )
+		if( BdXlet.mAnimator.reset() )
 		{
 			ImageRegion fogRegion = null;
 			ImageRegion selectorRegion = null;

@@ -110,7 +110,7 @@ public class ButtonAnimator implements PlaybackControl2 {
 
     //calculate the area that the buttons occupy, and refresh it
     private void redrawAll() {
-        mDrawer.beginDrawing();
+        mDrawer.beginDraw();
         Rectangle bounds = null;
         boolean nonOverlays = hasNonOverlayButtons();
         for (int i = 0; i < buttons.size(); i++) {
@@ -151,7 +151,7 @@ public class ButtonAnimator implements PlaybackControl2 {
     private void redrawEach() {
         Rectangle bounds = null;
         for (int i = 0; i < buttons.size(); i++) {
-            mDrawer.beginDrawing();
+            mDrawer.beginDraw();
             Button button = (Button) buttons.get(i);
             bounds = button.getDrawnRect();
             repaintRegion(bounds, true);
@@ -174,7 +174,7 @@ public class ButtonAnimator implements PlaybackControl2 {
         if (region != null) {
             if (overlayCount() != 0) {
                 if (regionClear) {
-                    mDrawer.clearArea(region);
+                    mDrawer.clearRect(region);
                 }
                 for (int i = 0; i < overlays.size(); i++) {
                     ClickTarget target = (ClickTarget) overlays.get(i);
@@ -196,7 +196,7 @@ public class ButtonAnimator implements PlaybackControl2 {
                     }
                 }
             } else if (regionClear) {
-                mDrawer.clearArea(region);
+                mDrawer.clearRect(region);
             }
         }
     }
@@ -219,7 +219,7 @@ public class ButtonAnimator implements PlaybackControl2 {
         }
     }
 
-    public boolean isPlaying() {
+    public boolean reset() {
         clearSortedItems();
         clearButtons();
         clearOverlays();
@@ -231,7 +231,7 @@ public class ButtonAnimator implements PlaybackControl2 {
     }
 
     //runs the animation frames; the operation selects how the buttons are redrawn
-    public void setVolume(int operation) {
+    public void play(int operation) {
         for (int i = 0; i < sortedItems.size(); i++) {
             ((PlayerControl) sortedItems.get(i)).stop();
         }
@@ -274,26 +274,26 @@ public class ButtonAnimator implements PlaybackControl2 {
     }
 
     public void end() {
-        setVolume(SharedState.counterB);
+        play(SharedState.counterB);
     }
 
-    public void setMedia(PlayerControl playerControl) {
+    public void add(PlayerControl playerControl) {
         insertSorted(playerControl);
         updateMaxTime(playerControl);
     }
 
-    public void setEventListener(ClickTarget target) {
+    public void add(ClickTarget target) {
         overlays.add(target);
     }
 
-    public void seekTo(long delay) {
+    public void setFrameDelay(long delay) {
         this.delay = delay;
     }
 
-    public void setTrack(Integer activeTrack) {
+    public void addSound(Integer activeTrack) {
     }
 
-    public void setMuted(boolean updateScreen) {
+    public void setLooping(boolean updateScreen) {
         this.updateScreen = updateScreen;
     }
 

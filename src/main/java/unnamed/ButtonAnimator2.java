@@ -81,7 +81,7 @@ public class ButtonAnimator2 implements MenuActionListener, Runnable
             mDrawer.beginDraw();
             
             // Clear the button region
-            mDrawer.clear(new Rectangle(buttonPosition.x, buttonPosition.y, startButton.getWidth(), startButton.getHeight()));
+            mDrawer.clearRect(new Rectangle(buttonPosition.x, buttonPosition.y, startButton.getWidth(), startButton.getHeight()));
             
             mDrawer.endDraw(); 
             
@@ -91,18 +91,18 @@ public class ButtonAnimator2 implements MenuActionListener, Runnable
 
     private void Animate()
     {
-        BdXlet.mAnimator.begin();
+        BdXlet.mAnimator.reset();
         FadeButton(endButton, 0.2f, 0.9f, 0, 9);
         ClickTarget ct = new ClickTarget(startButton, startButton.getX(), startButton.getY());
         BdXlet.mAnimator.add(ct);
-        BdXlet.mAnimator.setDuration(50L);
+        BdXlet.mAnimator.setFrameDelay(50L);
         BdXlet.mAnimator.end();
 
-        BdXlet.mAnimator.begin();
+        BdXlet.mAnimator.reset();
         FadeButton(endButton, 0.9f, 0.2f, 0, 9);
         ClickTarget ct2 = new ClickTarget(startButton, startButton.getX(), startButton.getY());
         BdXlet.mAnimator.add(ct2);
-        BdXlet.mAnimator.setDuration(50L);
+        BdXlet.mAnimator.setFrameDelay(50L);
         BdXlet.mAnimator.end();
     }
 

@@ -4,13 +4,13 @@ import Menus.Buttons.Button;
 
 public class ButtonAnimator3 extends ButtonRange
 {
-    private PercentTransition source;
+    private FloatBounds source;
     public float stepX;
     public float stepY;
     public float currentX;
     public float currentY;
 
-    public ButtonAnimator3(final Object o, final int n, final int n2, final boolean b, final PercentTransition source) {
+    public ButtonAnimator3(final Object o, final int n, final int n2, final boolean b, final FloatBounds source) {
         super(o, n, n2, b, source);
         this.source = source;
     }

@@ -148,4 +148,17 @@ public class ButtonBarState {
 	public void setAnchorPoint(Point anchor) {
 		this.anchorPoint = anchor;
 	}
+
+	/** The buttons of the list (ScrollControl's model) */
+	public LinkedList getButtons() {
+		return buttonList;
+	}
+	/** Index of the first shown button */
+	public int getFromIndex() {
+		return scrollOffset;
+	}
+	/** Index of the last shown button */
+	public int getToIndex() {
+		return columnCount;
+	}
 }

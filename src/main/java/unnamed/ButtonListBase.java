@@ -21,11 +21,11 @@ public class ButtonListBase{
         private LinkedList listeners;
         public Drawer mDrawer;
         public PlaybackControl2 mAnimator;
-        public ButtonLayoutState layout;
+        public ButtonBarState layout;
     
     public ButtonListBase(){
-        mDrawer = DisplayContext.mDrawer;
-        mAnimator = DisplayContext.mAnimator;
+        mDrawer = BdXlet.mDrawer;
+        mAnimator = BdXlet.mAnimator;
     }
 
     /**
@@ -41,7 +41,7 @@ public class ButtonListBase{
         this.y = y;
         this.width = width;
         this.height = height;
-        layout = new ButtonLayoutState();
+        layout = new ButtonBarState();
     }
     
     public ButtonListBase(Rectangle r){
@@ -88,7 +88,7 @@ public class ButtonListBase{
         y = value;
     }
     
-    public void addListener(ButtonSlot listener){
+    public void addListener(ClickTarget listener){
         if(listener == null)
             return;
         if(listeners == null)
@@ -114,9 +114,9 @@ public class ButtonListBase{
         if (button != null)
         {
             FadeAnimation fadein = new FadeAnimation
-              (button, sTime, eTime, true, new Interpolator(sAlpha,eAlpha));
+              (button, sTime, eTime, true, new FloatPoint(sAlpha,eAlpha));
             
-            mAnimator.addAnimation(fadein);
+            mAnimator.add(fadein);
         }
     }
     
@@ -145,14 +145,14 @@ public class ButtonListBase{
             // interpolates the position between the start and end points
             PathAnimation pa=new PathAnimation(button,sTime,eTime,true,new TextSelection(spt, ept));
             
-            mAnimator.addAnimation(pa);
+            mAnimator.add(pa);
         }
     }
-    public ButtonLayoutState getLayout() {
+    public ButtonBarState getLayout() {
         return layout;
     }
 
-    public void setLayout(ButtonLayoutState layout) {
+    public void setLayout(ButtonBarState layout) {
         this.layout = layout;
     }
 

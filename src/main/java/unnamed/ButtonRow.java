@@ -10,14 +10,14 @@ public class ButtonRow extends MenuEntry {
     private ButtonRow() {
     }
 
-    public ButtonRow(MenuItemState state) {
+    public ButtonRow(MenuListProps state) {
         this.buttons = new ArrayList();
         for (int i = 0; i < state.BWItemProps.length; i++) {
             MenuItem child = MenuManager.findItemByName(state.BWItemProps[i].name);
             this.buttons.add(child);
-            child.parentRow = this;
+            child.viewer = this;
         }
-        this.position = new Point(state.positionX, state.positionY); //draw position
+        this.location = new Point(state.positionX, state.positionY); //draw position
         this.selectionPosition = new Point(state.selectionPositionX, state.selectionPositionY); //selection position
         this.OnLeftName = state.OnLeftName;   //neighbour info
         this.OnRightName = state.OnRightName;
@@ -30,13 +30,13 @@ public class ButtonRow extends MenuEntry {
         do {
             isReady++;
         } while (isReady < this.buttons.size()
-                && ((MenuItem) this.buttons.get(isReady)).isReady());
-        this.ready = isReady == this.buttons.size();
+                && ((MenuItem) this.buttons.get(isReady)).isActivated());
+        this.selected = isReady == this.buttons.size();
     }
 
     public void setAllVisible(boolean visible) {
         for (int i = 0; i < this.buttons.size(); i++) {
-            ((MenuItem) this.buttons.get(i)).setVisible(visible);
+            ((MenuItem) this.buttons.get(i)).setActivated(visible);
         }
     }
 
@@ -49,14 +49,14 @@ public class ButtonRow extends MenuEntry {
     }
 
     public Point getPosition() {
-        return this.position;
+        return this.location;
     }
 
     public Point getSelectionPosition() {
         return this.selectionPosition;
     }
 
-    public MenuItem getButton(int position) {
+    public MenuItem getItem(int position) {
         return (MenuItem) this.buttons.get(position);
     }
 

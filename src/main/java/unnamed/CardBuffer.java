@@ -23,14 +23,14 @@ public class CardBuffer {
     public int cardCount;
     public String resourcePath;
     
-    public String title;
+    public String ID;
     
     public BitmapFont imageSource;
     
     
     public CardBuffer(String name, String resourcePath) {
         this.resourcePath = resourcePath;
-        String fileName = title;
+        ID = name;
     }
 
     public int getCardCount() {
@@ -111,13 +111,13 @@ public class CardBuffer {
     
     private void bufferCard(int index){
        try {
-            TextLabel c = new TextLabel(String.valueOf(cardData[index]),imageSource);
-            c.horizontalAlignment = 1;
+            TextBlock c = new TextBlock(String.valueOf(cardData[index]),imageSource);
+            c.horizontalAlign = 1;
             cardImages[index] = createImage(c.getWidth(), c.getHeight());
             cardGraphics[index] = (Graphics2D)cardImages[index].getGraphics();
             c.setGraphics(cardGraphics[index]);
             Rectangle rc = new Rectangle(0, 0, c.getWidth(), c.getHeight());
-            c.drawInRect(rc, 1, 2, DisplayContext.mDrawer);
+            c.drawInRect(rc, 1, 2, BdXlet.mDrawer);
         } catch (Exception e) {
             SubtitleManager2.logError(e, "Problem buffering Card: "+index);
         } 
@@ -143,10 +143,10 @@ public class CardBuffer {
     }
     
     private static Image createImage(int w, int h){
-        if(DisplayContext.scene == null){
+        if(BdXlet.scene == null){
             return MainWindow.newImage(w, h);
         } else {
-            return DisplayContext.createImage2(w,h);
+            return BdXlet.createImage2(w,h);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Arranges the buttons of a widget in a list that can be scrolled and can wrap around,
  * with an arrow button at each end. The list can be horizontal or vertical.
  */
-public class CarouselButtonList extends ScreenElement
+public class CarouselButtonList extends ButtonListBase
 {
 
     /** Holds the selected index */
@@ -262,19 +262,19 @@ public class CarouselButtonList extends ScreenElement
             }
             else{
 
-                mDrawer.jw();
+                mDrawer.beginDraw();
                 clearAll();
                 redraw(true, MODE_FORWARD );
-                mDrawer.jz();
+                mDrawer.endDraw();
             }
 
         }
         else
         {
-            mDrawer.jw();
+            mDrawer.beginDraw();
             clearAll();
             redraw(false, MODE_FORWARD );
-            mDrawer.jz();
+            mDrawer.endDraw();
 
         }
 
@@ -312,9 +312,9 @@ public class CarouselButtonList extends ScreenElement
         c2 = oldOffset;
         c3 = oldOffset == newOffset ? newOffset : newOffset - 1;
 
-        mDrawer.jw();
+        mDrawer.beginDraw();
         drawArrowButtons();
-        mDrawer.jz();
+        mDrawer.endDraw();
 
         // for not all fit case
         if (!isAllFit())
@@ -416,7 +416,7 @@ public class CarouselButtonList extends ScreenElement
         } // end of for not all fit 
 
         int speeds = animationSpeed;
-        mAnimator.l();
+        mAnimator.reset();
 
         // loop for move animation
         for (c2 = oldOffset; true; c2++)
@@ -445,12 +445,12 @@ public class CarouselButtonList extends ScreenElement
             for (int i = 0; i < getListeners().size(); i++)
             {
                 ClickTarget tempClick = (ClickTarget) getListeners().get(i);
-                mAnimator.a(tempClick);
+                mAnimator.add(tempClick);
             }
         }
 
-        mAnimator.a(getButtonArea());
-        mAnimator.c(SharedState.counterA);
+        mAnimator.setDisplayArea(getButtonArea());
+        mAnimator.play(SharedState.counterA);
 
     } // End of animateForward method
 
@@ -485,9 +485,9 @@ public class CarouselButtonList extends ScreenElement
         c2 = oldOffset;
         c3 = oldOffset - 1;
 
-        mDrawer.jw();
+        mDrawer.beginDraw();
         drawArrowButtons();
-        mDrawer.jz();
+        mDrawer.endDraw();
 
         // we need to do some stuff if all cannot fit on the explorer
         if (!isAllFit())
@@ -596,7 +596,7 @@ public class CarouselButtonList extends ScreenElement
         } // end of not all fit
 
         int speeds = animationSpeed;
-        mAnimator.l();
+        mAnimator.reset();
 
         // loop for move animation
         for (c2 = newOffset; true; c2++)
@@ -625,11 +625,11 @@ public class CarouselButtonList extends ScreenElement
             for (int i = 0; i < getListeners().size(); i++)
             {
                 ClickTarget tempClick = (ClickTarget) getListeners().get(i);
-                mAnimator.a(tempClick);
+                mAnimator.add(tempClick);
             }
         }
-        mAnimator.a(getButtonArea());
-        mAnimator.c(SharedState.counterA);
+        mAnimator.setDisplayArea(getButtonArea());
+        mAnimator.play(SharedState.counterA);
 
     } // End animateBackward method
 
@@ -655,18 +655,18 @@ public class CarouselButtonList extends ScreenElement
             else
             {
 
-                mDrawer.jw();
+                mDrawer.beginDraw();
                 clearAll();
                 redraw(true, MODE_BACKWARD);
-                mDrawer.jz();
+                mDrawer.endDraw();
             }
         } else
         {
 
-            mDrawer.jw();
+            mDrawer.beginDraw();
             clearAll();
             redraw(false, MODE_BACKWARD);
-            mDrawer.jz();
+            mDrawer.endDraw();
         }
 
     } // End selectPrevious method
@@ -802,13 +802,13 @@ public class CarouselButtonList extends ScreenElement
                 MenuProperties.ReferenceBG != null)
         {
             // Save the clip rectangle
-            Rectangle clip = mDrawer.jy();
+            Rectangle clip = mDrawer.getClip();
             // Get to the drawing region
-            mDrawer.g(region);
+            mDrawer.setClip(region);
             // Draw the background image
             MenuProperties.ReferenceBG.Draw(0, 0, mDrawer);
             // Restore the clip rectangle
-            mDrawer.g(clip);
+            mDrawer.setClip(clip);
             
         }
         
@@ -822,7 +822,7 @@ public class CarouselButtonList extends ScreenElement
     public void redrawRegion(Rectangle region)
     {
         
-        mDrawer.c(region);
+        mDrawer.clearRect(region);
         DrawBGOnJava(region);
 
         Rectangle clip;
@@ -830,8 +830,8 @@ public class CarouselButtonList extends ScreenElement
         
         if (getListeners() == null) return;
 
-        clip = mDrawer.jy();
-        mDrawer.g(region);
+        clip = mDrawer.getClip();
+        mDrawer.setClip(region);
         
         for (int i = 0; i < getListeners().size(); i++)
         {
@@ -842,7 +842,7 @@ public class CarouselButtonList extends ScreenElement
             }
         }
         
-        mDrawer.g(clip);
+        mDrawer.setClip(clip);
     } // End of redrawRegion method
     
     /**

@@ -198,22 +198,22 @@ public class CarouselView extends AbstractMenuItem {
     public synchronized void drawFrame(int index, boolean clear) {
 
         // Manage clearing the frame if we need to.
-        mDrawer.reset();
+        mDrawer.beginDraw();
         if (clear) {  
-            mDrawer.clearRegion(new Rectangle(0, 0, bounds.width, bounds.height));
+            mDrawer.clearRect(new Rectangle(0, 0, bounds.width, bounds.height));
             
             // Clear the previous if we moved.
             if (bounds.x != position.x || bounds.y != position.y){
-                mDrawer.render(false, bounds.x, bounds.y);
-                mDrawer.reset();           
+                mDrawer.present(false, bounds.x, bounds.y);
+                mDrawer.beginDraw();           
             }
         }
         
         // Draw the animation and update the bounds.
-        mDrawer.drawScaled(frames[index], 0, 0, scale);
-        mDrawer.render(false, position.x, position.y);
+        mDrawer.drawImage(frames[index], 0, 0, scale);
+        mDrawer.present(false, position.x, position.y);
                 
-	    Rectangle b = mDrawer.getRenderedBounds();
+	    Rectangle b = mDrawer.getBounds();
         bounds.setBounds(position.x, position.y, b.width, b.height);
         drawn = true;
     }

@@ -4,19 +4,18 @@ import java.io.CharConversionException;
 
 public interface CharDecoder {
     /**
-     * Returns the number of bytes consumed by the decoder in the last call
-     * of the <code>decode</code> method.
-     * @return number of bytes consumed in last call of <code>decode</code>
+     * Returns the minimum number of bytes this decoder needs for one
+     * character.
+     * @return minimum number of bytes per character
      */
-    int getBytesConsumed();
+    int getMinBytesPerChar();
 
     /**
-     * Returns the number of characters that this decoder produced during
-     * the last call of <code>decode</code>.
-     * @return number of characters produced during last call of
-     * <code>decode</code>.
+     * Returns the maximum number of bytes this decoder needs for one
+     * character.
+     * @return maximum number of bytes per character
      */
-    int getCharsProduced();
+    int getMaxBytesPerChar();
 
     /**
      * Converts bytes to Unicode characters
@@ -41,11 +40,11 @@ public interface CharDecoder {
             throws CharConversionException;
 
     /**
-     * Creates an instance of this decoder with the same state as this one.
+     * Creates a new instance of this decoder, without the state of this one.
      *
-     * @return a copy of this decoder.
+     * @return a new decoder.
      */
-    CharDecoder copy();
+    CharDecoder newDecoder();
 
 	/**
 	 * Resets the decoder.

@@ -5,7 +5,8 @@ import java.io.CharConversionException;
 public interface CharDecoder2 extends CharDecoder {
 
    /**
-    * Converts bytes from {@code in} to chars in {@code out}.
+    * Converts bytes from {@code in} to chars in {@code out}; stops early
+    * instead of failing where the XML declaration may end.
     *
     * @param in the byte buffer
     * @param inStart the offset in the byte buffer
@@ -17,15 +18,15 @@ public interface CharDecoder2 extends CharDecoder {
     *
     * @exception java.io.CharConversionException if the conversion fails
     */
-   void convert(byte[] in, int inStart, int inEnd, char[] out, int outStart, int outEnd, int[] processedBytes) 
+   void decodePartial(byte[] in, int inStart, int inEnd, char[] out, int outStart, int outEnd, int[] processedBytes) 
                throws CharConversionException;
    
    
    /**
-    * Returns a duplicate of this decoder.
+    * Returns a new instance of this decoder.
     *
-    * @return the duplicate
+    * @return the new decoder
     */
-   CharDecoder2 duplicate();
+   CharDecoder2 createDecoder();
 
 }

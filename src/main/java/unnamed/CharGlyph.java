@@ -55,7 +55,6 @@ public class CharGlyph extends DisplayNode {
         return region.getBounds();
     }
 
-    @Override
     public void drawHere(Drawer drawer) {
         Draw(x, y, 1, drawer);
     }
@@ -73,7 +72,7 @@ public class CharGlyph extends DisplayNode {
             if (drawContext != null)
                 currentRegion().drawScaled(drawContext, newX, newY, scale);
             else
-                drawer.drawImageRegion(currentRegion(), newX, newY, scale);
+                drawer.drawImage(currentRegion(), newX, newY, scale);
         }
     }
 

@@ -30,7 +30,7 @@ public class ClassLoaderUtil
 		} catch (NoSuchMethodException e) {
 		if (classLoaderUtilClass == null) {
 			try {
-			classLoaderUtilClass = Class.forName("hs");
+			classLoaderUtilClass = Class.forName(ClassLoaderUtil.class.getName());
 			} catch (ClassNotFoundException e2) {
 			throw new NoClassDefFoundError (e2.getMessage());
 			}

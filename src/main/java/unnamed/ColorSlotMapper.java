@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Color;
 
 import org.havi.ui.event.HRcCapabilities;
-import org.havi.ui.event.HRcRepresentation;
+import org.havi.ui.event.HEventRepresentation;
 
 public class ColorSlotMapper {
 
@@ -93,11 +93,11 @@ public class ColorSlotMapper {
 	 */
 	private float sampleHue(int i) {
 
-		if (DisplayContext.scene == null)
+		if (BdXlet.scene == null)
 			return -1; // incompatible
 		else {
 			i += ID_OFFSET;
-			HRcRepresentation indexColorRepresentation = HRcCapabilities.getRepresentation(i);
+			HEventRepresentation indexColorRepresentation = HRcCapabilities.getRepresentation(i);
 
 			return hueOf(indexColorRepresentation.getColor());
 		}

@@ -13,7 +13,7 @@ public class Colors {
    public static boolean idleEnabled = true;
    public static boolean pendingReset = false;
    public static final int MAX_LINE_CHARS = 18;
-   public static final String WELCOME_TEXT = new String("Welcome to the Jungle --- ");
+   public static final String chapterPrefix = new String("Welcome to the Jungle --- ");
    public static boolean demoMode = false;
 
    private static int level = 1;
@@ -35,7 +35,7 @@ public class Colors {
    public static int eventCode = 0;
    public static boolean sleepInterrupted = false;
    public static String monitor = new String();
-   public static boolean animating = true;
+   public static boolean running = true;
    public static final int MODE_ONE = 1;
    public static final int MODE_TWO = 2;
    public static final int MODE_THREE = 3;  
@@ -47,6 +47,8 @@ public class Colors {
    public static final Point bottomAnchor = new Point(0, 824);
    public static final Point footerAnchor = new Point(634, 700);
    public static Point origin = new Point(0, 0);
+   public static Point buttonRowOrigin = new Point(0, 0);
+   public static int timelineWidth;
    public static final Point logoPos = new Point(94, 86);
    public static final Point closeButtonPos = new Point(1417, 171);
    public static final Point menuPos = new Point(235, 205);
@@ -119,31 +121,74 @@ public class Colors {
    public static ImageRegion infoSprite;
    public static ImageRegion cursorSprite;
    public static ImageRegion focusSprite;
-   public static ImageRegion barFillSprite;
+   public static ImageRegion timelineFill;
    
    public static volatile boolean stopRequested = false;
-   public static volatile boolean pauseRequested = false;
-   public static volatile boolean seekRequested = false;
-   public static volatile boolean loadingMovie = false;
-   public static volatile boolean menuOpen = false;
-   public static volatile boolean subtitlesOn = false;
-   public static volatile boolean audioMuted = false;
-   public static volatile boolean fastForwarding = false;
-   public static volatile boolean rewinding = false;
-   public static volatile boolean chapterChanging = false;
-   public static volatile boolean exiting = false;
-   public static volatile boolean resumeRequested = false;
-   public static volatile boolean keyLocked = false;
-   public static volatile boolean hintVisible = false;
+   public static volatile boolean okPending = false;
+   public static volatile boolean nextChapterPending = false;
+   public static volatile boolean prevChapterPending = false;
+   public static volatile boolean toTimelinePending = false;
+   public static volatile boolean toDiscPending = false;
+   public static volatile boolean redrawTimelinePending = false;
+   public static volatile boolean selectBookmarkPending = false;
+   public static volatile boolean playFromStartPending = false;
+   public static volatile boolean seekNextPending = false;
+   public static volatile boolean seekPrevPending = false;
+   public static volatile boolean refreshOnlyPending = false;
+   public static volatile boolean bookmarkCheckPending = false;
+   public static volatile boolean idlePending = false;
    
-   /** When set, {@link #drawWithOffset} draws a tile outside PU mode instead of filling. */
+   /** When set, {@link #restoreBackground} draws a tile outside PU mode instead of filling. */
    public static boolean usePuOffset = false;
+
+   /** Layout and state read by PlaybackScreen, BookmarkTimeline, PlaybackRateControl and BookmarkController */
+   public static final int noBookmark = -1;
+   public static final int notFound = -1;
+   public static final float[] seekSounds = RATE_LEVELS;
+   public static boolean useTimelineBuffers = false;
+   public static boolean solidFill = false;
+   public static boolean bookmarkShown = false;
+   public static int rateSpacing = 0;
+   public static Point button1Offset = new Point();
+   public static Point button2Offset = new Point();
+   public static Point button3Offset = new Point();
+   public static Point positionSliderOffset = new Point();
+   public static Point rangeStartOffset = new Point();
+   public static Point rangeEndOffset = new Point();
+   public static Point backgroundOrigin = new Point();
+   public static Point canvasOrigin = new Point();
+   public static Point rateOrigin = new Point();
+   public static Point labelOrigin = new Point();
+   public static Point hitTopLeftOffset = new Point();
+   public static Point hitBottomRightOffset = new Point();
+   public static Point defaultPosition = new Point();
+   public static Point framePosition = new Point();
+   public static Point holdingFrame, primaryHoldingFrame, secondaryHoldingFrame;
+   public static Point holdingImage, primaryHoldingImage, secondaryHoldingImage;
+   public static Rectangle sliderArea, primarySliderArea, secondarySliderArea;
+   public static Rectangle markerArea, primaryMarkerArea, secondaryMarkerArea;
+   public static Rectangle timeArea, primaryTimeArea, secondaryTimeArea;
+   public static Rectangle titleArea, primaryTitleArea, secondaryTitleArea;
+   public static Rectangle arrowArea, primaryArrowArea, secondaryArrowArea;
+   public static Rectangle buttonArea, primaryButtonArea, secondaryButtonArea;
+   public static ImageRegion backgroundImage;
+   public static ImageRegion background;
+   public static ImageRegion BACKGROUND_COLOR;
+   public static ImageRegion clipBounds;
+   public static ImageRegion timelineBar;
+   public static ImageRegion timelineStart;
+   public static ImageRegion timelineEnd;
+   public static ImageRegion bookmarkIcon;
+   public static ImageRegion selectedBookmarkIcon;
+   public static ImageRegion cursorIcon;
+   public static ImageRegion fastButtonImage;
+   public static ImageRegion slowButtonImage;
    
    
-   public static void setLevel(int newLevel) {
+   public static void setRedrawMode(int newLevel) {
       level = newLevel;
    }
-   public static int getLevel() {
+   public static int getLayoutMode() {
       return level;
    }
    
@@ -248,7 +293,7 @@ public class Colors {
 
    }
    
-   public static void waitForNotify(long timeoutMs) {
+   public static void waitForEvent(long timeoutMs) {
       synchronized (monitor) {
          try {
             if (timeoutMs != 0L) {
@@ -259,7 +304,7 @@ public class Colors {
       }
    }
    
-   public static void notifyMonitor() {
+   public static void wakeUp() {
       synchronized (monitor) {
          monitor.notify();
       }
@@ -306,7 +351,7 @@ public class Colors {
    
    public static void init() {
       backgroundSprite = MenuAssets.menuSlotV;
-      barFillSprite = ImageRepository.getInstance().getRegion("ss_tl_bar_fill");
+      timelineFill = ImageRepository.getInstance().getRegion("ss_tl_bar_fill");
       inMovieSlider = ImageRepository.getInstance().getRegion("inmovieslider");
       slideBackground = ImageRepository.getInstance().getRegion("ss_bg");
       highlightSprite = MenuAssets.forwardActivate;
@@ -315,15 +360,15 @@ public class Colors {
       focusSprite = MenuAssets.menuSlotX;
    }
    
-   public static void drawWithOffset(Rectangle bounds, Drawer paintBrush) {
+   public static void restoreBackground(Rectangle bounds, Drawer paintBrush) {
       if (usePuOffset) {
          if (!MenuProperties.GetIsInPUMode()) {
-            paintBrush.drawTile(bounds, 0, 0, MenuAssets.menuSlotD);
+            paintBrush.restoreBackground(bounds, 0, 0, MenuAssets.menuSlotD);
          } else {
-            paintBrush.fillRect(bounds);
+            paintBrush.clearRect(bounds);
          }
       } else {
-         paintBrush.fillRect(bounds);
+         paintBrush.clearRect(bounds);
       }
    }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public class CountedPlayItem extends AppServices 
+public class CountedPlayItem extends Playlist 
 {
 	public int MaximumCount = 0;
 	private int mCount = 0;
 	public CountedPlayItem()
 	{		
 	}
-	public CountedPlayItem(int nameID, String poolName, Disc2 parentDisc, String clipFileName, int mStartTime, int mEndTime, int maxCount)
+	public CountedPlayItem(int nameID, String poolName, DiscManager2 parentDisc, String clipFileName, int mStartTime, int mEndTime, int maxCount)
 	{
 		super(nameID, poolName, parentDisc, clipFileName,mStartTime, mEndTime);
 		MaximumCount = maxCount;
 	}
 	
-	public CountedPlayItem(int nameID, String poolName, Disc2 parentDisc, String clipFileName, int maxCount)
+	public CountedPlayItem(int nameID, String poolName, DiscManager2 parentDisc, String clipFileName, int maxCount)
 	{
 		super(nameID, poolName, parentDisc, clipFileName);
 		MaximumCount = maxCount;
@@ -21,7 +21,7 @@ public class CountedPlayItem extends AppServices
 
 	public void Play() 
 	{
-			Log.info("Count = " + mCount);
+			Logger.info("Count = " + mCount);
 			if (mCount >= MaximumCount)
 			{
 				DoNextAction();

@@ -76,11 +76,11 @@ public class CreditsScreen implements MessageReceiver
 		NotificationController.getInstance().register(this);	
 	
 		//draw the button
-		BdXlet.mDrawer.beginFrame();
+		BdXlet.mDrawer.beginDraw();
 		
 		backButton.SetButtonState((byte) 0);
 		backButton.Draw(backButtonPosition.x, backButtonPosition.y, BdXlet.mDrawer);	
-		BdXlet.mDrawer.restoreState();
+		BdXlet.mDrawer.endDraw();
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class CreditsScreen implements MessageReceiver
 		//draw the highlighted button
 		backButton.SetButtonState((byte) 2);
 		//start the Animation pipeline
-		BdXlet.mAnimator.begin();
+		BdXlet.mAnimator.reset();
 		
 		ButtonScaler bs = new ButtonScaler( backButton, 0, 4,true, new ScaleParams(backButtonPosition.x, backButtonPosition.y,1,0.70f ) );
 		BdXlet.mAnimator.add( bs );

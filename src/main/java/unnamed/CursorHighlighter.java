@@ -82,7 +82,7 @@ public class CursorHighlighter
         
         Rectangle rect = DisplayConfig.bounds[cell];
         
-        BdXlet.mDrawer.clear(rect);
+        BdXlet.mDrawer.clearRect(rect);
         
         BdXlet.mDrawer.endDraw();
     }
@@ -91,7 +91,7 @@ public class CursorHighlighter
     {
         BdXlet.mDrawer.beginDraw();
        
-        BdXlet.mDrawer.clear(rect);
+        BdXlet.mDrawer.clearRect(rect);
 
         BdXlet.mDrawer.endDraw();
     }
@@ -182,7 +182,7 @@ public class CursorHighlighter
         {
             clearCell(overlay );
         }
-        BdXlet.mDrawer.drawScaledImage(img, old.x, old.y, factor);
+        BdXlet.mDrawer.drawImage(img, old.x, old.y, factor);
 
         BdXlet.mDrawer.endDraw();
     }

@@ -7,12 +7,12 @@ public abstract class DecoratedEvent extends MenuElement
     super(parent);
   }
 
-  public Behavior getLayer()
+  public ConstantsHolder getLayer()
   {
     return null;
   }
 
-  public void setLayer(Behavior layer)
+  public void setLayer(ConstantsHolder layer)
   {
   }
 }

@@ -8,7 +8,7 @@ public class DefaultProfiles extends RenderStep {
     state.addFlags(16);
     
     AnimationSequenceBuilder seqBuilder = new AnimationSequenceBuilder();
-    seqBuilder.setFrameClass(iu.class);
+    seqBuilder.setFrameClass(PositionSetting.class);
     seqBuilder.setFlags(state);
     seqBuilder.addStep(1, 
                             new int[] {0, -100}, 
@@ -29,7 +29,7 @@ public class DefaultProfiles extends RenderStep {
     state.addFlags(4);
     
     seqBuilder = new AnimationSequenceBuilder();
-    seqBuilder.setFrameClass(iu.class);
+    seqBuilder.setFrameClass(PositionSetting.class);
     seqBuilder.setFlags(state);
     seqBuilder.addStep(1, 
                             new int[] {0, 100}, 
@@ -51,7 +51,7 @@ public class DefaultProfiles extends RenderStep {
     state.addFlags(128);
     
     seqBuilder = new AnimationSequenceBuilder();
-    seqBuilder.setFrameClass(ii.class);
+    seqBuilder.setFrameClass(AlphaSetting.class);
     seqBuilder.setFlags(state);
     seqBuilder.addStep(2, 
                 new int[1], 

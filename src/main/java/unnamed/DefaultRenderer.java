@@ -16,16 +16,16 @@ public class DefaultRenderer extends DirtyRegionRenderer
         this(BdXlet.frameImage, BdXlet.imageGraphics, BdXlet.sceneGraphics);
     }
 
-    public void applyComposite() {
+    public void prepareFrame() {
         this.screenGraphics.setComposite(AlphaComposite.getInstance(3, this.alpha));
     }
 
-    public void setAlphaRaw(final float alpha) {
+    public void setDrawAlpha(final float alpha) {
         this.alpha = alpha;
-        this.applyComposite();
+        this.prepareFrame();
     }
 
-    public Graphics2D getBufferGraphics() {
+    public Graphics2D getGraphics() {
         return null;
     }
 

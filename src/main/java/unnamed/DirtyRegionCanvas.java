@@ -15,11 +15,11 @@ public class DirtyRegionCanvas implements Drawer {
     public float alpha = 1.0F;
     public Image mOfflineBuffer = null;
     public Graphics2D screenGraphics = null;
-	public Graphics2D getScreenGraphics() {
+	public Graphics2D getGraphics() {
 		return screenGraphics;
 	}
 
-	public void setScreenGraphics(Graphics2D screenGraphics) {
+	public void setTarget(Graphics2D screenGraphics) {
 		this.screenGraphics = screenGraphics;
 	}
 
@@ -55,7 +55,7 @@ public class DirtyRegionCanvas implements Drawer {
         }
     }
 
-    public void resetDirty() {
+    public void beginDraw() {
         clearDirty();
     }
 
@@ -68,7 +68,7 @@ public class DirtyRegionCanvas implements Drawer {
         dirtyRects.clear();
     }
 
-    public void addDirtyRect(Rectangle r1) {
+    public void invalidate(Rectangle r1) {
     	
     	if (r1 == null) {
         	System.out.println("null rect !!!");
@@ -98,7 +98,7 @@ public class DirtyRegionCanvas implements Drawer {
      * @param srcOver
      *            if false, use SRC composite
      */
-    public void setSrcOverBlend(boolean srcOver) {
+    public void setOffscreen(boolean srcOver) {
         if (srcOver) {
             bufferGraphics.setComposite(AlphaComposite.SrcOver);
         } else {
@@ -113,12 +113,12 @@ public class DirtyRegionCanvas implements Drawer {
     public void prepareFrame() {
     }
 
-    public void applyAlphaComposite() {
+    public void applyAlpha() {
         screenGraphics.setComposite(AlphaComposite.getInstance(
                 AlphaComposite.SRC_OVER, alpha));
     }
 
-    public void clampAndClip(Rectangle rect) {
+    public void clearRect(Rectangle rect) {
         if (rect == null)
             return;
         if (rect.x < 0) {
@@ -129,44 +129,44 @@ public class DirtyRegionCanvas implements Drawer {
             rect.height += rect.y;
             rect.y = 0;
         }
-        GraphicsUtils.prepareRegion(rect, this.screenGraphics);
+        ScreenUtil.clearRect(rect, this.screenGraphics);
     }
 
     /**
      * Draw a region clipped to the given rectangle.
      */
-    public void renderClipped(Rectangle rect, int x, int y,
+    public void restoreBackground(Rectangle rect, int x, int y,
             ImageRegion region) {
         Rectangle oldClip = getClip();
-        clampAndClip(rect);
-        applyClip(rect);
+        clearRect(rect);
+        setClip(rect);
         prepareFrame();
         region.drawAt(screenGraphics, x, y);
         
-        applyClip(oldClip);
+        setClip(oldClip);
     }
 
     /**
      * Draw a region clipped to its own bounds.
      */
-    public void renderAt(ImageRegion region, int x, int y, int deltaX, int deltaY) {
-        renderClipped(new Rectangle(x, y, deltaX, deltaY), x, y, region);
+    public void drawInRect(ImageRegion region, int x, int y, int deltaX, int deltaY) {
+        restoreBackground(new Rectangle(x, y, deltaX, deltaY), x, y, region);
     }
 
     /**
      * Add dirty rect and draw onto screen.
      */
-    public void renderAndMarkDirty(Rectangle rect, int i, int j,
+    public void drawBackgroundSlice(Rectangle rect, int i, int j,
             ImageRegion region) {
         Rectangle oldClip = getClip();
-        applyClip(rect);
+        setClip(rect);
         prepareFrame();
         region.drawAt(screenGraphics, i, j);
-        addDirtyRect(rect);
-        applyClip(oldClip);
+        invalidate(rect);
+        setClip(oldClip);
     }
 
-    public void applyClip(Rectangle clipRect) {
+    public void setClip(Rectangle clipRect) {
         // debug outline of the clip area
         if (FeatureToggle.getInstance().isEnabled() && clipRect != null) {
             Color oldColor = screenGraphics.getColor();
@@ -178,52 +178,52 @@ public class DirtyRegionCanvas implements Drawer {
         screenGraphics.setClip(clipRect);
     }
 
-    public void drawAndMarkDirty(Rectangle rect, int i, int j,
+    public void drawWithClipBounds(Rectangle rect, int i, int j,
             ImageRegion region) {
         Rectangle oldClip = getClip();
-        applyClip(rect);
+        setClip(rect);
         prepareFrame();
         region.drawAt(screenGraphics, i, j);
-        addDirtyRect(rect);
-        applyClip(oldClip);
+        invalidate(rect);
+        setClip(oldClip);
     }
 
-    public void drawAlphaAndMarkDirty(ImageRegion region, int x, int y,
+    public void drawImage(ImageRegion region, int x, int y,
             float alpha) {
         prepareFrame();
         Rectangle dirtyRect = region.drawScaled(screenGraphics, x, y,
                 alpha);
-        addDirtyRect(dirtyRect);
+        invalidate(dirtyRect);
     }
 
-    public void drawRectAndMarkDirty(ImageRegion region, int x, int y,
+    public void drawImage(ImageRegion region, int x, int y,
             int width, int height) {
         prepareFrame();
         Rectangle dirtyRect = region.drawSized(screenGraphics, x, y, width,
                 height);
-        addDirtyRect(dirtyRect);
+        invalidate(dirtyRect);
     }
 
-    public void drawRegion(Rectangle dirtyRect, ImageRegion region, int x, int y,
+    public void drawSizedInRect(Rectangle dirtyRect, ImageRegion region, int x, int y,
             int width, int height) {
         prepareFrame();
         region.drawSized(screenGraphics, x, y, width, height);
-        addDirtyRect(dirtyRect);
+        invalidate(dirtyRect);
     }
 
-    public void drawWithAlpha(ImageRegion region, int x, int y, int width,
+    public void drawRegionOverSized(ImageRegion region, int x, int y, int width,
             int height) {
-        applyAlphaComposite();
+        applyAlpha();
         Rectangle dirtyRect = region.drawSized(screenGraphics, x, y, width,
                 height);
-        addDirtyRect(dirtyRect);
+        invalidate(dirtyRect);
     }
 
-    public void drawWithAlphaScale(ImageRegion region, int x, int y, float scale) {
-        applyAlphaComposite();
+    public void drawRegionOver(ImageRegion region, int x, int y, float scale) {
+        applyAlpha();
         Rectangle dirtyRect = region.drawScaled(screenGraphics, x, y,
                 scale);
-        addDirtyRect(dirtyRect);
+        invalidate(dirtyRect);
     }
 
     public static Composite srcOverComposite(float alpha) {
@@ -234,32 +234,32 @@ public class DirtyRegionCanvas implements Drawer {
         return AlphaComposite.getInstance(AlphaComposite.SRC, alpha);
     }
 
-    public void hintAlpha(float alpha) {
+    public void setAlpha(float alpha) {
     }
 
-    public void hintScale(float scale) {
+    public void setDrawAlpha(float scale) {
     }
 
     public float getAlpha() {
         return alpha;
     }
 
-    public Rectangle getDirtyRect() {
+    public Rectangle getBounds() {
         return dirtyRect;
     }
 
-    public void flushDirtyBuffer() {
-        flushBuffer(true);
+    public void endDraw() {
+        endDrawing(true);
     }
 
-    public void flushAt(int x, int y) {
-        flushToScreen(true, x, y);
+    public void paintTo(int x, int y) {
+        present(true, x, y);
     }
 
     /**
      * Draw the buffer image as a whole.
      */
-    public void drawBufferImage(int sx, int sy, int dx, int dy) {
+    public void drawBuffer(int sx, int sy, int dx, int dy) {
     	bufferGraphics.drawImage(mOfflineBuffer, sx, sy, dx, dy, null);
         Toolkit.getDefaultToolkit().sync();
         lastPaintTime = System.currentTimeMillis();
@@ -269,35 +269,35 @@ public class DirtyRegionCanvas implements Drawer {
      * * Draw buffer image in a region.
      * 
      */
-    public void drawBufferRegion(Rectangle dirtyRect) {
-        drawBufferImage(dirtyRect.x, dirtyRect.y+0, dirtyRect.width,
+    public void restoreSnapshot(Rectangle dirtyRect) {
+        drawBuffer(dirtyRect.x, dirtyRect.y+0, dirtyRect.width,
                 dirtyRect.height);
     }
 
     /**
      * * Draw buffer image in a region.
      */
-    public void drawBufferRegionSrcOver(Rectangle dirtyRect,
+    public void blitRegion(Rectangle dirtyRect,
             boolean superimpose) {
         bufferGraphics.setComposite(AlphaComposite.getInstance(
                 AlphaComposite.SRC_OVER, 1.0f));
-        drawBufferRegion(dirtyRect);
+        restoreSnapshot(dirtyRect);
     }
 
     /**
      * * Draw buffer image in a region.
      */
-    public void drawBufferRegionAlpha(Rectangle dirtyRect,
+    public void drawBuffer(Rectangle dirtyRect,
             boolean superimpose, float s) {
         bufferGraphics.setComposite(AlphaComposite.getInstance(
                 AlphaComposite.SRC_OVER, s));
-        drawBufferRegion(dirtyRect);
+        restoreSnapshot(dirtyRect);
     }
 
     /**
      * * Draw to screen in canvas
      */
-    public void flushToScreen(boolean tsFlag, int x, int y) {
+    public void present(boolean tsFlag, int x, int y) {
         if (dirtyTracking) {
             int i = 0;
 
@@ -348,8 +348,8 @@ public class DirtyRegionCanvas implements Drawer {
      * @param tsFlag
      *            <em>true</em> to record the paint time
      */
-    public void flushBuffer(boolean tsFlag) {
-        flushToScreen(tsFlag, dirtyRect.x, dirtyRect.y);
+    public void endDrawing(boolean tsFlag) {
+        present(tsFlag, dirtyRect.x, dirtyRect.y);
     }
 
     public int getScaleMode() {

@@ -59,13 +59,13 @@ public class DirtyRegionManager
 	{
 		synchronized (this)
 		{
-			surface.beginPaint ();
+			surface.beginDraw ();
 			gatherDirty ();
 			collectDirty ();
 			mergeRects ();
 			paintDirty ();
 			paintItems ();
-			surface.endPaint ();
+			surface.endDraw ();
 			dirtyRects.clear ();
 			items.clear ();
 		}

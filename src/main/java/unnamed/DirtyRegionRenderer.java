@@ -28,7 +28,7 @@ public abstract class DirtyRegionRenderer implements Drawer
         this.screenGraphics = screenGraphics;
     }
 
-    public void setBlendOver(final boolean b) {
+    public void setOffscreen(final boolean b) {
         if (b) {
             this.bufferGraphics.setComposite(AlphaComposite.SrcOver);
         }
@@ -45,7 +45,7 @@ public abstract class DirtyRegionRenderer implements Drawer
         }
     }
 
-    public void resetDirty() {
+    public void beginDraw() {
         this.clearDirty();
     }
 
@@ -57,7 +57,7 @@ public abstract class DirtyRegionRenderer implements Drawer
         this.dirtyRect.height = 0;
     }
 
-    public void addDirtyRect(final Rectangle rectangle) {
+    public void invalidate(final Rectangle rectangle) {
         if (rectangle.x + rectangle.width < 0 || rectangle.y + rectangle.height < 0 || rectangle.x > BdXlet.getWidth() || rectangle.y > BdXlet.getHeight()) {
             return;
         }
@@ -80,13 +80,13 @@ public abstract class DirtyRegionRenderer implements Drawer
         return (Rectangle) this.screenGraphics.getClip();
     }
 
-    public abstract void applyComposite();
+    public abstract void prepareFrame();
 
     public void applyAlpha() {
         this.screenGraphics.setComposite(AlphaComposite.getInstance(3, this.alpha));
     }
 
-    public void clearRectAndDirty(final Rectangle rectangle) {
+    public void clearRect(final Rectangle rectangle) {
         if (rectangle.x < 0) {
             final Rectangle rectangle2 = rectangle;
             rectangle2.width += rectangle.x;
@@ -98,28 +98,28 @@ public abstract class DirtyRegionRenderer implements Drawer
             rectangle.y = 0;
         }
         ScreenUtil.clearRect(rectangle, this.screenGraphics);
-        this.addDirtyRect(rectangle);
+        this.invalidate(rectangle);
     }
 
-    public void drawInClip(final Rectangle b, final int x, final int y, final ImageRegion imageRegion) {
+    public void restoreBackground(final Rectangle b, final int x, final int y, final ImageRegion imageRegion) {
         final Rectangle clip = this.getClip();
-        this.clearRectAndDirty(b);
+        this.clearRect(b);
         this.setClip(b);
-        this.applyComposite();
+        this.prepareFrame();
         imageRegion.drawAt(this.screenGraphics, x, y);
         this.setClip(clip);
     }
 
     public void drawInRect(final ImageRegion imageRegion, final int n, final int n2, final int n3, final int n4) {
-        this.drawInClip(new Rectangle(n, n2, n3, n4), n, n2, imageRegion);
+        this.restoreBackground(new Rectangle(n, n2, n3, n4), n, n2, imageRegion);
     }
 
-    public void drawWithClip(final Rectangle rectangle, final int n, final int n2, final ImageRegion imageRegion) {
+    public void drawBackgroundSlice(final Rectangle rectangle, final int n, final int n2, final ImageRegion imageRegion) {
         final Rectangle clip = this.getClip();
         this.setClip(rectangle);
-        this.applyComposite();
+        this.prepareFrame();
         imageRegion.drawAt(this.screenGraphics, n, n2);
-        this.addDirtyRect(rectangle);
+        this.invalidate(rectangle);
         this.setClip(clip);
     }
 
@@ -130,36 +130,36 @@ public abstract class DirtyRegionRenderer implements Drawer
     public void drawWithClipBounds(final Rectangle rectangle, final int n, final int n2, final ImageRegion imageRegion) {
         final Rectangle clip = this.getClip();
         this.setClip(rectangle);
-        this.applyComposite();
+        this.prepareFrame();
         imageRegion.drawAt(this.screenGraphics, n, n2);
-        this.addDirtyRect(rectangle);
+        this.invalidate(rectangle);
         this.setClip(clip);
     }
 
-    public void drawScaledRegion(final ImageRegion imageRegion, final int n, final int n2, final float n3) {
-        this.applyComposite();
-        this.addDirtyRect(imageRegion.drawScaled(this.screenGraphics, n, n2, n3));
+    public void drawImage(final ImageRegion imageRegion, final int n, final int n2, final float n3) {
+        this.prepareFrame();
+        this.invalidate(imageRegion.drawScaled(this.screenGraphics, n, n2, n3));
     }
 
-    public void drawSizedRegion(final ImageRegion imageRegion, final int n, final int n2, final int n3, final int n4) {
-        this.applyComposite();
-        this.addDirtyRect(imageRegion.drawSized(this.screenGraphics, n, n2, n3, n4));
+    public void drawImage(final ImageRegion imageRegion, final int n, final int n2, final int n3, final int n4) {
+        this.prepareFrame();
+        this.invalidate(imageRegion.drawSized(this.screenGraphics, n, n2, n3, n4));
     }
 
     public void drawSizedInRect(final Rectangle rectangle, final ImageRegion imageRegion, final int n, final int n2, final int n3, final int n4) {
-        this.applyComposite();
+        this.prepareFrame();
         imageRegion.drawSized(this.screenGraphics, n, n2, n3, n4);
-        this.addDirtyRect(rectangle);
+        this.invalidate(rectangle);
     }
 
-    public void drawSizedAlpha(final ImageRegion imageRegion, final int n, final int n2, final int n3, final int n4) {
+    public void drawRegionOverSized(final ImageRegion imageRegion, final int n, final int n2, final int n3, final int n4) {
         this.applyAlpha();
-        this.addDirtyRect(imageRegion.drawSized(this.screenGraphics, n, n2, n3, n4));
+        this.invalidate(imageRegion.drawSized(this.screenGraphics, n, n2, n3, n4));
     }
 
-    public void drawScaledAlpha(final ImageRegion imageRegion, final int n, final int n2, final float n3) {
+    public void drawRegionOver(final ImageRegion imageRegion, final int n, final int n2, final float n3) {
         this.applyAlpha();
-        this.addDirtyRect(imageRegion.drawScaled(this.screenGraphics, n, n2, n3));
+        this.invalidate(imageRegion.drawScaled(this.screenGraphics, n, n2, n3));
     }
 
     public void setAlpha(final float alpha) {
@@ -171,16 +171,16 @@ public abstract class DirtyRegionRenderer implements Drawer
         return this.alpha;
     }
 
-    public Rectangle getDirtyRect() {
+    public Rectangle getBounds() {
         return this.dirtyRect;
     }
 
-    public void flushAll() {
-        this.drawDirty(true);
+    public void endDraw() {
+        this.endDrawing(true);
     }
 
-    public void drawAt(final int n, final int n2) {
-        this.drawDirtyBuffer(true, n, n2);
+    public void paintTo(final int n, final int n2) {
+        this.present(true, n, n2);
     }
 
     public void drawBuffer(final int n, final int n2, final int n3, final int n4) {
@@ -189,21 +189,21 @@ public abstract class DirtyRegionRenderer implements Drawer
         DirtyRegionRenderer.lastDrawTime = System.currentTimeMillis();
     }
 
-    public void drawBufferRect(final Rectangle rectangle) {
+    public void restoreSnapshot(final Rectangle rectangle) {
         this.drawBuffer(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
     }
 
-    public void drawBufferRectFull(final Rectangle rectangle, final boolean b) {
+    public void blitRegion(final Rectangle rectangle, final boolean b) {
         this.bufferGraphics.setComposite(AlphaComposite.getInstance(3, 1.0f));
-        this.drawBufferRect(rectangle);
+        this.restoreSnapshot(rectangle);
     }
 
-    public void drawBufferRectAlpha(final Rectangle rectangle, final boolean b, final float n) {
+    public void drawBuffer(final Rectangle rectangle, final boolean b, final float n) {
         this.bufferGraphics.setComposite(AlphaComposite.getInstance(3, n));
-        this.drawBufferRect(rectangle);
+        this.restoreSnapshot(rectangle);
     }
 
-    public void drawDirtyBuffer(final boolean b, int n, int n2) {
+    public void present(final boolean b, int n, int n2) {
         if (this.dirtyRect.x < 0) {
             final Rectangle dirtyRect = this.dirtyRect;
             dirtyRect.width += this.dirtyRect.x;
@@ -249,15 +249,15 @@ public abstract class DirtyRegionRenderer implements Drawer
         }
     }
 
-    public void drawDirty(final boolean b) {
-        this.drawDirtyBuffer(b, this.dirtyRect.x, this.dirtyRect.y);
+    public void endDrawing(final boolean b) {
+        this.present(b, this.dirtyRect.x, this.dirtyRect.y);
     }
 
     public abstract void setTarget(final Graphics2D p0);
 
-    public abstract Graphics2D getBufferGraphics();
+    public abstract Graphics2D getGraphics();
 
-    public abstract void setAlphaRaw(final float p0);
+    public abstract void setDrawAlpha(final float p0);
 
     static {
         DirtyRegionRenderer.lastDrawTime = 0L;

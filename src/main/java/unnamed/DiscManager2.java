@@ -112,7 +112,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
     Playlist currpl = getCurrentPL();
     if(currpl != null)
     {
-    	NotificationController.getInstance().notifyPlaylist(2009, currpl); 
+    	NotificationController.getInstance().registerEvent(2009, currpl); 
     }
     else
     {
@@ -328,7 +328,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
 	  	}
 	  
 	    PlaylistStreamSettings pStreamSettings =
-	    		StreamProps.getPLStreamProfile(PLStreamSettingsID);
+	    		StreamMatcher.getPLStreamProfile(PLStreamSettingsID);
 	    if (pStreamSettings != null)
 	    {
 	        if(PlaybackProject.getInstance().RequiresJapaneseHandling())
@@ -417,7 +417,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
     for (int i = 0; i < mPLStreamSettingsIDsTable.length; i++) 
     {
       PlaylistStreamSettings ss = 
-    	  StreamProps.getPLStreamProfile(mPLStreamSettingsIDsTable[i]);
+    	  StreamMatcher.getPLStreamProfile(mPLStreamSettingsIDsTable[i]);
       ss.SetDefaultValuesLGE(nPlayerAudio, nPlayerSubtitle, lRegion);
     }
     

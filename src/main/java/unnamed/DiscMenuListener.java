@@ -16,7 +16,7 @@ public class DiscMenuListener implements MessageReceiver
     public void refreshMenu()
     {
         final int mode = PlaybackProject.getInstance().Studio;
-        if (mode == 1 && FeatureType.ENABLE_SAVE)
+        if (mode == 1 && AppStateStore.saveEnabled)
         {
             PlaybackProject.getInstance().setMenu(new MenuNotification(9, 3, 0));
         }

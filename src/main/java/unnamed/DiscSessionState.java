@@ -45,14 +45,14 @@ public class DiscSessionState
         this.featurePlId = FeaturePlaylist.getCurrentFeaturePLID();
         writer.write(this.featurePlId + "\r\n");
 
-        Playlist featurePl = DiscSession.getActiveDisc().GetPL(this.featurePlId);
+        Playlist featurePl = project.getActiveDisc().GetPL(this.featurePlId);
         if (BlurayConstants.getPendingEvent() != null) {
             if (featurePl != null) {
                 featurePl.Reset(false);
             }
             writer.write(PlaybackProject.getInstance().getActiveDisc().TopMenuPl_ID + "\r\n");
         } else {
-            writer.write(DiscSession.getCurrentPLName() + "\r\n");
+            writer.write(project.getCurrentPLName() + "\r\n");
         }
 
         int menuId = -1;
@@ -68,7 +68,7 @@ public class DiscSessionState
         if (streamSettings != null) {
             writer.write(streamSettings.length + "\r\n");
             for (int loop = 0; loop < streamSettings.length; loop++) {
-                PlaylistStreamSettings settings = StreamProps.getPLStreamProfile(streamSettings[loop]);
+                PlaylistStreamSettings settings = StreamMatcher.getPLStreamProfile(streamSettings[loop]);
                 if (settings != null) {
                     settings.SaveSettingsToFile(writer);
                 } else {
@@ -95,7 +95,7 @@ public class DiscSessionState
             writer.write("0\r\n");
         }
 
-        DiscSession.getActiveDisc().getTopMenuPl().SaveSettingsToFile(writer);
+        project.getActiveDisc().getTopMenuPl().SaveSettingsToFile(writer);
 
         writer.write(MenusAudioManager.shouldPlayMenuAudio() + "\r\n");
 
@@ -140,9 +140,9 @@ public class DiscSessionState
     public void releaseStreams() {
         switch (this.currentType) {
         case -1:
-            DiscSession.getActiveDisc().initializeStreams();
+            project.getActiveDisc().initializeStreams();
             if (IsOnPlayer()) {
-                DiscSession.getActiveDisc().OnEndLoader();
+                project.getActiveDisc().OnEndLoader();
             }
             break;
         case 0:
@@ -157,7 +157,7 @@ public class DiscSessionState
                 applySavedSettings();
                 restoreFeatureState();
 
-                DiscSession.getActiveDisc().ChangePL(this.topMenuPlId);
+                project.getActiveDisc().ChangePL(this.topMenuPlId);
             } else {
                 this.currentType = -1;
 
@@ -176,7 +176,7 @@ public class DiscSessionState
                 applySavedSettings();
                 applyLoopSetting();
 
-                DiscSession.getActiveDisc().ChangePL(this.savedPlName, this.savedTimestamp);
+                project.getActiveDisc().ChangePL(this.savedPlName, this.savedTimestamp);
             } else {
                 if (!Objects.equals(this.topMenuPlId, PlaybackProject.getInstance().getActiveDisc().TopMenuPl_ID)) {
                     this.currentType = 1;
@@ -195,24 +195,24 @@ public class DiscSessionState
         String[] streamSettings = PlaybackProject.getInstance().getActiveDisc().getPlStreamSettingsTable();
         if ((streamSettings != null) && (streamSettings.length == this.profileSettings.length)) {
             for (int loop = 0; loop < streamSettings.length; loop++) {
-                PlaylistStreamSettings cfg = StreamProps.getPLStreamProfile(streamSettings[loop]);
+                PlaylistStreamSettings cfg = StreamMatcher.getPLStreamProfile(streamSettings[loop]);
                 if (cfg != null) {
                     cfg.LoadSettings(this.profileSettings[loop]);
                 }
             }
         }
-        PlayerControl.getInstance();
+        SoundPlayer.getInstance();
 
         MenusAudioManager.getInstance();
 
         NotificationController.getInstance().dispatch(2019, this.enabledFlag);
 
-        DiscSession.getActiveDisc().getTopMenuPl().LoadSettings(this.topMenuSettings);
+        project.getActiveDisc().getTopMenuPl().LoadSettings(this.topMenuSettings);
     }
 
     public void restoreFeatureState() {
         FeaturePlaylist.setCurrentFeaturePLID(this.featurePlId);
-        Playlist featurePl = DiscSession.getActiveDisc().GetPL(this.featurePlId);
+        Playlist featurePl = project.getActiveDisc().GetPL(this.featurePlId);
         if (featurePl != null) {
             featurePl.LoadSettings(this.featureSettings);
             Playlist[] sharedPls = featurePl.getSharedStatePls();
@@ -232,11 +232,11 @@ public class DiscSessionState
     public void resetSettings() {
         NotificationController.getInstance().dispatch(2019, new Boolean(true));
 
-        Playlist featurePl = DiscSession.getActiveDisc().GetPL(this.featurePlId);
+        Playlist featurePl = project.getActiveDisc().GetPL(this.featurePlId);
         if (featurePl != null) {
             featurePl.Reset();
         }
-        DiscSession.getActiveDisc().getTopMenuPl();
+        project.getActiveDisc().getTopMenuPl();
 
         if (StudioAssets.getInstance() != null) {
             StudioAssets.getInstance().Reset();
@@ -254,7 +254,7 @@ public class DiscSessionState
             applySavedSettings();
             restoreFeatureState();
 
-            DiscSession.getActiveDisc().ChangePL(this.topMenuPlId);
+            project.getActiveDisc().ChangePL(this.topMenuPlId);
         } else {
             AppStateStore.getInstance().setCurrentMenu(-1);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DiscStatus implements StreamSettingsSource
+public class DiscStatus implements Checksummed
 {
     public int version;
     public int buversion;

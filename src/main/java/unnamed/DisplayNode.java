@@ -13,6 +13,9 @@ public abstract class DisplayNode
 
 	public float scale = 1.0f;
 
+	/** The menu element the text belongs to (WrappedTextBlock, TextLine) */
+	public MenuElement owner;
+
 	abstract public Rectangle getRectangle();
 
 	abstract public void Draw(int x, int y, Drawer baseDrawer);
@@ -29,6 +32,11 @@ public abstract class DisplayNode
 	public DisplayNode()
 	{
 		children = new ArrayList();
+	}
+	public DisplayNode(MenuElement owner)
+	{
+		this();
+		this.owner = owner;
 	}
 	public void addChild(DisplayNode child)
 	{

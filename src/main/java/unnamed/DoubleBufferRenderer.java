@@ -11,25 +11,25 @@ public class DoubleBufferRenderer extends DirtyRegionRenderer {
 
     public DoubleBufferRenderer(Image frameImage, Graphics2D buffer, Graphics2D canvas ) {
         super( frameImage, buffer, canvas);
-        this.backBuffer.setComposite(AlphaComposite.Src);
-        this.canvas.setComposite(AlphaComposite.SrcOver);
+        this.bufferGraphics.setComposite(AlphaComposite.Src);
+        this.screenGraphics.setComposite(AlphaComposite.SrcOver);
     }
 
-    public void resetCanvas() {
-        clearCanvas();
-    }
-
-    @Override
-    public void setScaleY(float scale) {
-        this.setScaleX(scale);
+    public void prepareFrame() {
+        applyAlpha();
     }
 
     @Override
-    public Graphics2D getBackBuffer() {
+    public void setDrawAlpha(float scale) {
+        this.setAlpha(scale);
+    }
+
+    @Override
+    public Graphics2D getGraphics() {
         return null;
     }
 
     @Override
-    public void setBackBuffer(Graphics2D backBuffer) {
+    public void setTarget(Graphics2D backBuffer) {
     }
 }

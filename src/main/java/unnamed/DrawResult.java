@@ -3,34 +3,34 @@ package unnamed;
 import java.util.List;
 
 public class DrawResult {
-   private List playlists;
-   private List favourites;
-   private List viewed;
-   private List choices;
+   private List items;
+   private List coordinates;
+   private List startItems;
+   private List endItems;
    
-   public List getPlaylists() {
-      return playlists;
+   public List getItems() {
+      return items;
    }
-   public void setPlaylists( List playlists )  {
-      this.playlists = playlists;
+   public void setItems( List items )  {
+      this.items = items;
    }
-   public List getFavourites() {
-      return favourites;
+   public List getCoordinates() {
+      return coordinates;
    }
-   public void setFavourites( List favourites )  {
-      this.favourites = favourites;
+   public void setCoordinates( List coordinates )  {
+      this.coordinates = coordinates;
    }
-   public List getViewed() {
-      return viewed;
+   public List getStartItems() {
+      return startItems;
    }
-   public void setViewed( List viewed )  {
-      this.viewed = viewed;
+   public void setStartItems( List startItems )  {
+      this.startItems = startItems;
    }
-   public List getChoices() {
-      return choices;
+   public List getEndItems() {
+      return endItems;
    }
-   public void setChoices( List choices )  {
-      this.choices = choices;
+   public void setEndItems( List endItems )  {
+      this.endItems = endItems;
    }
    
 }

@@ -4,69 +4,69 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 public interface Drawer {
-    void beginFrame();
+    void beginDraw();
 
-    void endFrame();
+    void endDraw();
 
     void clearRect(Rectangle rect);
 
-    void fillRect(Rectangle rect);
+    void invalidate(Rectangle rect);
 
-    void drawTile(Rectangle rect, int x, int y, ImageRegion region );
+    void restoreBackground(Rectangle rect, int x, int y, ImageRegion region );
 
-    void drawImageRegion( ImageRegion region, int width, int height, int scaleX, int scaleY );
+    void drawInRect( ImageRegion region, int x, int y, int width, int height );
 
-    void drawTileAt(Rectangle rect, int x, int y, ImageRegion region );
+    void drawBackgroundSlice(Rectangle rect, int x, int y, ImageRegion region );
 
-    void drawImageAlpha(ImageRegion region, int flag, int scaleX, float alpha );
+    void drawImage(ImageRegion region, int x, int y, float scale );
 
-    void drawImageScaled(ImageRegion region, int width, int height, int scaleX, int scaleY );
+    void drawImage(ImageRegion region, int x, int y, int width, int height );
 
-    void drawImageClipped(Rectangle rect, ImageRegion region, int width, int height, int scaleX, int scaleY );
+    void drawSizedInRect(Rectangle rect, ImageRegion region, int x, int y, int width, int height );
 
-    void drawImageFaded(ImageRegion region, int flag, int scaleX, float alpha );
+    void drawRegionOver(ImageRegion region, int x, int y, float scale );
 
-    void drawImageSized(ImageRegion region, int width, int height, int scaleX, int scaleY );
+    void drawRegionOverSized(ImageRegion region, int x, int y, int width, int height );
 
     Rectangle getBounds();
 
-    void setScaleX(float scale);
+    void setAlpha(float alpha);
 
-    void setScaleY(float scale);
+    void setDrawAlpha(float alpha);
 
     float getAlpha();
 
-    void restoreState();
+    void clearDirty();
 
-    void setAntialias(boolean smooth);
+    void setOffscreen(boolean srcOver);
 
-    void setOffset(int scale, int offset);
+    void paintTo(int x, int y);
 
-    void applyFlags(boolean single, int offset, int overlap);
+    void present(boolean stamp, int x, int y);
 
-    void setClipBounds(int x, int y, int w, int h);
+    void drawBuffer(int x, int y, int w, int h);
 
-    void pushClip(Rectangle rect);
+    void restoreSnapshot(Rectangle rect);
 
-    void drawOutline(Rectangle rect, boolean visible);
+    void blitRegion(Rectangle rect, boolean visible);
 
-    void drawFadedRect(Rectangle rect, boolean single, float alpha);
+    void drawBuffer(Rectangle rect, boolean single, float alpha);
 
-    Rectangle getClipBounds();
+    Rectangle getClip();
 
-    void popClip(Rectangle rect);
+    void setClip(Rectangle rect);
 
-    void resetCanvas();
+    void prepareFrame();
 
-    void clearCanvas();
+    void applyAlpha();
 
-    void setDoubleBuffered(boolean dbl);
+    void endDrawing(boolean stamp);
 
-    void drawTileClipped(Rectangle rect, int width, int scale, ImageRegion region );
+    void drawWithClipBounds(Rectangle rect, int x, int y, ImageRegion region );
 
     void flush();
 
-    Graphics2D getBackBuffer();
+    Graphics2D getGraphics();
 
-    void setBackBuffer(Graphics2D backBuffer );
+    void setTarget(Graphics2D target );
 }

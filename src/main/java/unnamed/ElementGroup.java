@@ -4,12 +4,12 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
-public class ElementGroup extends ButtonImage
+public class ElementGroup extends ImageRegion
 {
 	private ArrayList elements,counts,spacings;
 	private boolean vertical=true;
 	private int offsetY,offsetX;
-	private ButtonImage currentElement = null;
+	private ImageRegion currentElement = null;
 	public ElementGroup(boolean vertical)
 	{
 		elements = new ArrayList();
@@ -18,7 +18,7 @@ public class ElementGroup extends ButtonImage
 		this.vertical=vertical;
 	}
 	
-	public ElementGroup addElement(ButtonImage buttonImage,int instances)
+	public ElementGroup addElement(ImageRegion buttonImage,int instances)
 	{
 		elements.add(buttonImage);
 		counts.add(new Integer(instances));
@@ -26,7 +26,7 @@ public class ElementGroup extends ButtonImage
 		return this;
 	}
 	
-	public ElementGroup addElementSpaced(ButtonImage buttonImage,int instances,int spacing)
+	public ElementGroup addElementSpaced(ImageRegion buttonImage,int instances,int spacing)
 	{
 		elements.add(buttonImage);
 		counts.add(new Integer(instances));
@@ -34,9 +34,9 @@ public class ElementGroup extends ButtonImage
 		return this;
 	}
 	
-	public ButtonImage getElement(int key)
+	public ImageRegion getElement(int key)
 	{
-		return (ButtonImage)elements.get(key);
+		return (ImageRegion)elements.get(key);
 	}
 	
 	public int getCount(int key)

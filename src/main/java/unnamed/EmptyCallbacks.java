@@ -5,7 +5,7 @@ package unnamed;
  * multiple XML callbacks inside of the package
  */
 public class EmptyCallbacks implements ResourceLoader, TextWriterListener, XmlContentHandler, RecordHandler {
-    public InputSource resolveEntity(String publicId, String systemId) throws XmlException
+    public ConfigReader resolve(String publicId, String systemId) throws XmlException
     {
         return null;
     }

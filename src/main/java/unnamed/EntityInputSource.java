@@ -141,7 +141,7 @@ public final class EntityInputSource implements TextSource {
 		    }
 	
 		    // Take over the flag from the opened reader
-		    standalone = contentReader.isStandalone();
+		    standalone = contentReader.getFirstFlag();
 		}
 		loaded = true;
 	    }
@@ -206,11 +206,11 @@ public final class EntityInputSource implements TextSource {
     }
     
     public boolean isEmpty() {
-		return (contentReader != null) ? contentReader.isEmpty() : false;
+		return (contentReader != null) ? contentReader.getSecondFlag() : false;
     }
          
 	public String getSource() { 
-		return (contentReader != null) ? contentReader.getSource() : null; 
+		return (contentReader != null) ? contentReader.getValue() : null; 
 	}
 
     public Reader getReader() {

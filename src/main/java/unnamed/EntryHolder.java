@@ -1,13 +1,13 @@
 package unnamed;
 
 public  class EntryHolder {
-	public LayoutEntry entry;
+	public FlowLayout entry;
 
-	public LayoutEntry getEntry() {
+	public FlowLayout getEntry() {
 		return entry;
 	}
 
-	public void setEntry(LayoutEntry entry) {
+	public void setEntry(FlowLayout entry) {
 		this.entry = entry;
 	}
 }

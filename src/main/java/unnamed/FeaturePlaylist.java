@@ -25,8 +25,8 @@ public class FeaturePlaylist extends Playlist {
 			mCurrentFeaturePLID = PlaybackProject.getInstance().getActiveDisc().GetPL(PlaybackProject.getInstance().getActiveDisc().getDefaultFeaturePLName()).Name;
 		}
 
-		notificationController.addListener(2011, this);
-		notificationController.addListener(2018, this);
+		notificationController.registerEvent(2011, this);
+		notificationController.registerEvent(2018, this);
 	}
 
 	public static String getCurrentFeaturePLID() {
@@ -46,15 +46,15 @@ public class FeaturePlaylist extends Playlist {
 		mFeatureInfoID = defInfoPLID;
 	}
 
-	public int[] ListeningOn() {
+	public int[] listeningOn() {
 
 		int[] array = { 2000, 2001, 2009, 2024 };
 		return array;
 	}
 
 	public void Register() {
-		notificationController.addListener(2011, this);
-		notificationController.addListener(2018, this);
+		notificationController.registerEvent(2011, this);
+		notificationController.registerEvent(2018, this);
 	}
 
 	public void OnSceneChange(int nm) {
@@ -67,12 +67,12 @@ public class FeaturePlaylist extends Playlist {
 			Playlist currentPL = PlaybackProject.getInstance().getActiveDisc().getCurrentPL();
 			if (currentPL.equals(this)) {
 				Logger.info("PL is already playing");
-				playback.goToScene(nm);
+				playback.skipToMark(nm);
 			}
 			else {
 				Logger.info("Change PL");
 				sceneNo = nm;
-				notificationController.sendNotification(2009, Name);
+				notificationController.dispatch(2009, Name);
 			}
 		}
 
@@ -95,7 +95,7 @@ public class FeaturePlaylist extends Playlist {
 					mStartTime = -1;
 				}
 				else {
-					notificationController.sendNotification(2009, Name);
+					notificationController.dispatch(2009, Name);
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class FeaturePlaylist extends Playlist {
 			return;
 		}
 
-		notificationController.setActivePlaylist(this);
+		notificationController.register(this);
 		if (!started) {
 
 			playback.init(playlistID);
@@ -138,7 +138,7 @@ public class FeaturePlaylist extends Playlist {
 			started = true;
 		}
 		else if (sceneNo != -1) {
-			playback.playFromScene(this, sceneNo);
+			playback.playMark(this, sceneNo);
 			sceneNo = -1;
 		}
 		else if (mStartTime != -1) {
@@ -150,7 +150,7 @@ public class FeaturePlaylist extends Playlist {
 			Resume();
 		}
 		else {
-			playback.playPlaylist(this);
+			playback.play(this);
 		}
 		if (AppContext.getInstance().isEmbedded()) {
 			PlaybackProject.getInstance().getActiveDisc().setCurrentPL(this);
@@ -177,11 +177,11 @@ public class FeaturePlaylist extends Playlist {
 	public boolean PlayInfos() {
 
 		Logger.info("in PlayInfos()");
-		InfoPlaylist info;
+		Playlist info;
 		if (!mFeatureInfoPlayed) {
 			Logger.info("!mFeatureInfoPlayed");
 			if (mFeatureInfoID != null) {
-				info = (InfoPlaylist) PlaybackProject.getInstance().getActiveDisc().GetPL(mFeatureInfoID);
+				info = (Playlist) PlaybackProject.getInstance().getActiveDisc().GetPL(mFeatureInfoID);
 				info.setNextPL(this);
 				mFeatureInfoPlayed = true;
 				info.Play();
@@ -191,7 +191,7 @@ public class FeaturePlaylist extends Playlist {
 		if (!mInfoPlayed) {
 			Logger.info("!mInfoPlayed");
 			if (mInfoPLID != null) {
-				info = (InfoPlaylist) PlaybackProject.getInstance().getActiveDisc().GetPL(mInfoPLID);
+				info = (Playlist) PlaybackProject.getInstance().getActiveDisc().GetPL(mInfoPLID);
 				if (info != null) {
 					info.setNextPL(this);
 					mInfoPlayed = true;

@@ -7,19 +7,19 @@ public class FloatBounds implements ButtonOwner {
     private float right;
     private float bottom;
 
-    public float getRight() {
+    public float getEndX() {
         return this.right;
     }
 
-    public float getBottom() {
+    public float getEndY() {
         return this.bottom;
     }
 
-    public float getLeft() {
+    public float getStartX() {
         return this.left;
     }
 
-    public float getTop() {
+    public float getStartY() {
         return this.top;
     }
 

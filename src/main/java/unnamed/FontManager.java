@@ -23,7 +23,7 @@ public class FontManager {
 	
 	
 	
-	public BitmapFont findFont( String name ) {      
+	public BitmapFont getFont( String name ) {      
 		
 		if (fonts == null) {
 			return null;

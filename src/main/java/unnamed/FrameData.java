@@ -21,7 +21,7 @@ public abstract class FrameData extends MenuElement implements PrioritizedFilter
     public abstract void onActivate();
     public abstract void onDeactivate();    
     
-    public ArrayList items;
+    public ArrayList children;
     
     public ConstantsHolder getLayer() {
         return null;
@@ -33,9 +33,9 @@ public abstract class FrameData extends MenuElement implements PrioritizedFilter
     
     public ArrayList getChildren() {
         ArrayList result = new ArrayList();
-        if ( this.items != null) 
+        if ( this.children != null) 
         {
-            result = this.items;
+            result = this.children;
         }
         return result;
     }
@@ -63,7 +63,7 @@ public abstract class FrameData extends MenuElement implements PrioritizedFilter
     public FrameData(MenuElement element, String rootNodeID)
     {
         super(element);
-        items = new ArrayList();
+        children = new ArrayList();
         properties = new HashMap();
         rootNode = new StreamGroup();
         rootNode.setID(rootNodeID);

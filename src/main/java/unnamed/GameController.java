@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class GameController implements EventReceiver {
+public class GameController implements MessageReceiver {
 
     public ArrayList menuList = new ArrayList();
     public int segmentIndex = -1;
@@ -27,11 +27,11 @@ public class GameController implements EventReceiver {
 
 	if (gameName != name) {
 	    gameName = name;
-		if (App.getInstance().getActiveDisc() != null){
-			gameId = App.getInstance().getActiveDisc().GetPL(gameName).playlistID;
+		if (PlaybackProject.getInstance().getActiveDisc() != null){
+			gameId = PlaybackProject.getInstance().getActiveDisc().GetPL(gameName).playlistID;
 		}
 		else {
-			Log.fatal("Did not expect getActiveDisc() to be null in MSGameController.Start");
+			Logger.fatal("Did not expect getActiveDisc() to be null in MSGameController.Start");
 		}
 	    PlaybackConfig.segments = (ArrayList) PlaybackConfig.segmentsByGame.get(gameName);
 	    PlaybackConfig.menus = (ArrayList) PlaybackConfig.menusByGame.get(gameName);
@@ -48,20 +48,20 @@ public class GameController implements EventReceiver {
 		PlaybackConfig.currentMenuIndex = -1;
 	    }
 	}
-	EventBus.getInstance().registerEvent(2000, instance);
+	NotificationController.getInstance().registerEvent(2000, instance);
 	if(playAnnouncement)
-		EventBus.getInstance().dispatch(2009, gameName); 
+		NotificationController.getInstance().dispatch(2009, gameName); 
 	startTimerThread();
 
-	if (DisplayContext.scene == null) {
+	if (BdXlet.scene == null) {
 	    loadMenuResources();
-	    EventBus.getInstance().dispatch(2000, new Integer(gameId));
+	    NotificationController.getInstance().dispatch(2000, new Integer(gameId));
 	}
     }
 
     private void loadMenuResources() {
-	Timing.clearAt(DisplayContext.getWidth(), DisplayContext.getHeight(), DisplayContext.imageGraphics);
-	Timing.clearAndSync(DisplayContext.getWidth(), DisplayContext.getHeight(), DisplayContext.sceneGraphics);
+	FileUtils.clearAt(BdXlet.getWidth(), BdXlet.getHeight(), BdXlet.imageGraphics);
+	FileUtils.clearAndSync(BdXlet.getWidth(), BdXlet.getHeight(), BdXlet.sceneGraphics);
     }
 
     public static GameController getInstance() {
@@ -120,18 +120,18 @@ public class GameController implements EventReceiver {
 	case 2000:
 	if (((Integer) arg).intValue() == gameId) {
 	    if (PlaybackConfig.segments == null) {
-		Log.fatal(new StringBuffer("MSGameProperties.allSegmentsInGame == null = ").append(gameId).append(", ").append(gameName).toString());
+		Logger.fatal(new StringBuffer("MSGameProperties.allSegmentsInGame == null = ").append(gameId).append(", ").append(gameName).toString());
 	    } else if (PlaybackConfig.segments.isEmpty()) {
-		Log.fatal(new StringBuffer("MSGameProperties.allSegmentsInGame.isEmpty() = ").append(gameId).append(", ").append(gameName).toString());
+		Logger.fatal(new StringBuffer("MSGameProperties.allSegmentsInGame.isEmpty() = ").append(gameId).append(", ").append(gameName).toString());
 	    } else {
-		 Log.info(new StringBuffer("Game started = ").append(gameId).append(", ").append(gameName).toString());
+		 Logger.info(new StringBuffer("Game started = ").append(gameId).append(", ").append(gameName).toString());
                 
-		EventBus.getInstance().unregisterEvent(2000, this);
-		EventBus.getInstance().register(this);
+		NotificationController.getInstance().unregisterEvent(2000, this);
+		NotificationController.getInstance().register(this);
 
 		this.segmentNumber = PlaybackConfig.currentSegmentIndex;
 
-		if ((DisplayContext.scene == null)) {
+		if ((BdXlet.scene == null)) {
 		    this.segmentNumber = 0;
 		}
 
@@ -142,7 +142,7 @@ public class GameController implements EventReceiver {
 	break;
 
 	case 2200:
-	    Log.info("Case Notification: MS_Link_Mark_Reached");
+	    Logger.info("Case Notification: MS_Link_Mark_Reached");
 	    advanceByAction(1);
 	break;
 
@@ -154,7 +154,7 @@ public class GameController implements EventReceiver {
 
     private void handleAutoAction() {
 	if ((this.currentMenu != null) && (this.currentMenu.getSelectedButton().isAutoAction())) {
-	     Log.info("Auto Action is true!");
+	     Logger.info("Auto Action is true!");
 	    completeCurrentMenu();
 	} else {
 	    this.currentMenu.refreshSelection();
@@ -171,7 +171,7 @@ public class GameController implements EventReceiver {
     }
 
     private void scheduleNextMark() {
-		Timing.sleepQuietly(300L);
+		FileUtils.sleepQuietly(300L);
 
 		if (this.currentMenu != null) {
 			this.currentMenu.show();
@@ -181,21 +181,21 @@ public class GameController implements EventReceiver {
     }
 
     private void updateSegmentVars() {
-	Log.info("updateVars");
+	Logger.info("updateVars");
 	this.currentSegment = PlaybackConfig.getSegment(this.segmentNumber);
 	if (this.currentSegment == null) {
-	    Log.info("Segment not in list! Something went wrong!");
+	    Logger.info("Segment not in list! Something went wrong!");
 	}
 	else {
 	    this.segmentIndex = this.currentSegment.getEffectiveTrackLinkMark();
-	    Log.info(new StringBuffer("curr segment = ").append(this.currentSegment).toString());
+	    Logger.info(new StringBuffer("curr segment = ").append(this.currentSegment).toString());
 	    this.currentMenu = PlaybackConfig.getMenu(this.currentSegment);
-	    Log.info(new StringBuffer("Game started = ").append(this.currentMenu).toString());
+	    Logger.info(new StringBuffer("Game started = ").append(this.currentMenu).toString());
 	}
     }
 
     private int pickRandomIndex() {
-	return AppSettings.getPrimaryAudioIndex(true);
+	return PlayerRegisters.getPrimaryAudioIndex(true);
     }
 
     public synchronized void advanceByAction(int actionType) {
@@ -206,7 +206,7 @@ public class GameController implements EventReceiver {
 	}	else if (actionType == 2) {
 		ButtonConfig selectedTarget = this.currentMenu.getSelectedButton();
 		if (selectedTarget != null) {
-			Log.info(new StringBuffer().append(selectedTarget).toString());
+			Logger.info(new StringBuffer().append(selectedTarget).toString());
 			targetMark = computeTargetMark();
 		}
 	}
@@ -217,7 +217,7 @@ public class GameController implements EventReceiver {
 	else if (targetMark == -2) {
 		if (actionType == 1) {
 		    resetEngine();
-		    Timing.sleepQuietly(500L);
+		    FileUtils.sleepQuietly(500L);
 		}
 		endGame();
 	} else {
@@ -246,7 +246,7 @@ public class GameController implements EventReceiver {
     }
 
     private void announceJump(int linkMark) {
-		EventBus.getInstance().dispatch(2014, new Integer(linkMark));
+		NotificationController.getInstance().dispatch(2014, new Integer(linkMark));
 		try {
 			Thread.sleep(PlaybackConfig.defaultCapacity);
 		}
@@ -256,7 +256,7 @@ public class GameController implements EventReceiver {
     }
 
     private void jumpToMark(int linkMark) {
-		Log.info(new StringBuffer("jumping to link mark #").append(linkMark).toString());
+		Logger.info(new StringBuffer("jumping to link mark #").append(linkMark).toString());
 		if (this.currentMenu != null) {
 		PlaybackSegment targetSegment = PlaybackConfig.getSegment(PlaybackConfig.findSegmentIndex(linkMark));
 
@@ -269,7 +269,7 @@ public class GameController implements EventReceiver {
 			PlaybackConfig.getMenu(targetSegment).selectButton(targetButtonIndex);
 			}
 
-		     Log.info(new StringBuffer("targetButtonIndex = ").append(targetButtonIndex).toString());
+		     Logger.info(new StringBuffer("targetButtonIndex = ").append(targetButtonIndex).toString());
 		     this.currentMenu.dismiss(false);
 			}
 		}
@@ -289,17 +289,17 @@ public class GameController implements EventReceiver {
 	if (this.currentMenu != null) {
 	    this.currentMenu.dismiss(true);
 	}
-	Log.info("clearing scene");
+	Logger.info("clearing scene");
 	loadMenuResources();
 	purgeMenus();
-	EventBus.getInstance().unregister(this);
-	EventBus.getInstance().dispatch(2013, null);
-	if (DisplayContext.scene == null)
-	    MenuUtils.postMenuEvent(PlaybackState.getInstance().getCurrentMenu(), 3);
+	NotificationController.getInstance().unregister(this);
+	NotificationController.getInstance().dispatch(2013, null);
+	if (BdXlet.scene == null)
+	    MenuUtils.postMenuEvent(AppStateStore.getInstance().getCurrentMenu(), 3);
     }
 
     private void purgeMenus() {
-		Log.info("purging menus");
+		Logger.info("purging menus");
 		if (PlaybackConfig.menus != null) {
 			for (int i = 0; i < PlaybackConfig.menus.size(); i++) {
 			((PlaybackMenu) PlaybackConfig.menus.get(i)).purge();
@@ -311,20 +311,20 @@ public class GameController implements EventReceiver {
     public synchronized void startMarkTimer() {
 	try {
 	    if (this.markTimer != null) {
-		EventBus.getInstance().dispatch(2201, new Integer(this.segmentIndex));
+		NotificationController.getInstance().dispatch(2201, new Integer(this.segmentIndex));
 	    }
 	} catch (Exception e) {
-	     Log.info(new StringBuffer("EXCEPTION in StartNextMarkTimer: ").append(e.toString()).toString());
+	     Logger.info(new StringBuffer("EXCEPTION in StartNextMarkTimer: ").append(e.toString()).toString());
 	}
     }
 
     public synchronized void resetEngine() {
 	try {
 	    if (this.markTimer != null) { 
-		EventBus.getInstance().dispatch(2202, null);
+		NotificationController.getInstance().dispatch(2202, null);
 	    }
 	} catch (Exception e) {
-	     Log.info(new StringBuffer("EXCEPTION in ResetEngineParameters: ").append(e.toString()).toString());
+	     Logger.info(new StringBuffer("EXCEPTION in ResetEngineParameters: ").append(e.toString()).toString());
 	}
     }
 
@@ -339,7 +339,7 @@ public class GameController implements EventReceiver {
 			return;
 		}
 		try {
-		EventBus.getInstance().dispatch(2203, null);
+		NotificationController.getInstance().dispatch(2203, null);
 		this.markTimer.join();
 		this.markTimer = null;
 		} 

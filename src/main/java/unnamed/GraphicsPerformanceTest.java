@@ -33,7 +33,7 @@ public class GraphicsPerformanceTest implements Runnable {
     }
 
     public void run() {
-        testImage = ImageRepository.getInstance().getPerformanceImage2();
+        testImage = ImageRepository.getInstance().getPerformanceImage();
         Logger.info("*********** PERFORMANCE TEST IMAGE IS " + testImage);
         try {
             //init state

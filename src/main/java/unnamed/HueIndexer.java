@@ -76,7 +76,7 @@ public class HueIndexer {
 	}
 
 	private float hueForKey(int key) {
-		if (AppContext.getInstance().isSimulated()) {
+		if (AppContext.getInstance().isEmbedded()) {
 			return -1.0f;
 		}
 

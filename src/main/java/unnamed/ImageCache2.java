@@ -20,7 +20,7 @@ public class ImageCache2 {
 	public ImageCache2(String id, String label) {
 		super();
 		this.label = label;
-		String currentId = this.ID;
+		this.ID = id;
 	}
 
 	public int getCount() {

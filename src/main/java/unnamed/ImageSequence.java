@@ -58,7 +58,7 @@ public class ImageSequence implements ButtonOwner {
      * 
      * @return Items. 
      */
-    public LinkedList getItems() {
+    public LinkedList getFrames() {
         return items;
     }
     
@@ -67,7 +67,7 @@ public class ImageSequence implements ButtonOwner {
      * 
      * @return True for wrapping. 
      */
-    public boolean isWrapping() {
+    public boolean isPingPong() {
         return wrapping;
     }
     
@@ -76,7 +76,7 @@ public class ImageSequence implements ButtonOwner {
      * 
      * @return Position. 
      */
-    public int getPosition() {
+    public int getStartFrame() {
         return position;
     }
 
@@ -93,7 +93,7 @@ public class ImageSequence implements ButtonOwner {
      * 
      * @return Number of items, or 0 if there are none. 
      */
-    public int size() {
+    public int getEndFrame() {
         return items != null ? items.size() : 0;
     }
 }

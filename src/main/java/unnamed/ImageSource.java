@@ -13,14 +13,14 @@ public class ImageSource implements ButtonOwner {
 	/**
 	 * @return Returns the secondImage.
 	 */
-	public ImageRegion getSecondImage() {
+	public ImageRegion getToggledImage() {
 		return secondImage;
 	}
 
 	/**
 	 * @return Returns the firstImage.
 	 */
-	public ImageRegion getFirstImage() {
+	public ImageRegion getNormalImage() {
 		return firstImage;
 	}
 }

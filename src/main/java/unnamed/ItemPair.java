@@ -2,15 +2,15 @@ package unnamed;
 
 public class ItemPair
 {
-    private PairedItem first;
+    private PrioritizedFilter first;
     private KeyValuePair second;
 
-    public ItemPair(final PairedItem first, final KeyValuePair second) {
+    public ItemPair(final PrioritizedFilter first, final KeyValuePair second) {
         this.first = first;
         this.second = second;
     }
 
-    public PairedItem getFirst() {
+    public PrioritizedFilter getFirst() {
         return this.first;
     }
 

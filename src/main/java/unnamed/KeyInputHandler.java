@@ -7,7 +7,7 @@ import java.util.Hashtable;
 /**
  * Manages the input threads for handling multiple key presses.
  */
-public class KeyInputHandler {
+public class KeyInputHandler extends KeyRepeater {
     private static KeyInputHandler instance;
 
     public volatile long lastKeyTime;
@@ -45,7 +45,7 @@ public class KeyInputHandler {
     public void onKeyPressed(KeyEvent keyEvent) {
         lastKeyCode = keyEvent.getKeyCode();
         if (isFlagTwoOff() || isRepeatSuppressed())
-            EventBus.getInstance().dispatch(lastKeyCode, null);
+            NotificationController.getInstance().dispatch(lastKeyCode, null);
         else {
             startRepeat(lastKeyCode);
         }
@@ -59,7 +59,7 @@ public class KeyInputHandler {
     public synchronized void startRepeat(int keyCode) {
         Integer key = new Integer(keyCode);
         if (!keyThreads.containsKey(key)) {
-            Thread repeatThread = new AnimationTimerThread(this, keyCode);
+            Thread repeatThread = new KeyRepeatThread(this, keyCode);
             keyThreads.put(key, repeatThread);
             repeatThread.setPriority(Thread.NORM_PRIORITY + 3);
             repeatThread.start();
@@ -69,7 +69,7 @@ public class KeyInputHandler {
     public synchronized void stopRepeat(int keyCode) {
         Integer key = new Integer(keyCode);
         if (keyThreads.containsKey(key)) {
-            AnimationTimerThread thread = (AnimationTimerThread) keyThreads.get(key);
+            KeyRepeatThread thread = (KeyRepeatThread) keyThreads.get(key);
             thread.requestStop();
             try {
                 thread.join();
@@ -93,7 +93,7 @@ public class KeyInputHandler {
             Integer key = new Integer(keyCode);
             if (keyThreads.containsKey(key))
                  // if repeat thread has already started
-                return ((AnimationTimerThread) keyThreads.get(key)).isStarted();
+                return ((KeyRepeatThread) keyThreads.get(key)).isRepeating();
         }
         return false;
     }

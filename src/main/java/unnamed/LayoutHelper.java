@@ -18,7 +18,7 @@ public class LayoutHelper
     return list;
   }
 
-  public static void setItemsWidth(int width, ArrayList items)
+  public static void notifyItemsWidth(int width, ArrayList items)
   {
     for (int i = 0; i < items.size(); i++)
     {
@@ -27,7 +27,7 @@ public class LayoutHelper
     }
   }
 
-  public static void setItemsHeight(int height, ArrayList items)
+  public static void notifyItemsHeight(int height, ArrayList items)
   {
     for (int i = 0; i < items.size(); i++)
     {
@@ -47,7 +47,7 @@ public class LayoutHelper
     {
       lastItem = (MenuElement) items.get(items.size() - 2);
 
-      if (orientation == Alignment.HORIZONTAL)
+      if (orientation == AlignmentFlags.HORIZONTAL)
       {
         newX = spacing + lastItem.getWidth();
         newY = (parent.getParent().getHeight() / 2) - (parent.getHeight() / 2);
@@ -63,7 +63,7 @@ public class LayoutHelper
     }
     else
     {
-      if (orientation == Alignment.HORIZONTAL)
+      if (orientation == AlignmentFlags.HORIZONTAL)
       {
         newX = spacing;
         newY = (parent.getParent().getHeight() / 2) - (parent.getHeight() / 2);

@@ -45,17 +45,17 @@ public class Menu {
 	public void redrawSelection() {
 		if (selectionRect != null) {
 
-			BdXlet.mDrawer.beginFrame();
-			BdXlet.mDrawer.fillRect(selectionRect);
-			BdXlet.mDrawer.restoreState();
+			BdXlet.mDrawer.beginDraw();
+			BdXlet.mDrawer.clearRect(selectionRect);
+			BdXlet.mDrawer.endDraw();
 		}
 
 	}
 
 	public void drawArea(Rectangle rect) {
-		BdXlet.mDrawer.beginFrame();
-		BdXlet.mDrawer.fillRect(rect);
-		BdXlet.mDrawer.restoreState();
+		BdXlet.mDrawer.beginDraw();
+		BdXlet.mDrawer.clearRect(rect);
+		BdXlet.mDrawer.endDraw();
 	}
 
 	public void clearButton(int buttonIndex, int state) {
@@ -64,7 +64,7 @@ public class Menu {
 		int imgNum = val.getDirection(state);
 
 		if (imgNum != -1) {
-			ImageRegion bm = PlaybackConfig.buttonImages[imgNum];
+			ImageRegion bm = PlaybackConfig.BUTTON_IMAGES[imgNum];
 			Rectangle clearRect = new Rectangle(val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
 			drawArea(clearRect);
 
@@ -73,15 +73,15 @@ public class Menu {
 
 	public void drawButton(int buttonIndex, int imgToDraw) {
 
-		BdXlet.mDrawer.beginFrame();
+		BdXlet.mDrawer.beginDraw();
 		ButtonMapping val = (ButtonMapping) buttons.get(buttonIndex);
 		int imgNum = val.getDirection(imgToDraw);
 
 		if (imgNum != -1) {
-			ImageRegion bm = PlaybackConfig.buttonImages[imgNum];
+			ImageRegion bm = PlaybackConfig.BUTTON_IMAGES[imgNum];
 			selectionRect = new Rectangle(val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
-			BdXlet.mDrawer.drawImageScaled(bm, val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
-			BdXlet.mDrawer.restoreState();
+			BdXlet.mDrawer.drawImage(bm, val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
+			BdXlet.mDrawer.endDraw();
 		}
 	}
 
@@ -188,7 +188,7 @@ public class Menu {
 		Logger.info("in Menu.onEnd for menu = " + menuIndex);
 		Logger.info("current button = " + currentButton);
 
-		if (toBeRecovered || getCurrentButtonItem().isFlagW()) {
+		if (toBeRecovered || getCurrentButtonItem().isEnabled()) {
 
 			for (int i = 0; i < mNumberOfButtons; i++) {
 				if (currentButton == i) {

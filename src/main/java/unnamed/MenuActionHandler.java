@@ -1,7 +1,7 @@
 package unnamed;
 
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 
 public interface MenuActionHandler {
-    public boolean handleMenuAction(BaseMenu$1 buttonEvent);
+    public boolean handleMenuAction(StartState buttonEvent);
 }

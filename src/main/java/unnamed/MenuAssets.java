@@ -114,6 +114,40 @@ public class MenuAssets
 	static public ImageRegion soundOffNormalB = ImageRepository.getInstance().getRegion("sound_off_n");
 	static public ImageRegion soundOffNormalC = ImageRepository.getInstance().getRegion("sound_off_n");
 
+	// RunDown top menu selector animation frames
+	static public ImageRegion []selectorFrames = ImageRepository.getInstance().getRegionArray("selector");
+
+	// BD-Live button
+	static public ImageRegion bdLiveNormalImage = ImageRepository.getInstance().getRegion("bdlive_n");
+	static public ImageRegion bdLiveFocusedImage = ImageRepository.getInstance().getRegion("bdlive_s");
+	static public ImageRegion bdLivePressedImage = ImageRepository.getInstance().getRegion("bdlive_a");
+	static public ImageRegion bdLiveGrayNormalImage = ImageRepository.getInstance().getRegion("bdlive_gray_n");
+	static public ImageRegion bdLiveGrayFocusedImage = ImageRepository.getInstance().getRegion("bdlive_gray_s");
+	static public ImageRegion bdLiveGrayPressedImage = ImageRepository.getInstance().getRegion("bdlive_gray_a");
+
+	// one-piece text button backgrounds, one per number of text lines
+	static public EntryGroup []drawingMenuFrames = loadFrames("drawing_menu_frame");
+
+	static public ImageRegion legendArrow = ImageRepository.getInstance().getRegion("legend_arrow");
+	static public ImageRegion horizontalDivider = ImageRepository.getInstance().getRegion("horizontal_divider");
+	static public ImageRegion messageBoxBackground = ImageRepository.getInstance().getRegion("message_box");
+
+	/** One EntryGroup per frame of the groups name_n, name_s and name_a (normal, selected, activated). */
+	static private EntryGroup[] loadFrames(String name)
+	{
+		ImageRegion[] normal = ImageRepository.getInstance().getRegionArray(name + "_n");
+		ImageRegion[] selected = ImageRepository.getInstance().getRegionArray(name + "_s");
+		ImageRegion[] activated = ImageRepository.getInstance().getRegionArray(name + "_a");
+		int count = Math.min(normal.length, Math.min(selected.length, activated.length));
+		EntryGroup[] frames = new EntryGroup[count];
+		for (int i = 0; i < count; i++)
+		{
+			frames[i] = new EntryGroup(name + (i + 1), new ImageRegion[] {normal[i]},
+					new ImageRegion[] {selected[i]}, new ImageRegion[] {activated[i]});
+		}
+		return frames;
+	}
+
 	static public void loadBackground()
 	{
 		if (BdXlet.scene == null)

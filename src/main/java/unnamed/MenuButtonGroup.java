@@ -6,5 +6,5 @@ public class MenuButtonGroup implements Checksummed {
 	public String Type;
 	public ConfigNode[] Attributes;
 	public ButtonElement Buttons;
-	public LayoutData[] ButtonLists;
+	public ButtonLayout[] ButtonLists;
 }

@@ -59,7 +59,7 @@ public class MenuLanguage implements Checksummed
     }
     else
     {
-      Logger.d("In setCurrentDisplayMenuLanguage: Menu Index is Invalid");
+      Logger.debug("In setCurrentDisplayMenuLanguage: Menu Index is Invalid");
     }
   }
   
@@ -73,7 +73,7 @@ public class MenuLanguage implements Checksummed
     }
     else
     {
-      Logger.d("Current Display Menu Language = null.");
+      Logger.debug("Current Display Menu Language = null.");
     }
     
     return menuLang;

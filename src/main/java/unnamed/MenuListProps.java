@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MenuListProps implements StreamSettingsSource
+public class MenuListProps implements Checksummed
 {
     public int index;
     public String name;

@@ -43,16 +43,23 @@ public class MenuLoader
 		return instance;
 	}
 
+	/** Called once when the loader has finished; the menus are built afterwards by parseMenuFile. */
+	public void finishLoading()
+	{
+		instance = this;
+	}
+
 	public static void parseMenuFile(String xmlPath, Object[] menuArray)
 	{
 		MenuConfig m;
-		InputSource input;
+		ConfigReader input;
 
 		m = new MenuConfig();
 		try 
 		{
-			input = new InputSource(new FileInputStream (new File (xmlPath)));
+			input = new ConfigReader(new FileInputStream (new File (xmlPath)));
 			ReflectiveXmlLoader.load (input, m);
+			applyGlobalAttributes(m);
 			buildMenus(menuArray, m);
 
 		}

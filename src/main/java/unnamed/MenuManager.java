@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-public class MenuManager implements EventReceiver {
+public class MenuManager implements MessageReceiver {
   //-- MenuManager (singleton)
   //-- Handles loading and building all of the MenuItems/MenuLists and configuring the menu structure and display
   private static MenuManager instance = null;
@@ -27,7 +27,7 @@ public class MenuManager implements EventReceiver {
   private static HashMap listsByIndex;
   private static Hashtable byName;
   
-  public MenuConfig config;
+  public BWMenuConfig config;
   
   public boolean enabled;
   public ArrayList activeItems = new ArrayList();
@@ -36,7 +36,7 @@ public class MenuManager implements EventReceiver {
     enabled = true;
     byName = new Hashtable();
     /* Register for the menu toggle event */
-    EventBus.getInstance().registerEvent(5004, this);
+    NotificationController.getInstance().registerEvent(5004, this);
     loadConfig(MenuProperties.getInstance().BWMenuFilePath);
   }
   
@@ -45,12 +45,12 @@ public class MenuManager implements EventReceiver {
     return instance;
   }
   
-  public MenuList[] getLists() {
+  public ButtonRow[] getLists() {
     int size = listsByIndex.size();
-    MenuList[] lists = new MenuList[size];
+    ButtonRow[] lists = new ButtonRow[size];
     for (int i = 0; i < size; i++) {
       if (listsByIndex.containsKey(new Integer(i))) {
-          lists[i] = (MenuList)listsByIndex.get(new Integer(i));
+          lists[i] = (ButtonRow)listsByIndex.get(new Integer(i));
       }
     }
     return lists;
@@ -73,12 +73,12 @@ public class MenuManager implements EventReceiver {
     MenuItem[] items = getItems();
     int ways = 0;
     for (int i = 0; i < items.length; i++)
-      if (items[i].isActive())
+      if (items[i].isActivated())
         ways++;
     
     ArrayList list = new ArrayList();
     for (int i = 0; i < items.length; i++)
-      if (items[i].isActive())
+      if (items[i].isActivated())
         list.add(items[i]);
     return list;
   }
@@ -95,7 +95,7 @@ public class MenuManager implements EventReceiver {
         pos = -1;
         do {
           pos++;
-        } while ( pos < sortedItems.size() && ((MenuItem)sortedItems.get(pos)).getOrder() < items[i].getOrder() );
+        } while ( pos < sortedItems.size() && ((MenuItem)sortedItems.get(pos)).getIndex() < items[i].getIndex() );
         sortedItems.add(pos, items[i]);
       }
     }
@@ -107,7 +107,7 @@ public class MenuManager implements EventReceiver {
     Iterator keys = itemsByIndex.keySet().iterator();
     while (keys.hasNext()) {
       MenuItem item = (MenuItem)itemsByIndex.get(keys.next());
-      if (item.isActive())
+      if (item.isActivated())
         tc = tc.add(item.getDuration());
     }
     
@@ -117,13 +117,13 @@ public class MenuManager implements EventReceiver {
     unnamed.MenuItem[] items = getItems();
     int ways = 0;
     for (int i = 0; i < items.length; i++)
-      if (items[i].isDisplayed())
+      if (items[i].isViewed())
         ways++;
     
     unnamed.MenuItem[] list = new unnamed.MenuItem[ways];
     int c = 0;
     for (int i = 0; i < items.length; i++)
-      if (items[i].isDisplayed()) {
+      if (items[i].isViewed()) {
           list[c] = items[i];
           c++;
       }
@@ -148,10 +148,10 @@ public class MenuManager implements EventReceiver {
   }
   
   public void loadConfig(String file) {
-    config = new MenuConfig();
+    config = new BWMenuConfig();
     
     try {
-      ConfigParser.load(new ConfigReader(new FileReader(new File(file))), config);
+      ReflectiveXmlLoader.load(new ConfigReader(new FileReader(new File(file))), config);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (XmlException e) {
@@ -172,11 +172,11 @@ public class MenuManager implements EventReceiver {
     applyButtons(config);
   }
   
-  private void applyButtons(MenuConfig config) {
+  private void applyButtons(BWMenuConfig config) {
     BWMenu.setButtons(config.BWButtonProps);
   }
   
-  private void buildItems(MenuConfig config) {
+  private void buildItems(BWMenuConfig config) {
     itemsByIndex = new HashMap();
     for (int i=0; i<config.BWListProps.length; i++) {
       for (int j=0; j<config.BWListProps[i].BWItemProps.length; j++) {
@@ -189,11 +189,11 @@ public class MenuManager implements EventReceiver {
     }
   }
   
-  private void buildLists(MenuConfig config) {
+  private void buildLists(BWMenuConfig config) {
     listsByIndex = new HashMap();
     for (int i=0; i<config.BWListProps.length; i++) {
       MenuListProps props = config.BWListProps[i];
-      MenuEntry list = new MenuList(props);
+      MenuEntry list = new ButtonRow(props);
       
       listsByIndex.put(new Integer(props.index), list);
       byName.put(list.getName(), list);
@@ -209,11 +209,11 @@ public class MenuManager implements EventReceiver {
       return null;
   }
   
-  public static MenuList findListByName(String _name) {
+  public static ButtonRow findListByName(String _name) {
     String name = _name;
-    MenuList list;
+    ButtonRow list;
     for (int i=0; i<listsByIndex.size(); i++) {
-      list = (MenuList)listsByIndex.get(new Integer(i));
+      list = (ButtonRow)listsByIndex.get(new Integer(i));
       if (list.getName().equals(name)) return list;
     }
     return null;
@@ -229,8 +229,8 @@ public class MenuManager implements EventReceiver {
     return null;
   }
   
-  public static MenuList getListByIndex(int i) {
-    return (MenuList) listsByIndex.get(new Integer(i));
+  public static ButtonRow getListByIndex(int i) {
+    return (ButtonRow) listsByIndex.get(new Integer(i));
   }
   
   public static MenuItem getItemByIndex(int i) {

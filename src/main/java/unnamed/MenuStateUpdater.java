@@ -1,6 +1,6 @@
 package unnamed;
 
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 
 /**
  * Description: Listens to notifications that affect menu display state, updates menu state.
@@ -14,17 +14,17 @@ public class MenuStateUpdater implements MessageReceiver {
     //  logic for determining what menu should be displayed after an episode
     public void showNextEpisodeMenu(EpisodePlaylist pl) {
         MenuNotification notification = new MenuNotification(0, -1, 0);
-        BaseMenu$1 mp = (BaseMenu$1)notification.data;
+        StartState mp = (StartState)notification.data;
         if (pl.IsLastOfPlayAll() || (pl.IsLastEpisode() && PlaybackProject.getInstance().IsLastDisc())) {
             if (AppStateStore.saveEnabled && PlaybackProject.getInstance().Studio == 1) {
-                mp.MenuID = 9;
-                mp.menuType = 3;
+                mp.menuId = 9;
+                mp.type = 3;
             }
         } else if (!pl.IsPartOfPlayAll()) {
-            mp.MenuID = 2;
-            mp.menuType = 3;
-            mp.menuParam = new Integer(pl.EpisodeIndex + 1);
-            mp.itemIndex = (pl.EpisodeIndex + 1);
+            mp.menuId = 2;
+            mp.type = 3;
+            mp.data = new Integer(pl.EpisodeIndex + 1);
+            mp.buttonId = (pl.EpisodeIndex + 1);
         } else {
             PlaybackProject.getInstance().setMenu(null);
         }
@@ -34,13 +34,13 @@ public class MenuStateUpdater implements MessageReceiver {
     // logic for audio stream menu - the one that displays "episode" list allowing audio stream selection (when enabled)
     public void showAudioStreamMenu(EpisodePlaylist pl) {
         MenuNotification notification = new MenuNotification(0, -1, 0);
-        BaseMenu$1 mp = (BaseMenu$1)notification.data;
+        StartState mp = (StartState)notification.data;
         if (!pl.IsPartOfPlayAll() && (!pl.IsLastEpisode() || !PlaybackProject.getInstance().IsLastDisc())) {
             PlaylistStreamSettings pi = pl.getStreamSettings();
             if (pi != null) {
                 String streamID = pi.getCurrentAudioStreamID();
                 if (streamID != null) {
-                    SubtitleTrack next = StreamProps.GetAudioStreamInfo(streamID);
+                    StreamInfo next = StreamMatcher.GetAudioStreamInfo(streamID);
                     if ((next != null && next.ID != null) && next.IsAddedValue()) {
                         //find the next episode carrying the same audio stream
                         EpisodePlaylist[] plArr = PlaybackProject.getInstance().getActiveDisc().EpisodePLs;
@@ -53,10 +53,10 @@ public class MenuStateUpdater implements MessageReceiver {
                                     if (plArr[k].AudioStreams != null) {
                                         for (int n = 0; n < plArr[k].AudioStreams.length; n++) {
                                             if (next.ID.equals(plArr[k].AudioStreams[n].StreamInfo_ID)) {
-                                                mp.MenuID = 15;
-                                                mp.menuType = 3;
-                                                mp.menuParam = plArr[k].Name;
-                                                mp.itemIndex = (pl.EpisodeIndex + 1);
+                                                mp.menuId = 15;
+                                                mp.type = 3;
+                                                mp.data = plArr[k].Name;
+                                                mp.buttonId = (pl.EpisodeIndex + 1);
                                                 break audio;
                                             }
                                         }
@@ -67,10 +67,10 @@ public class MenuStateUpdater implements MessageReceiver {
                         }
                     } else {
                         //show next episode
-                        mp.MenuID = 2;
-                        mp.menuType = 3;
-                        mp.menuParam = new Integer(pl.EpisodeIndex + 1);
-                        mp.itemIndex = (pl.EpisodeIndex + 1);
+                        mp.menuId = 2;
+                        mp.type = 3;
+                        mp.data = new Integer(pl.EpisodeIndex + 1);
+                        mp.buttonId = (pl.EpisodeIndex + 1);
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class MenuUtils {
             final Button menuBg = ((CurrentTemplateMenu)MenuRegistry.menus[AppStateStore.getInstance().getCurrentMenu()]).mMenuBG;
             MenuProperties.getInstance().DrawBGOnJava(rect);
             if (menuBg != null && isMenuAvailable) {
-                g.drawImage(rect, menuBg.getX(), menuBg.getY(), ((CurrentTemplateMenu)MenuRegistry.menus[AppStateStore.getInstance().getCurrentMenu()]).mMenuBG.getImage());
+                g.restoreBackground(rect, menuBg.getX(), menuBg.getY(), ((CurrentTemplateMenu)MenuRegistry.menus[AppStateStore.getInstance().getCurrentMenu()]).mMenuBG.getImage());
             }
             else {
                 g.clearRect(rect);
@@ -72,16 +72,16 @@ public class MenuUtils {
                 bg = MenuAssets.tier1Underlay;
             }
             if (AppStateStore.getInstance().getCurrentMenu() == 999 && isMenuAvailable) {
-                g.drawImage(rect, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).x, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).y, bg);
+                g.restoreBackground(rect, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).x, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).y, bg);
             }
             else if (MenuProperties.getMenuTemplate() == 3 && isMenuAvailable) {
-                g.drawImage(rect, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).x, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).y - bg.getHeight() / 2, bg);
+                g.restoreBackground(rect, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).x, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).y - bg.getHeight() / 2, bg);
             }
             else if (!MenuProperties.GetIsInPUMode()) {
                 g.clearRect(rect);
             }
             else if (isMenuAvailable) {
-                g.drawImage(rect, getBGPosition2().x, getBGPosition2().y, bg);
+                g.restoreBackground(rect, getBGPosition2().x, getBGPosition2().y, bg);
             }
         }
     }
@@ -130,7 +130,7 @@ public class MenuUtils {
     }
     
     private static PlaylistStreamSettings getCurrentStreamProfile() {
-        return StreamProps.getPLStreamProfile(PlaybackProject.getInstance().getActiveDisc().getDefaultFeatureStreamProfileName());
+        return StreamMatcher.getPLStreamProfile(PlaybackProject.getInstance().getActiveDisc().getDefaultFeatureStreamProfileName());
     }
     
     public static int getStartingPoint(final int selectedItemInd, final int scrAreaHeight, final int listHeight) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class MouseEventQueue implements Runnable {
     private static MouseEventQueue instance = new MouseEventQueue();
 
-    private EventBus eventSink;
+    private NotificationController eventSink;
     private ArrayList pendingEvents;
     private MouseEvent lastMouseEvent;
     private boolean dragArmed;
@@ -19,7 +19,7 @@ public class MouseEventQueue implements Runnable {
         dragArmed = false;
         pendingEvents = new ArrayList();
 
-        eventSink = EventBus.getInstance();
+        eventSink = NotificationController.getInstance();
         // start the processing thread
         new Thread(this, "Mouse Controller").start();
     }

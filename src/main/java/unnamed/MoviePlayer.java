@@ -222,7 +222,7 @@ public class MoviePlayer {
 	public int getResolution() {
 
 		if (this.resolutionMode == -1) {
-			if (AppContext.getInstance().isSimulator()) {
+			if (AppContext.getInstance().isEmbedded()) {
 				this.resolutionMode = 0;
 			} else {
 				this.resolutionMode = PlayerRegisters.getProfileVersion();
@@ -649,7 +649,7 @@ public class MoviePlayer {
 	public void checkVideoSize(Rectangle checkRect) {
 
 		if ((this.videoSizeControl != null)
-				&& (!AppContext.getInstance().isSimulator())) {
+				&& (!AppContext.getInstance().isEmbedded())) {
 			AWTVideoSize check = new AWTVideoSize(((HScene) AppContext
 					.getInstance().scene).getBounds(), checkRect);
 			AWTVideoSize closest = this.videoSizeControl.checkSize(check);
@@ -663,7 +663,7 @@ public class MoviePlayer {
 	public void setVideoSize(Rectangle wanted) {
 
 		if ((this.videoSizeControl != null)
-				&& (!AppContext.getInstance().isSimulator())) {
+				&& (!AppContext.getInstance().isEmbedded())) {
 			AWTVideoSize wantedFull = new AWTVideoSize(this.fullScreenBounds,
 					wanted);
 
@@ -675,7 +675,7 @@ public class MoviePlayer {
 	public Point getVideoDestination() {
 
 		if ((this.videoSizeControl != null)
-				&& (!AppContext.getInstance().isSimulator())) {
+				&& (!AppContext.getInstance().isEmbedded())) {
 			AWTVideoSize vsize = this.videoSizeControl.getSize();
 			return new Point(vsize.getDestination().x,
 					vsize.getDestination().y);

@@ -54,8 +54,8 @@ public class OffsetRegion extends ImageRegion {
     }
 
     @Override
-    public void drawRegionScaled(Graphics2D drawContext, int srcX, int srcY, int srcW, int srcH, int x, int y, int width, int height, float scale, boolean flag) {
-        region.drawRegionScaled(drawContext, srcX, srcY, srcW, srcH, x + offsetX, y + offsetY, width, height, scale, flag);
+    public void drawRegionScaledAligned(Graphics2D drawContext, int srcX, int srcY, int srcW, int srcH, int x, int y, int width, int height, float scale, boolean flag) {
+        region.drawRegionScaledAligned(drawContext, srcX, srcY, srcW, srcH, x + offsetX, y + offsetY, width, height, scale, flag);
     }
 
     @Override

@@ -73,10 +73,10 @@ public Rectangle previousBounds = null;
 		{
 			// redraw the slider over the area of the previous text
 			if(layer == 1){
-			mDrawer.drawRegion(previousBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+			mDrawer.restoreBackground(previousBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
 			}
 			else if(layer == 2){
-				mDrawer.drawRegion(previousBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+				mDrawer.restoreBackground(previousBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
 			}
 		}
 		

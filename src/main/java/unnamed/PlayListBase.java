@@ -44,11 +44,11 @@ public class PlayListBase extends Playlist {
 
     public void Play(){
         Logger.info("start Play() of TopMenu.");
-        if (PlayerSettings.getInstance().isEmbedded() == false && this.getMAudioIDTable().keySet().size() > 1 && AppStateStore.frameCounter == 16)
+        if (AppContext.getInstance().isEmbedded() == false && this.getMAudioIDTable().keySet().size() > 1 && AppStateStore.frameCounter == 16)
         {
             Logger.info("CAT_2");
-            Playlist SizSettrPL = App.getInstance().getActiveDisc().GetPL(App.getInstance().getActiveDisc().SizeSetterPl_ID);
-            if (App.getInstance().getActiveDisc().getCurrentPLID() == SizSettrPL.playlistID){
+            Playlist SizSettrPL = PlaybackProject.getInstance().getActiveDisc().GetPL(PlaybackProject.getInstance().getActiveDisc().SizeSetterPl_ID);
+            if (PlaybackProject.getInstance().getActiveDisc().getCurrentPLID() == SizSettrPL.playlistID){
                 Logger.info("Coming from Size Setter");
                 super.Play();
             }          
@@ -141,7 +141,7 @@ public class PlayListBase extends Playlist {
             PlayListBase owner = PlayListBase.this;
             public void run()
             {
-                synchronized(App.getInstance().getActiveDisc().GetPL(owner.Name))
+                synchronized(PlaybackProject.getInstance().getActiveDisc().GetPL(owner.Name))
                 {
                     owner.EndSplash();
                 }                    
@@ -165,11 +165,11 @@ public class PlayListBase extends Playlist {
 
     public void ShowMenuGraphics(){
         int currMenu = AppStateStore.getInstance().getCurrentMenu();
-        if (App.getInstance().getMenu() != null)
+        if (PlaybackProject.getInstance().getMenu() != null)
         {
             Logger.info("1st case");
-            notificationController.dispatchMessage(App.getInstance().getMenu());
-            App.getInstance().setMenu(null);
+            notificationController.dispatchMessage(PlaybackProject.getInstance().getMenu());
+            PlaybackProject.getInstance().setMenu(null);
         }
         else if (currMenu != -1)
         {
@@ -206,7 +206,7 @@ public class PlayListBase extends Playlist {
     }   
     
     /** @Override */
-    public int[] ListeningOn() {
+    public int[] listeningOn() {
         return new int[] { 2000, 2001, 2009, 2003, 2024 };
     }
     

@@ -40,8 +40,8 @@ public class PlaybackConfig {
 	public static HashMap endSegments;
 	public static ArrayList menus;
 	public static ArrayList segments;
-	public static int currentSegment;
-	public static int currentMenu;
+	public static int currentSegmentIndex;
+	public static int currentMenuIndex;
 	
 	static {
 		BUTTON_IMAGES = new ImageRegion[]{ImageRepository.getInstance().getRegion("storyboard_button_n"), ImageRepository.getInstance().getRegion("storyboard_button_s"),
@@ -59,8 +59,8 @@ public class PlaybackConfig {
 		endSegments = new HashMap();
 		menus = new ArrayList();
 		segments = null;
-		currentSegment = 0;
-		currentMenu = -1;
+		currentSegmentIndex = 0;
+		currentMenuIndex = -1;
 
 	}
 	
@@ -134,13 +134,13 @@ public class PlaybackConfig {
 
 						Menu menu = new Menu(parseIntOrDefault(menuName), parseIntOrDefault(menuFlag), buttons);
 						if (tkn.hasMoreElements()) {
-							menu.setFlag(parseFlag(tkn.nextToken()));
+							menu.setEnabled(parseFlag(tkn.nextToken()));
 						}
 						if (tkn.hasMoreElements()) {
-							menu.setFirstValue(parseIntOrDefault(tkn.nextToken()));
+							menu.setSavedButton(parseIntOrDefault(tkn.nextToken()));
 						}
 						if (tkn.hasMoreElements()) {
-							menu.setSecondValue(parseIntOrDefault(tkn.nextToken()));
+							menu.setLastButton(parseIntOrDefault(tkn.nextToken()));
 						}
 						ArrayList menuList = (ArrayList) menusByGame.get(gameName);
 						if (menuList == null) {
@@ -274,13 +274,13 @@ public class PlaybackConfig {
                 parseIntOrDefault(targetY), parseIntOrDefault(targetMenu),
                 parseFlag(targetXMenu));
 		if (tokenizer.hasMoreTokens()) {
-			buttonMapping.setFlagW(parseFlag(tokenizer.nextToken()));
+			buttonMapping.setEnabled(parseFlag(tokenizer.nextToken()));
 		}
 		if (tokenizer.hasMoreTokens()) {
 			buttonMapping.setExtra(parseIntOrDefault(tokenizer.nextToken()));
 		}
 		if (tokenizer.hasMoreTokens()) {
-			buttonMapping.setFlagX(parseFlag(tokenizer.nextToken()));
+			buttonMapping.setHighlighted(parseFlag(tokenizer.nextToken()));
 		}
 		return buttonMapping;
 	}

@@ -24,7 +24,7 @@ public class PlaybackConfigLoader {
 		
 		Logger.debug("Now overwritting the playback config with the consts of bluprint!");
 		
-		InputSource bluprint = null;
+		ConfigReader bluprint = null;
 		
 		try{
 			if(ProjectSettings.getInstance().PlaybackConfig_BluPrintFilePath == null)
@@ -32,7 +32,7 @@ public class PlaybackConfigLoader {
 				return false;
 			}
 			
-			bluprint = new InputSource( new FileInputStream(new File( ProjectSettings.getInstance().GetPlaybackResourcePath() + ProjectSettings.getInstance().PlaybackConfig_BluPrintFilePath)));
+			bluprint = new ConfigReader( new FileInputStream(new File( ProjectSettings.getInstance().GetPlaybackResourcePath() + ProjectSettings.getInstance().PlaybackConfig_BluPrintFilePath)));
 			
 			Logger.debug("Got BP file!!");
 		}
@@ -74,7 +74,7 @@ public class PlaybackConfigLoader {
 						DiscManager2 aDisc = aProject.Discs[i];	
 						DiscInfo bluPrintDisc = config.Discs[j];
 						
-						mergePlaylists(bluPrintDisc.aTopMenuPL, aDisc.aTopMenuPL);
+						mergePlaylist(bluPrintDisc.aTopMenuPL, aDisc.aTopMenuPL);
 						mergePlaylists(bluPrintDisc.FeaturePLs, aDisc.FeaturePLs);
 						mergePlaylists(bluPrintDisc.SFPlaylists, aDisc.SFPlaylists);
 						mergePlaylists(bluPrintDisc.Playlists, aDisc.Playlists);

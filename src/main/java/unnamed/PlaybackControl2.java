@@ -4,15 +4,15 @@ import java.awt.Rectangle;
 
 public interface PlaybackControl2 {
 
-    public boolean isPlaying();
-    public void setMedia(PlayerControl ct);
-    public void seekTo(long ctimed);
-    public void setEventListener(ClickTarget listener);
-    public void setTrack(Integer lastTrack);
+    public boolean reset();
+    public void add(PlayerControl ct);
+    public void setFrameDelay(long ctimed);
+    public void add(ClickTarget listener);
+    public void addSound(Integer lastTrack);
 
     public void end();
-    public void setVolume(int lvolume);
-    public void setMuted(boolean lmuted);
+    public void play(int lvolume);
+    public void setLooping(boolean lmuted);
     public void setDisplayArea(Rectangle rectangle);
     public void stop();
 }

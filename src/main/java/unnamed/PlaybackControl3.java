@@ -115,23 +115,23 @@ public class PlaybackControl3 extends BaseWidget
 		if (layerIndex == 0)
 		{
 		  // Clear out the old controls.
-      mDrawer.drawImageRegion(PlaybackState.forwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
-			mDrawer.drawImageRegion(PlaybackState.backwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+      mDrawer.restoreBackground(PlaybackState.forwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+			mDrawer.restoreBackground(PlaybackState.backwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
 			
 			if (lastButton != null)
 			{
-				mDrawer.drawImageRegion(lastButton.getRectangle(), PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+				mDrawer.restoreBackground(lastButton.getRectangle(), PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
 			}
 		}
 		else if (layerIndex == 1)
 		{
 		  // Clear out the old controls.
-      mDrawer.drawImageRegion(PlaybackState.forwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+      mDrawer.restoreBackground(PlaybackState.forwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
 		}
 		else if (layerIndex == 2)
 		{
 		  // Clear out the old controls.
-			mDrawer.drawImageRegion(PlaybackState.backwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
+			mDrawer.restoreBackground(PlaybackState.backwardBounds, PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
 		}
   }
   
@@ -286,9 +286,9 @@ public class PlaybackControl3 extends BaseWidget
   {
 		if (speedStep == -1 || speedStep == 1)
 		{
-		  mDrawer.resetDirty();
+		  mDrawer.beginDraw();
 		  drawStatus(true);
-		  mDrawer.flushAll();
+		  mDrawer.endDraw();
 		}
 		
 		switch (speedStep)
@@ -346,9 +346,9 @@ public class PlaybackControl3 extends BaseWidget
 			}
 		}
     
-		mDrawer.resetDirty();
+		mDrawer.beginDraw();
 		refresh();
-		mDrawer.flushAll();
+		mDrawer.endDraw();
   }
   
   public void toggleState()
@@ -357,7 +357,7 @@ public class PlaybackControl3 extends BaseWidget
 		{
 		  speedStep = 0;
 		  
-		  mDrawer.resetDirty();
+		  mDrawer.beginDraw();
 		  
       drawLayer(0);
 		  
@@ -374,7 +374,7 @@ public class PlaybackControl3 extends BaseWidget
         player.pause();
       }
 		  
-      mDrawer.flushAll();
+      mDrawer.endDraw();
       
 		  return;
 		}
@@ -392,10 +392,10 @@ public class PlaybackControl3 extends BaseWidget
       playing = true;
     }
 		
-		mDrawer.resetDirty();
+		mDrawer.beginDraw();
 		
 		refresh();
-		mDrawer.flushAll();
+		mDrawer.endDraw();
   }
   
   public void speedUp()
@@ -421,21 +421,21 @@ public class PlaybackControl3 extends BaseWidget
 		applySpeed();
   }
   
-  public void handleClick()
+  public void setActive()
   {
-    super.handleClick();
+    super.setActive();
   }
   
   // Redraws the controls in their normal state and resets the speed step.
   public void stop()
   {
-		mDrawer.resetDirty();
+		mDrawer.beginDraw();
 		
     drawLayer(0);
 
     drawStatus(false);
     
-    mDrawer.flushAll();
+    mDrawer.endDraw();
     
     speedStep = 0;
   }

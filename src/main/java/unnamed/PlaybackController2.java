@@ -20,9 +20,9 @@ public class PlaybackController2 implements Runnable
   private SecondOfDay m_endText = null;
   private SecondOfDay m_currentText = null;
   private Thread mySlider = null;
-  private TextLabel m_startTime = null;
-  private TextLabel m_endTime = null;
-  private TextLabel m_currentTime = null;
+  private TextBlock m_startTime = null;
+  private TextBlock m_endTime = null;
+  private TextBlock m_currentTime = null;
   private int offX;
   private int offY;
   private Rectangle myRect = null;
@@ -55,11 +55,11 @@ public class PlaybackController2 implements Runnable
     m_startText = new SecondOfDay(0, 3);
     m_endText = new SecondOfDay(0, 3);
     m_currentText = new SecondOfDay(0, 3);
-    m_startTime = new TextLabel(
+    m_startTime = new TextBlock(
         m_startText.getFormattedTime(), ButtonProperties.SLIDER_FONT);
-    m_endTime = new TextLabel(
+    m_endTime = new TextBlock(
         m_endText.getFormattedTime(), ButtonProperties.SLIDER_FONT);
-    m_currentTime = new TextLabel(
+    m_currentTime = new TextBlock(
         m_currentText.getFormattedTime(), ButtonProperties.CounterFont);
   }
 
@@ -83,7 +83,7 @@ public class PlaybackController2 implements Runnable
     timeline.resetRange(m_startText.getSeconds(), m_endText.getSeconds());
     mOverlayText.Reset();
 
-    mSliderController.handleClick();
+    mSliderController.setActive();
 
     PlaybackState.pendingRedraw = false;
     PlaybackState.pendingSeek = false;
@@ -130,7 +130,7 @@ public class PlaybackController2 implements Runnable
 
   private void drawTimeline()
   {
-    timeline.setPosition(m_currentText.getSeconds());
+    timeline.seekTo(m_currentText.getSeconds());
     timeline.updateView();
   }
 
@@ -173,7 +173,7 @@ public class PlaybackController2 implements Runnable
   public void drawAll()
   {
     m_currentText.setTime(mPlayerControl.getCurrentTime());
-    mDrawer.beginPaint();
+    mDrawer.beginDraw();
     drawBackground(offX, offY);
     drawCounters();
     drawTimeline();
@@ -181,14 +181,14 @@ public class PlaybackController2 implements Runnable
 
     showChapterName(mPlayerControl.getCurrentChapterName(), true, false);
 
-    mDrawer.endPaint();
+    mDrawer.endDraw();
   }
 
   public void clear()
   {
-    mDrawer.beginPaint();
+    mDrawer.beginDraw();
     mDrawer.clearRect(getRectangle());
-    mDrawer.endPaint();
+    mDrawer.endDraw();
   }
 
   public Rectangle getRectangle()
@@ -257,22 +257,22 @@ public class PlaybackController2 implements Runnable
       mPlayerControl.Play();
 
       mSliderController.updateRate();
-      mDrawer.beginPaint();
+      mDrawer.beginDraw();
       mSliderController.refresh();
-      mDrawer.endPaint();
+      mDrawer.endDraw();
     }
 
-    mDrawer.beginPaint();
+    mDrawer.beginDraw();
     showChapterName(mPlayerControl.getCurrentChapterName(), true, false);
-    mDrawer.endPaint();
+    mDrawer.endDraw();
 
-    timeline.setPosition(m_currentText.getSeconds());
-    mDrawer.beginPaint();
+    timeline.seekTo(m_currentText.getSeconds());
+    mDrawer.beginDraw();
     timeline.updateView();
-    mDrawer.endPaint();
+    mDrawer.endDraw();
 
-    mDrawer.beginPaint();
-    mDrawer.restoreRect(m_currentTime.getRectangle(), PlaybackState.controlsOrigin.x,
+    mDrawer.beginDraw();
+    mDrawer.restoreBackground(m_currentTime.getRectangle(), PlaybackState.controlsOrigin.x,
                                          PlaybackState.controlsOrigin.y,
                                          PlaybackState.slider);
 
@@ -280,7 +280,7 @@ public class PlaybackController2 implements Runnable
 
     m_currentTime.Draw(PlaybackState.sliderPoint.x + offX,
                        PlaybackState.sliderPoint.y + offY, mDrawer);
-    mDrawer.endPaint();
+    mDrawer.endDraw();
   }
 
   public void requestNext()
@@ -345,6 +345,12 @@ public class PlaybackController2 implements Runnable
   public void requestSeekBackward()
   {
     PlaybackState.pendingExit = true;
+    PlaybackState.wakeWaiters();
+  }
+
+  /** A play item was reached (2008): wake the slider thread so that it refreshes now. */
+  public void onRedKey()
+  {
     PlaybackState.wakeWaiters();
   }
 
@@ -460,11 +466,11 @@ public class PlaybackController2 implements Runnable
 
   private void applyNext()
   {
-    if (mSliderController.hasFocus())
+    if (mSliderController.isActive())
     {
       mSliderController.speedUp();
     }
-    else if (timeline.hasFocus())
+    else if (timeline.isActive())
     {
       timeline.nudgeCursorForward();
     }
@@ -472,11 +478,11 @@ public class PlaybackController2 implements Runnable
 
   private void applyPrevious()
   {
-    if (mSliderController.hasFocus())
+    if (mSliderController.isActive())
     {
       mSliderController.slowDown();
     }
-    else if (timeline.hasFocus())
+    else if (timeline.isActive())
     {
       timeline.nudgeCursorBackward();
     }
@@ -484,45 +490,45 @@ public class PlaybackController2 implements Runnable
 
   private void applyUp()
   {
-    if (timeline.hasFocus())
+    if (timeline.isActive())
     {
-      timeline.fadeIn();
-      mSliderController.handleClick();
+      timeline.setInactive();
+      mSliderController.setActive();
     }
   }
 
   private void applyDown()
   {
-    if (mSliderController.hasFocus())
+    if (mSliderController.isActive())
     {
-      mSliderController.releaseFocus();
-      timeline.fadeOut();
+      mSliderController.setInactive();
+      timeline.setActive();
     }
   }
 
   private void redraw()
   {
-    mDrawer.beginPaint();
+    mDrawer.beginDraw();
     timeline.drawLatestBookmark();
-    mDrawer.endPaint();
+    mDrawer.endDraw();
   }
 
   private void resetSlider(int bookmarkId)
   {
-    mDrawer.beginPaint();
+    mDrawer.beginDraw();
     mSliderController.selectItem(0);
     mSliderController.updateRate();
     mSliderController.refresh();
-    mDrawer.endPaint();
+    mDrawer.endDraw();
   }
 
   private void applyEnter()
   {
-    if (mSliderController.hasFocus())
+    if (mSliderController.isActive())
     {
       mSliderController.toggleState();
     }
-    else if (timeline.hasFocus())
+    else if (timeline.isActive())
     {
       try
       {
@@ -542,9 +548,9 @@ public class PlaybackController2 implements Runnable
   {
     AppStateStore.brightness = 1.0f;
     mSliderController.updateRate();
-    mDrawer.beginPaint();
+    mDrawer.beginDraw();
     mSliderController.refresh();
-    mDrawer.endPaint();
+    mDrawer.endDraw();
 
     mPlayerControl.Play();
   }
@@ -565,9 +571,9 @@ public class PlaybackController2 implements Runnable
       if (b1)
       {
         mSliderController.updateRate();
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         mSliderController.refresh();
-        mDrawer.endPaint();
+        mDrawer.endDraw();
       }
 
       int pendingBookmark = timeline.indexOfMarker(curPos);
@@ -602,9 +608,9 @@ public class PlaybackController2 implements Runnable
       if (b1)
       {
         mSliderController.updateRate();
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         mSliderController.refresh();
-        mDrawer.endPaint();
+        mDrawer.endDraw();
       }
 
       int book = timeline.indexOfMarker(curPos);

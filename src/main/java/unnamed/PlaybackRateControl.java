@@ -8,7 +8,7 @@ import Menus.Buttons.ImageButton;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public class PlaybackRateControl extends BaseOverlay {
+public class PlaybackRateControl extends BaseWidget {
 
 	private PlaybackController sound = PlaybackController.getInstance();
 	private int state = 0;
@@ -105,7 +105,7 @@ public class PlaybackRateControl extends BaseOverlay {
 	}
 
 	private void drawBounds(Rectangle r) {
-		mDrawer.drawArea(r, Colors.labelOrigin.x, Colors.labelOrigin.y, Colors.clipBounds);
+		mDrawer.restoreBackground(r, Colors.labelOrigin.x, Colors.labelOrigin.y, Colors.clipBounds);
 
 	}
 
@@ -123,15 +123,15 @@ public class PlaybackRateControl extends BaseOverlay {
 	public void applyState() {
 		switch (position) {
 		case PlaybackConfig.POSITION_REWIND_3:
-			sound.seekPosition(Colors.seekSounds[0]);
+			sound.setRateValue(Colors.seekSounds[0]);
 			state = 3;
 			break;
 		case PlaybackConfig.POSITION_REWIND_2:
-			sound.seekPosition(Colors.seekSounds[1]);
+			sound.setRateValue(Colors.seekSounds[1]);
 			state = 3;
 			break;
 		case -1:
-			sound.seekPosition(Colors.seekSounds[2]);
+			sound.setRateValue(Colors.seekSounds[2]);
 			state = 3;
 			break;
 		case 0:
@@ -144,15 +144,15 @@ public class PlaybackRateControl extends BaseOverlay {
 			}
 			break;
 		case 1:
-			sound.seekDisc(Colors.seekSounds[3]);
+			sound.applyRate(Colors.seekSounds[3]);
 			state = 2;
 			break;
 		case 2:
-			sound.seekDisc(Colors.seekSounds[4]);
+			sound.applyRate(Colors.seekSounds[4]);
 			state = 2;
 			break;
 		case 3:
-			sound.seekDisc(Colors.seekSounds[5]);
+			sound.applyRate(Colors.seekSounds[5]);
 			state = 2;
 			break;
 		}

@@ -35,7 +35,7 @@ public class PlaybackRegistry
 	{
 		if (typeAHandlers.contains(state))
 		{
-			StreamGroup entry = state.getBinding().getStreamGroup();
+			StreamGroup entry = state.getBinding().getSettings();
 			// Add to menu stack
 			store.addItem(entry);
 		}

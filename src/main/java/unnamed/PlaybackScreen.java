@@ -19,7 +19,7 @@ public class PlaybackScreen implements Runnable
 
 	private PlaybackRateControl discView = null;
 
-	private SliderTextOverlay overlay = SliderTextOverlay.getInstance();
+	private OverlayText overlay = OverlayText.getInstance();
 
 	private TimeOfDay positionClock = null;
 
@@ -89,7 +89,7 @@ public class PlaybackScreen implements Runnable
 		long lastTime = 0;
 		while (Colors.running)
 		{
-			ScreenUtil.tick();
+			ScreenUtil.markTime();
 			if (Colors.okPending)
 			{
 				playTimeline();
@@ -153,9 +153,9 @@ public class PlaybackScreen implements Runnable
 			}
 			if (!Colors.stopRequested)
 			{
-				if (PlayStateCounter.playState != 1)
+				if (AppStateStore.frameCounter != 1)
 				{
-					if (Colors.keyPressedTimer == null)
+					if (Colors.frameTimer == null)
 					{
 						Logger.info("KeyEventsController.keyPressedTimer null");
 						refreshSlider(true);
@@ -181,7 +181,7 @@ public class PlaybackScreen implements Runnable
 					&& !Colors.seekPrevPending && !Colors.refreshOnlyPending
 					&& !Colors.bookmarkCheckPending)
 			{
-				Colors.waitForEvent(ScreenUtil.getWaitTime(Colors.refreshInterval));
+				Colors.waitForEvent(ScreenUtil.remainingDelay(Colors.holdDelay));
 			}
 		}
 	}
@@ -374,15 +374,15 @@ public class PlaybackScreen implements Runnable
 
 		overlay.setString(Colors.chapterPrefix + name);
 		if (top)
-			overlay.drawAt(1);
+			overlay.renderLayer(1);
 		if (bottom)
-			overlay.drawAt(2);
+			overlay.renderLayer(2);
 	}
 
 	public void draw()
 	{
 		syncTime();
-		mDrawer.beginFrame();
+		mDrawer.beginDraw();
 		drawBackground(originX, originY);
 		drawSliders();
 		refreshTimeline();
@@ -390,7 +390,7 @@ public class PlaybackScreen implements Runnable
 		if (!embedded)
 			drawButtons();
 
-		mDrawer.endFrame();
+		mDrawer.endDraw();
 	}
 
 	private void drawButtons()
@@ -459,10 +459,10 @@ public class PlaybackScreen implements Runnable
 
 	public void clear()
 	{
-		mDrawer.beginFrame();
-		Colors.fillArea(getRectangle(), mDrawer);
-		mDrawer.endFrame();
-		timeline.redrawBand();
+		mDrawer.beginDraw();
+		Colors.restoreBackground(getRectangle(), mDrawer);
+		mDrawer.endDraw();
+		timeline.drawTopBottomRects();
 	}
 
 	public Rectangle getRectangle()
@@ -522,45 +522,45 @@ public class PlaybackScreen implements Runnable
 	{
 		syncTime();
 		if (playbackClock.getSeconds() == 0
-				&& PlayStateCounter.brightness != 0.0f)
+				&& AppStateStore.brightness != 0.0f)
 		{
 			Logger.info("RefreshSlider setRate Play");
 			playback.Play();
 			if (useDisc)
 			{
 				discView.updateRateStatus();
-				mDrawer.beginFrame();
+				mDrawer.beginDraw();
 				discView.finishRedraw();
-				mDrawer.endFrame();
+				mDrawer.endDraw();
 			}
 		}
 		if (showChapter)
 		{
-			mDrawer.beginFrame();
+			mDrawer.beginDraw();
 			showChapterName(
 					PlaybackProject.getInstance().getActiveDisc()
 							.getDefaultFeaturePL().getCurrentChapterName(),
 					true, false);
-			mDrawer.endFrame();
+			mDrawer.endDraw();
 		}
 		if (useTimeline)
 		{
 			timeline.setCurrentTime(playbackClock.getSeconds());
-			mDrawer.beginFrame();
+			mDrawer.beginDraw();
 			timeline.redraw();
 			if (!MenuProperties.BetweenEnd_Start)
-				mDrawer.endFrame();
+				mDrawer.endDraw();
 		}
 		if (showPositionSlider)
 		{
-			mDrawer.beginFrame();
-			mDrawer.drawRegion(positionSlider.getRectangle(),
+			mDrawer.beginDraw();
+			mDrawer.restoreBackground(positionSlider.getRectangle(),
 					Colors.buttonRowOrigin.x, Colors.buttonRowOrigin.y,
 					Colors.backgroundImage);
 			positionSlider.setText(playbackClock.getTimeString());
 			positionSlider.Draw(originX + Colors.positionSliderOffset.x,
 					originY + Colors.positionSliderOffset.y, mDrawer);
-			mDrawer.endFrame();
+			mDrawer.endDraw();
 		}
 	}
 
@@ -658,18 +658,18 @@ public class PlaybackScreen implements Runnable
 
 	private void redrawTimeline()
 	{
-		mDrawer.beginFrame();
+		mDrawer.beginDraw();
 		timeline.updateLastBookmark();
-		mDrawer.endFrame();
+		mDrawer.endDraw();
 	}
 
 	private void redrawDisc(int index)
 	{
-		mDrawer.beginFrame();
+		mDrawer.beginDraw();
 		discView.drawActiveButtonBounds(0);
 		discView.updateRateStatus();
 		discView.finishRedraw();
-		mDrawer.endFrame();
+		mDrawer.endDraw();
 	}
 
 	public void togglePlayback()
@@ -695,11 +695,11 @@ public class PlaybackScreen implements Runnable
 
 	public void playFromStart()
 	{
-		PlayStateCounter.brightness = 1.0f;
+		AppStateStore.brightness = 1.0f;
 		discView.updateRateStatus();
-		mDrawer.beginFrame();
+		mDrawer.beginDraw();
 		discView.finishRedraw();
-		mDrawer.endFrame();
+		mDrawer.endDraw();
 		playback.Play();
 	}
 
@@ -712,13 +712,13 @@ public class PlaybackScreen implements Runnable
 			if (time <= playbackClock.getSeconds())
 				continue;
 			if (updateBrightness)
-				PlayStateCounter.brightness = 1.0f;
+				AppStateStore.brightness = 1.0f;
 			if (redraw)
 			{
 				discView.updateRateStatus();
-				mDrawer.beginFrame();
+				mDrawer.beginDraw();
 				discView.finishRedraw();
-				mDrawer.endFrame();
+				mDrawer.endDraw();
 			}
 			int index = timeline.indexOfTime(time);
 			if (index == Colors.noBookmark)
@@ -741,13 +741,13 @@ public class PlaybackScreen implements Runnable
 			if (time <= playbackClock.getSeconds())
 			{
 				if (updateBrightness)
-					PlayStateCounter.brightness = 1.0f;
+					AppStateStore.brightness = 1.0f;
 				if (redraw)
 				{
 					discView.updateRateStatus();
-					mDrawer.beginFrame();
+					mDrawer.beginDraw();
 					discView.finishRedraw();
-					mDrawer.endFrame();
+					mDrawer.endDraw();
 				}
 				int index = timeline.indexOfTime(time);
 				if (index == Colors.noBookmark)

@@ -334,7 +334,7 @@ public class PlaybackState
 
 		if (MenuProperties.getMenuSkin () != null)
 		{
-			g.drawImage (bounds, 0, 0, MenuProperties.getMenuSkin ().getImage ());
+			g.restoreBackground (bounds, 0, 0, MenuProperties.getMenuSkin ().getImage ());
 		} else
 		{
 			g.clearRect (bounds);

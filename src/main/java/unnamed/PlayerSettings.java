@@ -93,7 +93,7 @@ public interface PlayerSettings {
 	 * @param source The source to load from
 	 * 
 	 */
-	public void loadFrom(InputSource source) throws IOException, XmlException;
+	public void loadFrom(ConfigReader source) throws IOException, XmlException;
 	
 	/**
 	 * Saves configuration information to the specified file. 

@@ -161,6 +161,8 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 	//For Asset platform
 	/************/
 	public boolean PlayAssets = false;
+	/** plays the MPAA warning before this playlist */
+	public boolean PlayMPAA = false;
 
 
 	public Playlist()
@@ -1130,7 +1132,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 		else
 		{
 			if (PlStreamProfile_ID != null)
-				setStreamProfile(StreamProps.getPLStreamProfile(PlStreamProfile_ID));
+				setStreamProfile(StreamMatcher.getPLStreamProfile(PlStreamProfile_ID));
 		}
 	}
 
@@ -1220,7 +1222,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 			for (int i = 0;i<AudioStreams.length;i++)
 			{
 				AudioStream CurrentStream = AudioStreams[i];
-				SubtitleTrack pInfo = CurrentStream.getStreamInfo();
+				StreamInfo pInfo = CurrentStream.getStreamInfo();
 				if (pInfo != null)
 				{
 					Logger.debug("i = " + i + ".Info = " + pInfo.getID());
@@ -1244,7 +1246,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 			for (int i = 0;i<SubtitlesStreams.length;i++)
 			{
 				SubtitleStream CurrentStream = SubtitlesStreams[i];
-				SubtitleTrack pInfo = CurrentStream.getStreamInfo();
+				StreamInfo pInfo = CurrentStream.getStreamInfo();
 				if (pInfo != null)
 				{
 					Logger.debug("i = " + i + ".Info = " + pInfo.getID());
@@ -1429,6 +1431,17 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 		}
 	}
 
+
+	/**
+	 * Turns the subtitles of the current subtitle stream on or off
+	 */
+	public void changeSubtitleFlag(boolean flag)
+	{
+		if (flag && mStreamProfile != null)
+			changeSubtitle(mStreamProfile.getSubtitleStreamSetting(), true);
+		else
+			DisableSubtitles();
+	}
 
 	public void DisableSubtitles()
 	{

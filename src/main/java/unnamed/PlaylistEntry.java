@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlaylistEntry implements StreamSettingsSource
+public class PlaylistEntry implements Checksummed
 {
     public String Name;
     public int playlistID;

@@ -47,12 +47,12 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             SubtitleStream[] subtitleStreams = ((Playlist) mPlaylists.get(0)).getSubtitleStreams();
             if(DefaultSubtitlesStreamInfo_ID == null && DefaultSubtitlesStreamLangCode != null)
             {
-                SubtitleTrack ID = StreamProps.GetSubtitlesStreamInfoForPlayerRegion(DefaultSubtitlesStreamLangCode, subtitleStreams);
+                StreamInfo ID = StreamMatcher.GetSubtitlesStreamInfoForPlayerRegion(DefaultSubtitlesStreamLangCode, subtitleStreams);
                 if(ID != null)
                     DefaultSubtitlesStreamInfo_ID = ID.ID;
             }
 
-            String audioStream = StreamProps.getContentTypeStreamMatchFromLang(audioStreams, audioLang, deiscRegion, "DIALOGUE");
+            String audioStream = StreamMatcher.getContentTypeStreamMatchFromLang(audioStreams, audioLang, deiscRegion, "DIALOGUE");
 
             if (audioStream != null)
                 setAudioStream(audioStream);
@@ -65,7 +65,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             int audioLanguageCode = -1;
             if(audioStream != null)
             {
-                SubtitleTrack ssti = this.getAudioStreamInfo(audioStream);
+                StreamInfo ssti = this.getAudioStreamInfo(audioStream);
                 audioLanguageCode = ssti.getLangInfo().getLanguageCode();
             }
             
@@ -74,13 +74,13 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             // first try to find subtitle flag by the defualt subtitle stream + flag
             //then try to find subtitle flag by the audio stream
             
-            String subtitleStream = StreamProps.getContentTypeStreamMatchFromLang(subtitleStreams, subLang, deiscRegion, "DIALOGUE");
+            String subtitleStream = StreamMatcher.getContentTypeStreamMatchFromLang(subtitleStreams, subLang, deiscRegion, "DIALOGUE");
             
             boolean subLangFlagSet = false;
             int subtitlesFlag = -1;
             if (subtitleStream != null)
             {
-                SubtitleTrack ssti = this.getSubStreamInfo(subtitleStream);
+                StreamInfo ssti = this.getSubStreamInfo(subtitleStream);
                 //found a stream with the required language, but is this the default stream?
                 int lan = ssti.getLangInfo().getLanguageCode();
                 
@@ -100,7 +100,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             }
             if (subLangFlagSet == false)
             {
-                subtitleStream = StreamProps.getContentTypeStreamMatchFromLang(subtitleStreams, StreamProps.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLanguageCode(), LanguageRegistry.GetRegion(StreamProps.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code, "DIALOGUE");
+                subtitleStream = StreamMatcher.getContentTypeStreamMatchFromLang(subtitleStreams, StreamMatcher.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLanguageCode(), LanguageRegistry.GetRegion(StreamMatcher.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code, "DIALOGUE");
                 if (subtitleStream != null)
                     setSubtitleStream(subtitleStream, false, false);
                 else if (subtitleStreams.length > 0)
@@ -114,7 +114,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             int subtitleLanguageCode = -1;
             if (subtitleStream != null)
             {
-                SubtitleTrack ssti = this.getSubStreamInfo(subtitleStream);
+                StreamInfo ssti = this.getSubStreamInfo(subtitleStream);
                 subtitleLanguageCode = ssti.getLangInfo().getLanguageCode();
             }
 
@@ -141,17 +141,17 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
 
             if(DefaultSubtitlesStreamInfo_ID == null && DefaultSubtitlesStreamLangCode != null)
             {
-                SubtitleTrack ID = StreamProps.GetSubtitlesStreamInfoForPlayerRegion(DefaultSubtitlesStreamLangCode,
+                StreamInfo ID = StreamMatcher.GetSubtitlesStreamInfoForPlayerRegion(DefaultSubtitlesStreamLangCode,
                         subtitleStreams);
                 if(ID != null)
                     DefaultSubtitlesStreamInfo_ID = ID.ID;
             }
 
-            String audioStream = StreamProps.getContentTypeStreamMatchFromLang(audioStreams, audioLang, deiscRegion, "DIALOGUE");
+            String audioStream = StreamMatcher.getContentTypeStreamMatchFromLang(audioStreams, audioLang, deiscRegion, "DIALOGUE");
             if(audioLang == LanguageRegistry.LANG_CATALAN)
             {
                 if(audioStream == null ||getAudioStreamInfo(audioStream).getLangInfo().getLanguageCode() != audioLang)
-                    audioStream = StreamProps.getContentTypeStreamMatchFromLang(audioStreams, LanguageRegistry.LANG_SPANISH, deiscRegion, "DIALOGUE");
+                    audioStream = StreamMatcher.getContentTypeStreamMatchFromLang(audioStreams, LanguageRegistry.LANG_SPANISH, deiscRegion, "DIALOGUE");
             }
             if (audioStream != null)
                 setAudioStream(audioStream);
@@ -162,8 +162,8 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
                 setAudioStream(audioStream);
             }
 
-            int subLangCode = StreamProps.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLanguageCode();
-            long audioRegion = LanguageRegistry.GetRegion(StreamProps.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code;
+            int subLangCode = StreamMatcher.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLanguageCode();
+            long audioRegion = LanguageRegistry.GetRegion(StreamMatcher.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code;
             if (!isLGE && subLangCode == LanguageRegistry.LangCodeToHex("eng"))
             {
                 subLangCode = subLang;
@@ -192,12 +192,12 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
                     audioRegion = deiscRegion;
             }
 
-            String subtitleStream = StreamProps.getContentTypeStreamMatchFromLang(subtitleStreams, subLangCode, audioRegion, "DIALOGUE");
+            String subtitleStream = StreamMatcher.getContentTypeStreamMatchFromLang(subtitleStreams, subLangCode, audioRegion, "DIALOGUE");
             
             if(subLangCode == LanguageRegistry.LANG_CATALAN)
             {
                 if(subtitleStream == null ||getSubStreamInfo(subtitleStream).getLangInfo().getLanguageCode() != subLangCode)
-                    subtitleStream = StreamProps.getContentTypeStreamMatchFromLang(subtitleStreams, LanguageRegistry.LANG_SPANISH, audioRegion, "DIALOGUE");
+                    subtitleStream = StreamMatcher.getContentTypeStreamMatchFromLang(subtitleStreams, LanguageRegistry.LANG_SPANISH, audioRegion, "DIALOGUE");
             }
 
             if (subtitleStream != null)
@@ -223,7 +223,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             AudioStream[] audioStreams = ((Playlist) mPlaylists.get(0)).getAudioStreams();
             SubtitleStream[] subtitleStreams = ((Playlist) mPlaylists.get(0)).getSubtitleStreams();
 
-            String audioStream = StreamProps.getContentTypeStreamMatchFromLang(audioStreams, LanguageRegistry.LangCodeToHex("eng"), deiscRegion, "DIALOGUE");
+            String audioStream = StreamMatcher.getContentTypeStreamMatchFromLang(audioStreams, LanguageRegistry.LangCodeToHex("eng"), deiscRegion, "DIALOGUE");
 			if(audioStream != null)
             {
                 setAudioStream(audioStream);
@@ -233,7 +233,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
                 setAudioStream(audioStreams[0].getStreamInfo().getID());
             }
 
-			String subtitleStream = StreamProps.getContentTypeStreamMatchFromLang(subtitleStreams, LanguageRegistry.LANG_JAPANESE, LanguageRegistry.GetRegion(StreamProps.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code, "DIALOGUE");
+			String subtitleStream = StreamMatcher.getContentTypeStreamMatchFromLang(subtitleStreams, LanguageRegistry.LANG_JAPANESE, LanguageRegistry.GetRegion(StreamMatcher.GetAudioStreamInfo(DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code, "DIALOGUE");
             if (subtitleStream != null)
                 setSubtitleStream(subtitleStream, true, true);
             else if (subtitleStreams.length > 0)
@@ -253,7 +253,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
 
     public void UpdateLastNAVAudio()
     {
-        SubtitleTrack ssti = StreamProps.GetAudioStreamInfo(DefaultAudioStreamInfo_ID);
+        StreamInfo ssti = StreamMatcher.GetAudioStreamInfo(DefaultAudioStreamInfo_ID);
         if(!ssti.IsAddedValue())
             mLastNAVAudioStream = DefaultAudioStreamInfo_ID;
     }
@@ -261,7 +261,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     {
         if(DefaultSubtitlesStreamInfo_ID != null)
         {
-            SubtitleTrack ssti = StreamProps.GetSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
+            StreamInfo ssti = StreamMatcher.GetSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
             if(ssti != null && !ssti.IsAddedValue())
             {
                 mLastNAVSubtitlesStream = DefaultSubtitlesStreamInfo_ID;
@@ -287,7 +287,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     {
         if(DefaultSubtitlesStreamInfo_ID != null)
         {
-            SubtitleTrack ssti = StreamProps.GetSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
+            StreamInfo ssti = StreamMatcher.GetSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
             if(ssti != null && !ssti.isLanguageLess())
             {
                 mSubStreamBefLangLessSubs = DefaultSubtitlesStreamInfo_ID;
@@ -687,8 +687,8 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     //private methods
     public void DisableAudioCommentary()
     {
-        SubtitleTrack ssti = this.getAudioStreamInfo(getCurrentAudioStreamID());
-        SubtitleTrack ssti2 = this.getAudioStreamInfo(mLastNAVAudioStream);
+        StreamInfo ssti = this.getAudioStreamInfo(getCurrentAudioStreamID());
+        StreamInfo ssti2 = this.getAudioStreamInfo(mLastNAVAudioStream);
         if (PlaybackProject.getInstance().RequiresJapaneseHandling())
         {
             DiscManager2 dm = PlaybackProject.getInstance().getActiveDisc();
@@ -711,7 +711,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
         {
             if(getCurrentSubtitlesFlag() == true)
             {
-                SubtitleTrack sub = this.getSubStreamInfo(getCurrentSubtitlesStreamID());
+                StreamInfo sub = this.getSubStreamInfo(getCurrentSubtitlesStreamID());
                 if(ssti.doMatchContent(sub))
                 {
                     NotificationController.getInstance().dispatch(3003, new StreamDescriptor(this.getID(), null));
@@ -722,8 +722,8 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
 
     public void DisableSubtitlesCommentary()
     {
-        SubtitleTrack ssti = this.getSubStreamInfo(getCurrentSubtitlesStreamID());
-        SubtitleTrack previousSubSub = this.getSubStreamInfo(mLastNAVSubtitlesStream);
+        StreamInfo ssti = this.getSubStreamInfo(getCurrentSubtitlesStreamID());
+        StreamInfo previousSubSub = this.getSubStreamInfo(mLastNAVSubtitlesStream);
         if (ssti != null && ssti.IsAddedValue())
         {
             if (ssti.isLanguageLess() && mSubStreamBefLangLessSubs != null)
@@ -750,9 +750,9 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
 
     public void SetSubStreamOnAudioDWX()
     {
-        SubtitleTrack audioStreamSelected = getAudioStreamInfo(getCurrentAudioStreamID());
+        StreamInfo audioStreamSelected = getAudioStreamInfo(getCurrentAudioStreamID());
         String selectedSubStream = getSubtitleStreamSetting();
-        SubtitleTrack ssti = null;
+        StreamInfo ssti = null;
         if(selectedSubStream != null)
             ssti = this.getSubStreamInfo(selectedSubStream);
         
@@ -766,32 +766,32 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             {
                 String required_conetnt = audioStreamSelected.getContentType();
                 //look for sub from sub language in same content type of audio
-                subtitleStream = StreamProps.getSubFromLang(ssti.getLangInfo().getLanguageCode(), ((Playlist) this.mPlaylists.get(0)).getSubtitleStreams(), required_conetnt, true);                        }
+                subtitleStream = StreamMatcher.getSubFromLang(ssti.getLangInfo().getLanguageCode(), ((Playlist) this.mPlaylists.get(0)).getSubtitleStreams(), required_conetnt, true);                        }
         }                
         else
         {
             if (!ssti.IsDialogue())
             {
                 //look for sub from sub language in dialogue content
-                subtitleStream = StreamProps.getSubFromLang(ssti.getLangInfo().getLanguageCode(), ((Playlist) this.mPlaylists.get(0)).getSubtitleStreams(), "DIALOGUE", true);                        }
+                subtitleStream = StreamMatcher.getSubFromLang(ssti.getLangInfo().getLanguageCode(), ((Playlist) this.mPlaylists.get(0)).getSubtitleStreams(), "DIALOGUE", true);                        }
         }
         if (subtitleStream != null)
             DefaultSubtitlesStreamInfo_ID = subtitleStream;
     }
-    private SubtitleTrack getAudioStreamInfo(String ID)
+    private StreamInfo getAudioStreamInfo(String ID)
     {
-        return StreamProps.GetAudioStreamInfo(ID);
+        return StreamMatcher.GetAudioStreamInfo(ID);
     }
 
-    private SubtitleTrack getSubStreamInfo(String ID)
+    private StreamInfo getSubStreamInfo(String ID)
     {
-        return StreamProps.GetSubStreamInfo(ID);
+        return StreamMatcher.GetSubStreamInfo(ID);
     }
 
     public void setAudioStream(String newStream)
     {
         Logger.info("In setAudioStream to " + newStream);
-        SubtitleTrack audioStreamSelected = getAudioStreamInfo(newStream);
+        StreamInfo audioStreamSelected = getAudioStreamInfo(newStream);
         Logger.info("Got Audio Info:" + audioStreamSelected.ID);
         if (audioStreamSelected.IsAddedValue()) //if selected audio stream is commentary
         {
@@ -808,10 +808,10 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
         else
         {
             //leaving a commentary whose content matches the shown subtitles: disable the audio commentary instead
-            SubtitleTrack lastSelectedAudio = getAudioStreamInfo(getCurrentAudioStreamID());
+            StreamInfo lastSelectedAudio = getAudioStreamInfo(getCurrentAudioStreamID());
             if (PlaybackProject.getInstance().Studio == 2 && lastSelectedAudio.IsAddedValue() && getCurrentSubtitlesFlag())
             {
-                SubtitleTrack currentSub = this.getSubStreamInfo(getCurrentSubtitlesStreamID());
+                StreamInfo currentSub = this.getSubStreamInfo(getCurrentSubtitlesStreamID());
                 if(lastSelectedAudio.doMatchContent(currentSub))
                 {
                     mLastNAVAudioStream = newStream;
@@ -824,13 +824,13 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
             {
                 if(audioStreamSelected.getLangInfo().getLanguageCode() == LanguageRegistry.LANG_JAPANESE)
                 {
-                    String audiIndex = StreamProps.getAudioLangAndContentTypeMatchedSubtitleStream((Playlist) this.mPlaylists.get(0), 
+                    String audiIndex = StreamMatcher.getAudioLangAndContentTypeMatchedSubtitleStream((Playlist) this.mPlaylists.get(0), 
                             audioStreamSelected.getLangInfo().getLanguageCode(), "DUB_STREAM");
                     if (audiIndex != null)
                         NotificationController.getInstance().dispatch(2004, new StreamDescriptor(this.getID(), audiIndex));
                     else
                     {
-                        audiIndex = StreamProps.getAudioLangAndContentTypeMatchedSubtitleStream((Playlist) this.mPlaylists.get(0), 
+                        audiIndex = StreamMatcher.getAudioLangAndContentTypeMatchedSubtitleStream((Playlist) this.mPlaylists.get(0), 
                             audioStreamSelected.getLangInfo().getLanguageCode(), "DIALOGUE");
                         if (audiIndex != null)
                             NotificationController.getInstance().dispatch(2005, new StreamDescriptor(this.getID(), audiIndex));
@@ -858,11 +858,11 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
         if (PlaybackProject.getInstance().RequiresJapaneseHandling())
         {
             //if japanese -> look for required content sub in jap
-                subtitleStream = StreamProps.getAudioLangAndContentTypeMatchedSubtitleStream((Playlist) this.mPlaylists.get(0), LanguageRegistry.LANG_JAPANESE, content);
+                subtitleStream = StreamMatcher.getAudioLangAndContentTypeMatchedSubtitleStream((Playlist) this.mPlaylists.get(0), LanguageRegistry.LANG_JAPANESE, content);
         }
         if(subtitleStream == null)
         {
-            subtitleStream = StreamProps.getSubMatchFromSubAndAudioSPE((Playlist) this.mPlaylists.get(0), sto, false, content, StreamProps.PerformMatchSettingToAudio(sto, true),  (content.equals("TRIVIA")));
+            subtitleStream = StreamMatcher.getSubMatchFromSubAndAudioSPE((Playlist) this.mPlaylists.get(0), sto, false, content, StreamMatcher.PerformMatchSettingToAudio(sto, true),  (content.equals("TRIVIA")));
         }
         if (subtitleStream == null && content.equals("TRIVIA"))
         {
@@ -1010,7 +1010,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
                 setSubtitleStream(mPresetSub);
             else
             {
-                SubtitleTrack ssti = getSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
+                StreamInfo ssti = getSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
                 if(mSubtitlesFlag && ssti.IsAddedValue())
                     DisableSubtitlesCommentary();
             }
@@ -1036,7 +1036,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
                 setSubtitleStream(mPresetSub);
             else if(!deleteAlreadyCommantary)
             {
-                SubtitleTrack ssti = getSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
+                StreamInfo ssti = getSubStreamInfo(DefaultSubtitlesStreamInfo_ID);
                 if(mSubtitlesFlag && ssti.IsAddedValue())
                     DisableSubtitlesCommentary();
             }

@@ -39,7 +39,7 @@ public class ProgressAnimation implements MenuActionListener {
 	public ProgressAnimation(Graphics2D bufferGraphics, Image background, Container component, Graphics2D g2d, Drawer drawer, final int screenWidth, final int screenHeight,
 			ArrayList images, ArrayList frameSet, int positionX, int positionY) {
 		this.g2d = g2d;
-		savedClip = drawer.getClipBounds();
+		savedClip = drawer.getClip();
 		mDrawer = drawer;
 		this.container = component;
 		this.bufferGraphics = bufferGraphics;
@@ -228,13 +228,13 @@ public class ProgressAnimation implements MenuActionListener {
 		this.fillArea(this.fullBounds.x, this.fullBounds.y,
 				this.fullBounds.width, this.fullBounds.height,
 				this.bufferGraphics);
-		this.mDrawer.flushArea(this.fullBounds);
+		this.mDrawer.invalidate(this.fullBounds);
 	}
 
 	private void drawBarFrame() {
 		this.fillArea(this.barClip.x, this.barClip.y, this.barClip.width,
 				this.barClip.height, this.bufferGraphics);
-		this.mDrawer.flushArea(this.barClip);
+		this.mDrawer.invalidate(this.barClip);
 	}
 
 }

@@ -40,14 +40,14 @@ public class ProgressBar implements MenuActionListener {
     public ProgressBar(Graphics2D drawGraphics, Image screenImage, Container container, Graphics2D screenGraphics, Drawer drawer,
             int screenWidth, int screenHeight, ArrayList images) {
         this.screenGraphics = screenGraphics;
-        this.initialClip = drawer.getClipBounds();
+        this.initialClip = drawer.getClip();
         this.mDrawer = drawer;
         this.container = container;
         this.drawGraphics = drawGraphics;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        ImageRegion background = ImageCache.getInstance().getImage((String) images.get(0));
-        ImageRegion foreground = ImageCache.getInstance().getImage((String) images.get(1));
+        ImageRegion background = ImageRepository.getInstance().getRegion((String) images.get(0));
+        ImageRegion foreground = ImageRepository.getInstance().getRegion((String) images.get(1));
         int imageX = (this.screenWidth - background.getWidth()) / 2;
         int imageY = (int) ((double) this.screenHeight / 1.5D);
         this.imageBounds = new Rectangle(imageX, imageY, background.getWidth(), background.getHeight());
@@ -71,14 +71,14 @@ public class ProgressBar implements MenuActionListener {
     public ProgressBar(Graphics2D drawGraphics, Image screenImage, Container container, Graphics2D screenGraphics, Drawer drawer,
             int screenWidth, int screenHeight, ArrayList images, int imageX, int imageY) {
         this.screenGraphics = screenGraphics;
-        this.initialClip = drawer.getClipBounds();
+        this.initialClip = drawer.getClip();
         this.mDrawer = drawer;
         this.container = container;
         this.drawGraphics = drawGraphics;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        ImageRegion background = ImageCache.getInstance().getImage((String) images.get(0));
-        ImageRegion foreground = ImageCache.getInstance().getImage((String) images.get(1));
+        ImageRegion background = ImageRepository.getInstance().getRegion((String) images.get(0));
+        ImageRegion foreground = ImageRepository.getInstance().getRegion((String) images.get(1));
         this.imageBounds = new Rectangle(imageX, imageY, background.getWidth(), background.getHeight());
         this.baseBounds = imageBounds;
         int dirtyX = Math.min(imageBounds.x, baseBounds.x);
@@ -184,7 +184,7 @@ public class ProgressBar implements MenuActionListener {
 
     private void clearDirtyRegion() {
         fillRegion(dirtyBounds.x, dirtyBounds.y, dirtyBounds.width, dirtyBounds.height, this.drawGraphics);
-        this.mDrawer.addDirtyRegion(dirtyBounds);
+        this.mDrawer.invalidate(dirtyBounds);
     }
 
     private static int calculateLoaderX(ArrayList imageNames) {
@@ -196,7 +196,7 @@ public class ProgressBar implements MenuActionListener {
 
             if ((obj != null)
                     && ((obj instanceof String))) {
-                ImageRegion image = ImageCache.getInstance().getImage((String) obj);
+                ImageRegion image = ImageRepository.getInstance().getRegion((String) obj);
 
                 if (image != null) {
                     int imageWidth = image.getWidth();

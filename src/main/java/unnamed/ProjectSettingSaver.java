@@ -10,6 +10,7 @@ public class ProjectSettingSaver extends Thread
 	
 	public ProjectSettingSaver(PlaybackProject app)
 	{
+		this.projectManager = app;
 		running=true;
 	}
 	

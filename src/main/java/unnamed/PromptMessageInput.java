@@ -97,7 +97,7 @@ public class PromptMessageInput extends AbstractMenuItem {
     }
 
     public void cancelPrompt() {
-        EventBus.getInstance().dispatch(5003, Boolean.FALSE);
+        NotificationController.getInstance().dispatch(5003, Boolean.FALSE);
     }
 
     public void selectCurrent() {
@@ -116,7 +116,7 @@ public class PromptMessageInput extends AbstractMenuItem {
     }
 
     public void dismissPrompt() {
-        EventBus.getInstance().dispatch(5001, Boolean.FALSE);
+        NotificationController.getInstance().dispatch(5001, Boolean.FALSE);
     }
 
     public void clearPrompt() {
@@ -133,9 +133,9 @@ public class PromptMessageInput extends AbstractMenuItem {
     }
 
     public synchronized void drawFrame(int index, boolean clear) {
-        mDrawer.beginFrame();
+        mDrawer.beginDraw();
         if (clear) // clear previous
-            mDrawer.clear(new Rectangle(0, 0, bounds.width, bounds.height));
+            mDrawer.clearRect(new Rectangle(0, 0, bounds.width, bounds.height));
 
         mDrawer.drawImage(frames[index], 0, 0, 1.0f);
         mDrawer.present(false, FRAME_POSITION.x, FRAME_POSITION.y);
@@ -199,7 +199,7 @@ public class PromptMessageInput extends AbstractMenuItem {
 
     public synchronized void stopAnimation(boolean removeFromState) {
         if (enabled)
-            EventBus.getInstance().unregister(this);
+            NotificationController.getInstance().unregister(this);
 
         animating = false;
         if (mAnimationThread != null) {

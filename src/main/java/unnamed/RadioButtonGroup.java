@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class RadioButtonGroup {
 
     private ArrayList buttons = new ArrayList();
-    private Drawer mDrawer = DisplayContext.mDrawer;
+    private Drawer mDrawer = BdXlet.mDrawer;
 
     private int rangeStart = 0;
     private int rangeEnd = 0;
@@ -67,9 +67,9 @@ public class RadioButtonGroup {
     public void selectButtonAnimated(BaseRadioButton button, boolean animate,
                                      Drawer drawer) {
         int index = this.buttons.indexOf(button);
-        mDrawer.beginUpdate();
+        mDrawer.beginDraw();
         this.disableOthers(index, animate, drawer);
-        mDrawer.endUpdate();
+        mDrawer.endDraw();
         this.getButton(index).SetIsEnabledWithAnimation(true, animate,
                 false, drawer);
     }

@@ -83,7 +83,7 @@ public final class ReaderSource extends TokenReader {
      * @exception IOException (propagated from the in Reader instance.)
      */
     public void init(Reader in, boolean trimLeading) throws IOException {
-        super.resetState();
+        super.clearState();
         
         this.in = in;
         this.trimLeading = trimLeading;
@@ -197,7 +197,7 @@ public final class ReaderSource extends TokenReader {
     }
     
     public void reset() throws IOException {
-        super.resetState();
+        super.clearState();
         
         in.reset();
         this.bufferLimit = 0;
@@ -288,7 +288,7 @@ public final class ReaderSource extends TokenReader {
      *                problem reading from the input steam.
      */
     private void skipBom() throws IOException {
-        int skip = bomLength(buffer, 0, bufferLimit);
+        int skip = readToken(buffer, 0, bufferLimit);
         
         // Just advance the start of the buffer if there is a BOM.
         if (skip > 0 && !trimLeading)

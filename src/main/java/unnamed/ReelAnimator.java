@@ -116,7 +116,7 @@ public class ReelAnimator extends TimerTask implements MenuActionListener
             mDrawer.beginDraw();
             paintBounds();
             mDrawer.endDraw();
-            AppUtils.clearScreen(screenWidth, screenHeight, screenGraphics);
+            ScreenUtil.clearRect(new Rectangle(0, 0, screenWidth, screenHeight), screenGraphics);
         }
     }
 
@@ -222,7 +222,7 @@ public class ReelAnimator extends TimerTask implements MenuActionListener
         mDrawer.endDraw();
 
         if (PlaybackProject.getInstance().Studio == 2)
-            AppUtils.pause(700L);
+            ScreenUtil.sleepMillis(700L);
 
         if (autoStart)
         {
@@ -234,6 +234,6 @@ public class ReelAnimator extends TimerTask implements MenuActionListener
     public void paintBounds()
     {
         mDrawer.clearRect(drawBounds);
-        mDrawer.refreshRegion(drawBounds);
+        mDrawer.invalidate(drawBounds);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.util.Stack;
 
 public class ReflectiveXmlLoader extends XmlHandler {
-    private db currentObject;
+    private Checksummed currentObject;
     private Stack objectStack;
     private Stack fieldStack;
     private Stack indexStack;
@@ -23,9 +23,9 @@ public class ReflectiveXmlLoader extends XmlHandler {
 	public static Class dbClass;
 	public static Class stringClass;
 
-	public void onField(Field f, db whole) { }
+	public void onField(Field f, Checksummed whole) { }
 
-    private ReflectiveXmlLoader ( db object ) {
+    private ReflectiveXmlLoader ( Checksummed object ) {
         currentObject = object;
         objectStack = new Stack();
         indexStack = new Stack();
@@ -39,7 +39,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
 		hashMode = false;
     }
 
-    public static void load ( InputSource source, db object )
+    public static void load ( ConfigReader source, Checksummed object )
         throws XmlException, IOException {
         XmlParser p = new XmlParser();
         ReflectiveXmlLoader rxlObj = new ReflectiveXmlLoader(object);
@@ -55,7 +55,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
             if (attrs.getLength() != 0) {
                 for (int i = 0; i < attrs.getLength(); i++) {
                     String name = attrs.getValueAt(i);
-                    String value = attrs.getValue(i);
+                    String value = attrs.getRawEntryAt(i);
                     try {
                         childField = currentObject.getClass().getField(name);
                         setFieldValue(childField, value);
@@ -81,12 +81,12 @@ public class ReflectiveXmlLoader extends XmlHandler {
                         Object value = null;
                         try {
                             if (attrs.getValueAt(0).equals("Key") && attrs.getValueAt(1).equals("Value")) {
-								value = Class.forName(attrs.getValue(1).toString()).newInstance();
+								value = Class.forName(attrs.getRawEntryAt(1).toString()).newInstance();
 							
-								currentObject = (db) value;
+								currentObject = (Checksummed) value;
 								currentField = null;
 
-								t.put(attrs.getValue(0).toString(), value);
+								t.put(attrs.getRawEntryAt(0).toString(), value);
 
 								objectStack.push(value);
 								markerIndex = objectStack.indexOf(value);
@@ -136,7 +136,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
                         objectStack.push(currentObject);
                         fieldStack.push(currentField);
 
-						currentObject = (db) currentField.get(currentObject);
+						currentObject = (Checksummed) currentField.get(currentObject);
 
                         hashStack.push(currentObject);
                         indexStack.push(new Integer(childCount));
@@ -145,7 +145,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
                         Class dbType = dbClass;
                         if (dbType == null) {
                             try {
-                                dbType = Class.forName("db");
+                                dbType = Class.forName(Checksummed.class.getName());
                             } catch (ClassNotFoundException e) {
                                 throw new NoClassDefFoundError(e.getMessage());
                             }
@@ -158,17 +158,17 @@ public class ReflectiveXmlLoader extends XmlHandler {
                             objectStack.push(currentObject);
                             fieldStack.push(currentField);
 
-                            db[] a = (db[]) currentField.get(currentObject);
-                            db[] a2 = null;
+                            Checksummed[] a = (Checksummed[]) currentField.get(currentObject);
+                            Checksummed[] a2 = null;
                             if (a == null) {
-                                a2 = (db[]) Array.newInstance(currentField.getType().getComponentType(), 1);
+                                a2 = (Checksummed[]) Array.newInstance(currentField.getType().getComponentType(), 1);
                             } else {
-                                a2 = (db[]) Array.newInstance(currentField.getType().getComponentType(), a.length + 1);
+                                a2 = (Checksummed[]) Array.newInstance(currentField.getType().getComponentType(), a.length + 1);
                                 System.arraycopy(a, 0, a2, 0, a.length);
                             }
 
 							currentField.set(currentObject, a2);
-							currentObject = (db) currentField.getType().getComponentType().newInstance();
+							currentObject = (Checksummed) currentField.getType().getComponentType().newInstance();
 							a2[a2.length -1] = currentObject;
 
                             indexStack.push(new Integer(childCount));
@@ -178,7 +178,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
                             if (attrs.getLength() != 0) {
                                 for (int i = 0; i < attrs.getLength(); i++) {
                                     String name = attrs.getValueAt(i);
-                                    String value = attrs.getValue(i);
+                                    String value = attrs.getRawEntryAt(i);
                                     try {
                                         childField = currentField.getType().getComponentType().getField(name);
                                         setFieldValue(childField, value);
@@ -307,7 +307,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
                         Class dbType = dbClass;
                         if (dbType == null) {
                             try {
-                                dbType = Class.forName("db");
+                                dbType = Class.forName(Checksummed.class.getName());
                             } catch (ClassNotFoundException e) {
                                 throw new NoClassDefFoundError(e.getMessage());
                             }
@@ -317,7 +317,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
                             objectStack.push(currentObject);
                             fieldStack.push(currentField);
 
-                            db s = (db) currentField.getType().newInstance();
+                            Checksummed s = (Checksummed) currentField.getType().newInstance();
                             currentField.set(currentObject, s);
                             currentObject = s;
 
@@ -328,7 +328,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
                             if (attrs.getLength() != 0) {
                                 for (int i = 0; i < attrs.getLength(); i++) {
                                     String name = attrs.getValueAt(i);
-                                    String value = attrs.getValue(i);
+                                    String value = attrs.getRawEntryAt(i);
                                     try {
                                         childField = currentField.getType().getField(name);
                                         setFieldValue(childField, value);
@@ -358,7 +358,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
         childCount++;
     }
 
-    public void characters(char[] ch, int start, int length)
+    public void writeCharacters(char[] ch, int start, int length)
         throws XmlException {
         if (textBuffer != null) {
             textBuffer.append(ch, start, length);
@@ -465,7 +465,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
 					Class dbType = dbClass;
 					if (dbType == null) {
 						try {
-							dbType = Class.forName("db");
+							dbType = Class.forName(Checksummed.class.getName());
 						} catch (ClassNotFoundException e) {
 							throw new NoClassDefFoundError(e.getMessage());
 						}
@@ -489,7 +489,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
 					Class dbType = dbClass;
 					if (dbType == null) {
 						try {
-							dbType = Class.forName("db");
+							dbType = Class.forName(Checksummed.class.getName());
 						} catch (ClassNotFoundException e) {
 							throw new NoClassDefFoundError(e.getMessage());
 						}
@@ -503,7 +503,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
 					Class dbType = dbClass;
 					if (dbType == null) {
 						try {
-							dbType = Class.forName("db");
+							dbType = Class.forName(Checksummed.class.getName());
 						} catch (ClassNotFoundException e) {
 							throw new NoClassDefFoundError(e.getMessage());
 						}
@@ -527,7 +527,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
 					// The last class in the hash was just found.
 					hashMode = false;
 				}
-                currentObject = (db) objectStack.pop();
+                currentObject = (Checksummed) objectStack.pop();
                 childCount = ((Integer) indexStack.pop()).intValue();
 
 				o = (Object) fieldStack.lastElement();
@@ -548,7 +548,7 @@ public class ReflectiveXmlLoader extends XmlHandler {
 					// The last class in the hash was just found.
 					hashMode = false;
 				}
-                currentObject = (db) objectStack.pop();
+                currentObject = (Checksummed) objectStack.pop();
                 childCount = ((Integer) indexStack.pop()).intValue();
 
 				o = (Object) fieldStack.lastElement();

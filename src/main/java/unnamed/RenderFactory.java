@@ -13,7 +13,7 @@ public class RenderFactory
     }
     else
     {
-      return new AlternateRenderer();
+      return new DoubleBufferRenderer();
     }
   }
   
@@ -25,7 +25,7 @@ public class RenderFactory
     }
     else
     {
-      return new AlternateRenderer(image, graphics1, graphics2);
+      return new DoubleBufferRenderer(image, graphics1, graphics2);
     }
   }
 }

@@ -33,7 +33,7 @@ public abstract class RenderStep {
             srcCoordinates.add(context.getPoints().get(indexOrder[i]));
         }
 
-        DrawResult layoutResult = entry.getEntry().createResult(srcCoordinates,0,0);
+        DrawResult layoutResult = entry.getEntry().arrange(srcCoordinates,0,0);
 
         List result1 = layoutResult.getCoordinates();
 
@@ -46,22 +46,22 @@ public abstract class RenderStep {
         result2.add(result1.get(2));
         result2.add(result1.get(3));
 
-        layoutResult.setSourceCoordinates(context.getPoints());
+        layoutResult.setItems(context.getPoints());
         layoutResult.setCoordinates(result2);
 
         List result3 = new ArrayList();
         result3.add(srcCoordinates.get(0));
-        layoutResult.setStartCoordinates(result3);
+        layoutResult.setStartItems(result3);
 
         List result4 = new ArrayList();
         result4.add(srcCoordinates.get(5));
-        layoutResult.setEndCoordinates(result4);    
+        layoutResult.setEndItems(result4);    
 
         for (int i = 0; i < filters.size(); i++) {
-            drawResult.addAll(((AnimationSequenceBuilder)filters.get(i)).build(layoutResult, context.getTiming()));
+            drawResult.addAll(((AnimationSequenceBuilder)filters.get(i)).buildFrames(layoutResult, context.getTiming()));
         }
 
-        output.update(drawResult);
+        output.addListeners(drawResult);
         return true;
     }
 }

@@ -32,7 +32,7 @@ public class ResultCache {
         return null;
     }
 
-    public void add(StreamGroup group, Profile src, EntryHolder data, int level, int stream) {
+    public void add(StreamGroup group, RenderStep src, EntryHolder data, int level, int stream) {
         CacheRecord cacheRecord = new CacheRecord();
         cacheRecord.setGroup(group);
         cacheRecord.setLevel(stream);
@@ -79,7 +79,7 @@ public class ResultCache {
         addEntry(stream, cacheRecord);
     }
 
-    public void addWithoutKey(Profile src, EntryHolder data, int level, int stream) {
+    public void addWithoutKey(RenderStep src, EntryHolder data, int level, int stream) {
         CacheRecord cacheRecord = new CacheRecord();
         cacheRecord.setLevel(stream);
         SessionHolder model = new SessionHolder();

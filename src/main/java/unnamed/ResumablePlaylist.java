@@ -12,7 +12,7 @@ public class ResumablePlaylist extends FeaturePlaylist
     super();
   }
 
-  public ResumablePlaylist(int id, String name, PlaylistData data, String source)
+  public ResumablePlaylist(int id, String name, DiscManager2 data, String source)
   {
     super(id, name, data, source);
   }
@@ -32,13 +32,13 @@ public class ResumablePlaylist extends FeaturePlaylist
 
       if (SubMatchSetting == null)
       {
-        Playlist.notificationController.send(
+        Playlist.notificationController.dispatch(
             2006, new StreamDescriptor(
                 mStreamProfile.getID(), SubMatchSetting));
       }
       else
       {
-        Playlist.notificationController.send(2004,
+        Playlist.notificationController.dispatch(2004,
             new StreamDescriptor(mStreamProfile.getID(),
                                  SubMatchSetting));
       }
@@ -60,13 +60,13 @@ public class ResumablePlaylist extends FeaturePlaylist
       if (PlaybackProject.getInstance().getActiveDisc().getCurrentPL().equals(this) && sceneNo!=0)
       {
         Logger.info("PL is already playing");
-        Playlist.playback.playScene(sceneNo);
+        Playlist.playback.skipToMark(sceneNo);
       }
       else
       {
         Logger.info("Change PL");
         this.sceneNo = sceneNo;
-        Playlist.notificationController.send(2009,
+        Playlist.notificationController.dispatch(2009,
                                                  this.Name);
       }
     }
@@ -97,7 +97,7 @@ public class ResumablePlaylist extends FeaturePlaylist
     if (getCurrentResumeInfoSaved())
     {
       out.write(Boolean.TRUE+ " ");
-      out.write(savedState.time + " " + savedState.offset +" " + mHasBeenPlayed +  "\r\n");
+      out.write(savedState.endTime + " " + savedState.startTime +" " + mHasBeenPlayed +  "\r\n");
     }
     else
     {
@@ -116,9 +116,9 @@ public class ResumablePlaylist extends FeaturePlaylist
     resumeInfoSaved = Boolean.valueOf(line.substring(0, spacePos)).booleanValue();
     if (resumeInfoSaved)
     {
-      savedState.time = Long.parseLong(
+      savedState.endTime = Long.parseLong(
           line.substring(spacePos + 1, spacePos2));
-      savedState.offset = Long.parseLong(
+      savedState.startTime = Long.parseLong(
           line.substring(spacePos2 + 1, spacePos3));
     }
 

@@ -42,9 +42,9 @@ public class ResumeState extends BaseProjectSettings {
 		if (AppContext.getInstance().isResumeDisabled())
 			return;
 
-		themeIndex = (int) PlayerRegisters.getRegister(903);
+		themeIndex = (int) PlayerRegisters.getGPR(903);
 		if (themeIndex != 0) {
-			PlayerRegisters.setRegister(903, 0L);
+			PlayerRegisters.setGPR(903, 0L);
 			PlaybackProject.getInstance().setCurrentTheme(themeIndex);
 		}
 
@@ -65,27 +65,27 @@ public class ResumeState extends BaseProjectSettings {
 			if (settingValue instanceof Position) {
 				m = ((Position) settingValue).yPos;
 				themeIndex = ((Position) settingValue).xPos;
-				PlayerRegisters.setRegister(903, themeIndex);
+				PlayerRegisters.setGPR(903, themeIndex);
 			} else {
-				m = (Integer) settingValue;
-				PlayerRegisters.setRegister(903, PlaybackProject.getInstance()
+				m = (settingValue instanceof Integer) ? ((Integer) settingValue).intValue() : 0;
+				PlayerRegisters.setGPR(903, PlaybackProject.getInstance()
 						.getCurrentThemeIndex());
 			}
 
-			if (loadSettingType(0, this.currentName)) {
+			if (saveSettingsToFile(0, this.currentName)) {
 
 				if (m == 3) {
-					PlayerRegisters.setRegister(904, 2L);
+					PlayerRegisters.setGPR(904, 2L);
 
 					PlaylistStreamSettings defaultStreams = PlaybackProject
 							.getInstance()
 							.getActiveDisc()
 							.getDefaultFeatureStreamProfile();
-					Playlist pl = playbackProject.getActiveDisc().GetPL(
+					Playlist pl = project.getActiveDisc().GetPL(
 							PlaybackProject.getInstance().getActiveDisc()
 									.getDefaultFeaturePLName());
 					PlayerRegisters
-							.setRegister(
+							.setGPR(
 									905,
 									PlaybackProject
 											.getInstance()
@@ -103,15 +103,15 @@ public class ResumeState extends BaseProjectSettings {
 							defaultStreams.getSubtitleStreamSetting())
 							.getBluPrintID();
 
-					PlayerRegisters.setRegister(906, audioStreamIndex);
-					PlayerRegisters.setRegister(907, substreamIndex);
-					PlayerRegisters.setRegister(908, defaultStreams
+					PlayerRegisters.setGPR(906, audioStreamIndex);
+					PlayerRegisters.setGPR(907, substreamIndex);
+					PlayerRegisters.setGPR(908, defaultStreams
 							.getSubtitleFlagSetting() ? 1 : 0);
-					PlayerRegisters.setRegister(909, (int) (pl.getSavedState().timeCode
+					PlayerRegisters.setGPR(909, (int) (pl.getSavedState().endTime
 							/ TICKS_PER_SECOND));
 
 				} else
-					PlayerRegisters.setRegister(904, 1L);
+					PlayerRegisters.setGPR(904, 1L);
 			}
 
 			break;
@@ -135,27 +135,27 @@ public class ResumeState extends BaseProjectSettings {
 		buffWriter.write(featurePlaylistId + "\r\n");
 
 		if (BlurayConstants.getPendingEvent() != null) {
-			playbackProject.getActiveDisc().GetPL(featurePlaylistId).Reset(false);
+			project.getActiveDisc().GetPL(featurePlaylistId).Reset(false);
 			buffWriter.write(PlaybackProject.getInstance().getActiveDisc().TopMenuPl_ID
 					+ "\r\n");
 		} else
-			buffWriter.write(playbackProject.getCurrentPLName() + "\r\n");
+			buffWriter.write(project.getCurrentPLName() + "\r\n");
 
 		int savedMenuId = -1;
 		if (BlurayConstants.getPendingEvent() == null) {
-			savedMenuId = AppStateStore.getInstance().getActiveMenuIndex();
+			savedMenuId = AppStateStore.getInstance().getCurrentMenu();
 		}
 
 		buffWriter.write(savedMenuId + "\r\n");
 
 		if (savedMenuId != -1) {
-			buffWriter.write(MenuTable.menus[savedMenuId].getSelectedButtonID()
+			buffWriter.write(MenuRegistry.menus[savedMenuId].getSelectedButtonID()
 					+ "\r\n");
 		}
 
 		PlaybackProject.getInstance().getActiveDisc().getDefaultFeatureStreamProfile()
 				.SaveSettingsToFile(buffWriter);
-		playbackProject.getActiveDisc().GetPL(featurePlaylistId).SaveSettingsToFile(buffWriter);
+		project.getActiveDisc().GetPL(featurePlaylistId).SaveSettingsToFile(buffWriter);
 		PlaylistStreamSettings topMenuStreamSettings = PlaybackProject.getInstance()
 				.getActiveDisc().getTopMenuStreamProfile();
 		if (topMenuStreamSettings != null)
@@ -198,14 +198,14 @@ public class ResumeState extends BaseProjectSettings {
 
 		switch (this.currentType) {
 		case -1:
-			playbackProject.getActiveDisc().initializeStreams();
+			project.getActiveDisc().initializeStreams();
 			if (this.IsOnPlayer())
-				playbackProject.getActiveDisc().OnEndLoader();
+				project.getActiveDisc().OnEndLoader();
 			break;
 		case 0:
-			int retom = (int) PlayerRegisters.getRegister(904);
+			int retom = (int) PlayerRegisters.getGPR(904);
 			if (retom != 0) {
-				PlayerRegisters.setRegister(904, 0L);
+				PlayerRegisters.setGPR(904, 0L);
 				if (retom == MODE_SECOND) {
 					this.restoreStreams = true;
 					readSavedTime();
@@ -221,7 +221,7 @@ public class ResumeState extends BaseProjectSettings {
 
 				applyProfiles();
 				restorePlayback();
-				playbackProject.getActiveDisc().ChangePL(playlistName);
+				project.getActiveDisc().ChangePL(playlistName);
 			} else {
 				this.currentType = 3;
 				releaseStreams();
@@ -245,13 +245,13 @@ public class ResumeState extends BaseProjectSettings {
 			}
 			applyProfiles();
 			applyPlaybackFlag();
-			playbackProject.getActiveDisc().ChangePL(savedPlaylistName,
+			project.getActiveDisc().ChangePL(savedPlaylistName,
 					savedPlaylistTime);
 			break;
 		case 3:
-			playbackProject.getActiveDisc().initializeStreams();
+			project.getActiveDisc().initializeStreams();
 			if (this.IsOnPlayer())
-				playbackProject.getActiveDisc().OnEndLoader();
+				project.getActiveDisc().OnEndLoader();
 			break;
 		default:
 			super.releaseStreams();
@@ -276,14 +276,14 @@ public class ResumeState extends BaseProjectSettings {
 
 	public void restorePlayback() {
 		FeaturePlaylist.setCurrentFeaturePLID(featurePlaylistId);
-		playbackProject.getActiveDisc().GetPL(featurePlaylistId).LoadSettings(playlistSettings);
+		project.getActiveDisc().GetPL(featurePlaylistId).LoadSettings(playlistSettings);
 
 		if (this.restoreStreams) {
-			Playlist p = playbackProject.getActiveDisc().GetPL(PlaybackProject.getInstance()
+			Playlist p = project.getActiveDisc().GetPL(PlaybackProject.getInstance()
 					.getActiveDisc().getDefaultFeaturePLName());
-			int audioStreamIndex = (int) PlayerRegisters.getRegister(906);
-			int substreamIndex = (int) PlayerRegisters.getRegister(907);
-			int substreamFlag = (int) PlayerRegisters.getRegister(908);
+			int audioStreamIndex = (int) PlayerRegisters.getGPR(906);
+			int substreamIndex = (int) PlayerRegisters.getGPR(907);
+			int substreamFlag = (int) PlayerRegisters.getGPR(908);
 			PlaylistStreamSettings returnObj = PlaybackProject
 					.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
 
@@ -295,9 +295,9 @@ public class ResumeState extends BaseProjectSettings {
 			returnObj.setSubstitleFlagSetting(substreamFlag == 1);
 
 			if (this.savedTimeCode == -1)
-				playbackProject.getActiveDisc().GetPL(featurePlaylistId).Reset();
+				project.getActiveDisc().GetPL(featurePlaylistId).Reset();
 			else
-				playbackProject.getActiveDisc().GetPL(featurePlaylistId).setSaveStateTimeCode(
+				project.getActiveDisc().GetPL(featurePlaylistId).setSaveStateTimeCode(
 						savedTimeCode * TICKS_PER_SECOND);
 		}
 		applyPlaybackFlag();
@@ -310,7 +310,7 @@ public class ResumeState extends BaseProjectSettings {
 	public void resetSettings() {
 		NotificationController.getInstance().dispatch(2019,
 				new Boolean(true));
-		Playlist pl = playbackProject.getActiveDisc().GetPL(featurePlaylistId);
+		Playlist pl = project.getActiveDisc().GetPL(featurePlaylistId);
 		if (pl != null)
 			pl.Reset();
 		if (StudioAssets.getInstance() != null)
@@ -322,12 +322,12 @@ public class ResumeState extends BaseProjectSettings {
 
 	public void setEnabledFlag(boolean isEnable) {
 		if (isEnable == true) {
-			AppStateStore.getInstance().setActiveMenuIndex(-1);
+			AppStateStore.getInstance().setCurrentMenu(-1);
 			applyProfiles();
 			restorePlayback();
-			playbackProject.getActiveDisc().ChangePL(playlistName);
+			project.getActiveDisc().ChangePL(playlistName);
 		} else {
-			AppStateStore.getInstance().setActiveMenuIndex(-1);
+			AppStateStore.getInstance().setCurrentMenu(-1);
 			this.currentType = 3;
 			releaseStreams();
 		}
@@ -349,7 +349,7 @@ public class ResumeState extends BaseProjectSettings {
 	}
 
 	private void readSavedTime() {
-		savedTimeCode = (int) PlayerRegisters.getRegister(909);
+		savedTimeCode = (int) PlayerRegisters.getGPR(909);
 		if (savedTimeCode == -1) {
 			menuId = -1;
 			playlistName = PlaybackProject.getInstance().getActiveDisc().TopMenuPl_ID;

@@ -188,7 +188,7 @@ public class SavedPlaylistState extends BaseProjectSettings
         final String[] profileNames = PlaybackProject.getInstance().getActiveDisc().getPlStreamSettingsTable();
         if (profileNames != null && profileNames.length == this.streamSettings.length) {
             for (int i = 0; i < profileNames.length; ++i) {
-                final PlaylistStreamSettings profile = StreamProps.getPLStreamProfile(profileNames[i]);
+                final PlaylistStreamSettings profile = StreamMatcher.getPLStreamProfile(profileNames[i]);
                 if (profile != null) {
                     profile.LoadSettings(this.streamSettings[i]);
                 }
@@ -232,7 +232,7 @@ public class SavedPlaylistState extends BaseProjectSettings
         if (plStreamSettingsTable != null) {
             buf.write(new StringBuffer(String.valueOf(plStreamSettingsTable.length)).append("\r\n").toString());
             for (int i = 0; i < plStreamSettingsTable.length; ++i) {
-                final PlaylistStreamSettings plStreamProfile = StreamProps.getPLStreamProfile(plStreamSettingsTable[i]);
+                final PlaylistStreamSettings plStreamProfile = StreamMatcher.getPLStreamProfile(plStreamSettingsTable[i]);
                 if (plStreamProfile != null) {
                     plStreamProfile.SaveSettingsToFile(buf);
                 }

@@ -39,13 +39,13 @@ public class ScreenUtil {
 	public static void renderFullScreen() {
 		BdXlet.mDrawer.beginDraw();
 		Rectangle fullRect = new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight());
-		BdXlet.mDrawer.drawArea(fullRect);
+		BdXlet.mDrawer.invalidate(fullRect);
 		BdXlet.mDrawer.endDraw();
 	}
 
 	public static void renderRect(Rectangle rect) {
 		BdXlet.mDrawer.beginDraw();
-		BdXlet.mDrawer.drawArea(rect);
+		BdXlet.mDrawer.invalidate(rect);
 		BdXlet.mDrawer.endDraw();
 	}
 

@@ -52,7 +52,7 @@ public class SecondOfDay {
 	}
 	
 	public String getFormattedTime() {
-		return TimeFormatter.formatTime(this.getSeconds());
+		return Colors.formatTime(this.getSeconds());
 	}
 	
 	public void setTime(long time) {

@@ -27,7 +27,7 @@ public class SimpleAnimation implements MenuActionListener {
 	public SimpleAnimation(Graphics2D bufferGraphics, Image background, Container component, Graphics2D g2d, Drawer drawer, final int screenWidth, final int screenHeight,
 			ArrayList images) {
 		this.g2d = g2d;
-		savedClip = drawer.getClipBounds();
+		savedClip = drawer.getClip();
 		mDrawer = drawer;
 		this.container = component;
 		this.bufferGraphics = bufferGraphics;
@@ -151,7 +151,7 @@ public class SimpleAnimation implements MenuActionListener {
 		this.fillArea(this.fullBounds.x, this.fullBounds.y,
 				this.fullBounds.width, this.fullBounds.height,
 				this.bufferGraphics);
-		this.mDrawer.flushArea(this.fullBounds);
+		this.mDrawer.invalidate(this.fullBounds);
 	}
 
 }

@@ -129,7 +129,7 @@ public class SliderController implements MessageReceiver
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestJumpBackward();
+                keys.requestSeekForward();
                 break;
                 
             case 1103:
@@ -158,7 +158,7 @@ public class SliderController implements MessageReceiver
                     if (acceptInput(eventType) == false) {
                         return true;
                     }
-                    keys.requestJumpBackward();
+                    keys.requestSeekForward();
                 }
                 break;
         }

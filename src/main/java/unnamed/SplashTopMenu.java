@@ -205,10 +205,10 @@ public class SplashTopMenu extends PlayListBase
 	
 	public void ShowMainMenu()
 	{
-		Playlist.notificationController.postEvent(1105, null);
+		Playlist.notificationController.dispatch(1105, null);
 	}
 	
-	public int[] ListeningOn()
+	public int[] listeningOn()
 	{		
 		// event codes handled by this playlist
 		return new int[]{ 2000, 2001, 

@@ -6,7 +6,7 @@ public class StorageManager2 extends FileStore {
   public static StorageManager2 instance = null;
 
   public StorageManager2() {
-    if (AppContext.getInstance().isEmulator()) {
+    if (AppContext.getInstance().isEmbedded()) {
       basePath = "c:\\bluraydisc";
     } else {
       basePath = System.getProperty("dvb.persistent.root");
@@ -23,7 +23,7 @@ public class StorageManager2 extends FileStore {
   }
 
   public DataAreaInfo getDataAreaInfo() {
-    if (AppContext.getInstance().isEmulator() == true) {
+    if (AppContext.getInstance().isEmbedded() == true) {
       return new FixedStorageInfo();
     }
     return storageManager.getPersistentDataAreaInfo();

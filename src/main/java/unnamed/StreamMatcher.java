@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Set;
 
-public class StreamMatcher implements StreamSettingsSource
+public class StreamMatcher implements Checksummed
 {
     public static StreamMatcher mInstance = null;
     public static String[] StreamTypes;
@@ -37,11 +37,11 @@ public class StreamMatcher implements StreamSettingsSource
     }
 
     public static StreamInfo GetAudioStreamInfo(final String anID) {
-        Log.info("in StreamProp.GetAudioStreamInfo");
+        Logger.info("in StreamProp.GetAudioStreamInfo");
         if (!StreamMatcher.AudioStreamInfos_init_flag) {
             initAudioStreamInfosTable();
         }
-        Log.info("in StreamProp.GetAudioStreamInfo after init table!");
+        Logger.info("in StreamProp.GetAudioStreamInfo after init table!");
         return (StreamInfo)StreamMatcher.AudioStreamInfos_table.get(anID);
     }
 
@@ -54,12 +54,12 @@ public class StreamMatcher implements StreamSettingsSource
             if (theStreams[i] != null) {
                 final StreamInfo aSubtitleStreamInfo = theStreams[i].getStreamInfo();
                 if (aSubtitleStreamInfo != null) {
-                    final LanguageInfo aLanguageInfo = Language.GetLanguageInfo(aSubtitleStreamInfo.LangInfoID);
+                    final Language aLanguageInfo = LanguageRegistry.GetLanguageInfo(aSubtitleStreamInfo.LangInfoID);
                     if (aLanguageInfo != null && aLanguageInfo.ContainsLanguageCode(theLanguage)) {
                         if (aStreamInfo == null) {
                             aStreamInfo = aSubtitleStreamInfo;
                         }
-                        if (RegionCodes.getRegionFlag(aLanguageInfo.getLangRegion()) == AppSettings.getRegionCode()) {
+                        if (RegionCodes.getRegionFlag(aLanguageInfo.getLangRegion()) == PlayerRegisters.getRegionCode()) {
                             return aSubtitleStreamInfo;
                         }
                     }
@@ -138,17 +138,17 @@ public class StreamMatcher implements StreamSettingsSource
         return null;
     }
 
-    public static String getSubMatchFromSubAndAudioSPE(final AppServices theAppService, final PlaylistStreamSettings theSPE, final boolean ignoreContentType, final String theContentType, final boolean mustMatchRegion) {
+    public static String getSubMatchFromSubAndAudioSPE(final Playlist theAppService, final PlaylistStreamSettings theSPE, final boolean ignoreContentType, final String theContentType, final boolean mustMatchRegion) {
         return getSubMatchFromSubAndAudioSPE(theAppService, theSPE, ignoreContentType, theContentType, mustMatchRegion, false);
     }
 
-    public static String getSubMatchFromSubAndAudioSPE(final AppServices theAppService, final PlaylistStreamSettings theSPE, final boolean ignoreContentType, final String theContentType, final boolean mustMatchRegion, final boolean skipAudioLangMatching) {
+    public static String getSubMatchFromSubAndAudioSPE(final Playlist theAppService, final PlaylistStreamSettings theSPE, final boolean ignoreContentType, final String theContentType, final boolean mustMatchRegion, final boolean skipAudioLangMatching) {
         final long anAudioLangCode = GetAudioStreamInfo(theSPE.getCurrentAudioStreamID()).getLangInfo().getLanguageCode();
         // Catalan audio is matched against Spanish subtitles
-        final long anAudioLangCodeForMatching = (anAudioLangCode == Language.LANG_CATALAN) ? Language.LANG_SPANISH : anAudioLangCode;
+        final long anAudioLangCodeForMatching = (anAudioLangCode == LanguageRegistry.LANG_CATALAN) ? LanguageRegistry.LANG_SPANISH : anAudioLangCode;
         StreamInfo aSubStreamInfo = GetSubStreamInfo(theSPE.getCurrentSubtitlesStreamID());
         boolean aSubFlag = theSPE.getCurrentSubtitlesFlag();
-        if (App.getInstance().Studio == 2 && theSPE.getCurrentPiPIsEnabled() && !aSubFlag && theSPE.getSubStreamBefPiP() != null) {
+        if (PlaybackProject.getInstance().Studio == 2 && theSPE.getCurrentPiPIsEnabled() && !aSubFlag && theSPE.getSubStreamBefPiP() != null) {
             aSubStreamInfo = GetSubStreamInfo(theSPE.getSubStreamBefPiP());
             aSubFlag = theSPE.getSubFlagBefPiP();
         }
@@ -162,7 +162,7 @@ public class StreamMatcher implements StreamSettingsSource
         }
         final AudioStream[] streams = theAppService.getAudioStreams();
         boolean ignoreSubAndForeignLang = false;
-        if (streams.length == 1 && streams[0].getLangInfo().getLanguageCode() == anAudioLangCode && anAudioLangCode == Language.LANG_FRENCH) {
+        if (streams.length == 1 && streams[0].getLangInfo().getLanguageCode() == anAudioLangCode && anAudioLangCode == LanguageRegistry.LANG_FRENCH) {
             ignoreSubAndForeignLang = true;
         }
         final SubtitleStream[] _streams = theAppService.getSubtitleStreams();
@@ -171,15 +171,15 @@ public class StreamMatcher implements StreamSettingsSource
             for (int i = 0; i < _streams.length; ++i) {
                 if (_streams[i].getLangInfo().getLanguageCode() == anAudioLangCodeForMatching && (ignoreContentType || (_streams[i].getStreamInfo().getContentType() != null && _streams[i].getStreamInfo().getContentType().equals(theContentType))) && !ignoreSubAndForeignLang) {
                     returnValue = _streams[i].getStreamInfo().getID();
-                    if (anAudioLangCodeForMatching != Language.LANG_ENGLISH) {
+                    if (anAudioLangCodeForMatching != LanguageRegistry.LANG_ENGLISH) {
                         break;
                     }
                     boolean regionCriterium = false;
-                    if (AppSettings.getRegionCode() == 1 && AppSettings.getMenuLanguage(true) != Language.LANG_SANSKRIT) {
-                        regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(Language.GetRegion("US").ID));
+                    if (PlayerRegisters.getRegionCode() == 1 && PlayerRegisters.getMenuLanguage(true) != LanguageRegistry.LANG_SANSKRIT) {
+                        regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(LanguageRegistry.GetRegion("US").ID));
                     }
                     else {
-                        regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(Language.GetRegion("UK").ID));
+                        regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(LanguageRegistry.GetRegion("UK").ID));
                     }
                     if (regionCriterium) {
                         break;
@@ -193,15 +193,15 @@ public class StreamMatcher implements StreamSettingsSource
         for (int i = 0; i < _streams.length; ++i) {
             if (_streams[i].getLangInfo().getLanguageCode() == aSubLangCode && (ignoreContentType || (_streams[i].getStreamInfo().getContentType() != null && _streams[i].getStreamInfo().getContentType().equals(theContentType)))) {
                 returnValue = _streams[i].getStreamInfo().getID();
-                if (aSubLangCode != Language.LANG_ENGLISH) {
+                if (aSubLangCode != LanguageRegistry.LANG_ENGLISH) {
                     break;
                 }
                 boolean regionCriterium = false;
-                if (AppSettings.getRegionCode() == 1 && AppSettings.getMenuLanguage(true) != Language.LANG_SANSKRIT) {
-                    regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(Language.GetRegion("US").ID));
+                if (PlayerRegisters.getRegionCode() == 1 && PlayerRegisters.getMenuLanguage(true) != LanguageRegistry.LANG_SANSKRIT) {
+                    regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(LanguageRegistry.GetRegion("US").ID));
                 }
                 else {
-                    regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(Language.GetRegion("UK").ID));
+                    regionCriterium = (_streams[i].getStreamInfo().getLangInfo().getLangRegion() != null && _streams[i].getStreamInfo().getLangInfo().getLangRegion().equals(LanguageRegistry.GetRegion("UK").ID));
                 }
                 if (regionCriterium) {
                     break;
@@ -214,7 +214,7 @@ public class StreamMatcher implements StreamSettingsSource
         return null;
     }
 
-    public static String getAudioLangAndContentTypeMatchedSubtitleStream(final AppServices theAppService, final long theAudioLangCode, final String theContentType) {
+    public static String getAudioLangAndContentTypeMatchedSubtitleStream(final Playlist theAppService, final long theAudioLangCode, final String theContentType) {
         final SubtitleStream[] _streams = theAppService.getSubtitleStreams();
         for (int i = 0; i < _streams.length; ++i) {
             if (_streams[i].getStreamInfo().getContentType() != null && _streams[i].getStreamInfo().getContentType().equalsIgnoreCase(theContentType.trim()) && _streams[i].getLangInfo().getLanguageCode() == theAudioLangCode) {
@@ -224,24 +224,24 @@ public class StreamMatcher implements StreamSettingsSource
         return null;
     }
 
-    public static String getDialogSubMatchFromAudio(final AppServices theAppService, final PlaylistStreamSettings theSPE) {
+    public static String getDialogSubMatchFromAudio(final Playlist theAppService, final PlaylistStreamSettings theSPE) {
         final StreamInfo anAudioStreamInfo = GetAudioStreamInfo(theSPE.getCurrentAudioStreamID());
         final int anAudioLangCode = anAudioStreamInfo.getLangInfo().getLanguageCode();
         final String aRegion = anAudioStreamInfo.getLangInfo().getLangRegion();
         final SubtitleStream[] _streams = theAppService.getSubtitleStreams();
-        if (anAudioLangCode == Language.LANG_CATALAN) {
-            final String returnID = getContentTypeStreamMatchFromLang(_streams, anAudioLangCode, Language.LangCodeToHex(aRegion), "DIALOGUE");
+        if (anAudioLangCode == LanguageRegistry.LANG_CATALAN) {
+            final String returnID = getContentTypeStreamMatchFromLang(_streams, anAudioLangCode, LanguageRegistry.LangCodeToHex(aRegion), "DIALOGUE");
             if (returnID != null) {
                 return returnID;
             }
-            return getContentTypeStreamMatchFromLang(_streams, (int)Language.LANG_SPANISH, Language.LangCodeToHex(aRegion), "DIALOGUE");
+            return getContentTypeStreamMatchFromLang(_streams, (int)LanguageRegistry.LANG_SPANISH, LanguageRegistry.LangCodeToHex(aRegion), "DIALOGUE");
         }
         else {
-            return getContentTypeStreamMatchFromLang(_streams, anAudioLangCode, Language.LangCodeToHex(aRegion), "DIALOGUE");
+            return getContentTypeStreamMatchFromLang(_streams, anAudioLangCode, LanguageRegistry.LangCodeToHex(aRegion), "DIALOGUE");
         }
     }
 
-    public static String getContentTypeStreamMatchFromLang(final PlaylistStream[] theStreams, final int theLangCode, final long theRegion, final String theContentType) {
+    public static String getContentTypeStreamMatchFromLang(final MediaStream[] theStreams, final int theLangCode, final long theRegion, final String theContentType) {
         int didFindSubMatch = 0;
         String aSubMatchId = null;
         int didFindFallbackOptSubMatch = 0;
@@ -250,7 +250,7 @@ public class StreamMatcher implements StreamSettingsSource
             for (int i = 0; i < theStreams.length; ++i) {
                 if (theStreams[i].getStreamInfo() != null && theStreams[i].getStreamInfo().getContentType().equalsIgnoreCase(theContentType.trim())) {
                     final long aLangCode = theStreams[i].getLangInfo().getLanguageCode();
-                    final long aRegionCode = Language.GetRegion(theStreams[i].getLangInfo().getLangRegion()).Code;
+                    final long aRegionCode = LanguageRegistry.GetRegion(theStreams[i].getLangInfo().getLangRegion()).Code;
                     if (aLangCode == theLangCode && aRegionCode == theRegion && (didFindSubMatch == 0 || (aSubMatchId != null && !aSubMatchId.equals("STRA_ENG_US") && !aSubMatchId.equals("STRS_ENG_US")))) {
                         didFindSubMatch = 1;
                         aSubMatchId = theStreams[i].getStreamInfo().getID();
@@ -271,7 +271,7 @@ public class StreamMatcher implements StreamSettingsSource
                         aSubMatchId = theStreams[i].getStreamInfo().getID();
                     }
                 }
-                else if (didFindFallbackOptSubMatch == 0 && aLangCode == Language.LangCodeToHex("eng") && (didFindFallbackOptSubMatch == 0 || (fallbackOptSubMatchId != null && !fallbackOptSubMatchId.equals("STRA_ENG_US") && !fallbackOptSubMatchId.equals("STRS_ENG_US")))) {
+                else if (didFindFallbackOptSubMatch == 0 && aLangCode == LanguageRegistry.LangCodeToHex("eng") && (didFindFallbackOptSubMatch == 0 || (fallbackOptSubMatchId != null && !fallbackOptSubMatchId.equals("STRA_ENG_US") && !fallbackOptSubMatchId.equals("STRS_ENG_US")))) {
                     fallbackOptSubMatchId = theStreams[i].getStreamInfo().getID();
                     didFindFallbackOptSubMatch = 1;
                 }
@@ -305,8 +305,8 @@ public class StreamMatcher implements StreamSettingsSource
                     aSubLangCode = GetSubStreamInfo(aSubStreamID).getLangInfo().getLanguageCode();
                 }
             }
-            if (anEffAudioLangCode == Language.LangCodeToHex("eng")) {
-                if (((onlyIfSubs && aSubFlag) || !onlyIfSubs) && (aSubLangCode == Language.LangCodeToHex("eng") || aSubLangCode == -1L)) {
+            if (anEffAudioLangCode == LanguageRegistry.LangCodeToHex("eng")) {
+                if (((onlyIfSubs && aSubFlag) || !onlyIfSubs) && (aSubLangCode == LanguageRegistry.LangCodeToHex("eng") || aSubLangCode == -1L)) {
                     return true;
                 }
                 return false;
@@ -316,28 +316,28 @@ public class StreamMatcher implements StreamSettingsSource
             }
         }
         else {
-            Log.fatal("feature stream profile = null");
+            Logger.fatal("feature stream profile = null");
             return false;
         }
     }
 
-    private static void AddLanguageInfo(final LanguageInfo aLangInfo) {
+    private static void AddLanguageInfo(final Language aLangInfo) {
         if (aLangInfo != null && StreamMatcher.mSupportedLangauges != null && !StreamMatcher.mSupportedLangauges.contains(aLangInfo)) {
             StreamMatcher.mSupportedLangauges.add(aLangInfo);
         }
     }
 
     private static void AddLanguageInfo(final String aLangCode) {
-        final LanguageInfo aLangInfo = Language.GetLanguageInfo(aLangCode);
+        final Language aLangInfo = LanguageRegistry.GetLanguageInfo(aLangCode);
         AddLanguageInfo(aLangInfo);
     }
 
     public static boolean IsLanguageSupported(final String aLangCode) {
         if (aLangCode != null && StreamMatcher.mSupportedLangauges != null) {
-            final LanguageInfo[] langInfoList = new LanguageInfo[StreamMatcher.mSupportedLangauges.size()];
+            final Language[] langInfoList = new Language[StreamMatcher.mSupportedLangauges.size()];
             StreamMatcher.mSupportedLangauges.toArray(langInfoList);
             for (int i = 0; i < langInfoList.length; ++i) {
-                final LanguageInfo langInfo = langInfoList[i];
+                final Language langInfo = langInfoList[i];
                 if (langInfo.LanguageCodes != null) {
                     for (int ii = 0; ii < langInfo.LanguageCodes.length; ++ii) {
                         if (aLangCode.equals(langInfo.LanguageCodes[ii])) {
@@ -357,15 +357,15 @@ public class StreamMatcher implements StreamSettingsSource
             for (int i = 0; i < theStreams.length; ++i) {
                 if (theStreams[i].getLangInfo().getLanguageCode() == theLangCode && (!thePrefMask || (theStreams[i].getStreamInfo().getContentType() != null && theStreams[i].getStreamInfo().getContentType().equals(theContentType)))) {
                     returnValue = theStreams[i].getStreamInfo().getID();
-                    if (theLangCode != Language.LANG_ENGLISH) {
+                    if (theLangCode != LanguageRegistry.LANG_ENGLISH) {
                         break;
                     }
                     boolean regionCriterium;
-                    if (AppSettings.getRegionCode() == 1 && AppSettings.getMenuLanguage(true) != Language.LANG_SANSKRIT) {
-                        regionCriterium = (theStreams[i].getStreamInfo().getLangInfo().getLangRegion() != null && theStreams[i].getStreamInfo().getLangInfo().getLangRegion().equals(Language.GetRegion("US").ID));
+                    if (PlayerRegisters.getRegionCode() == 1 && PlayerRegisters.getMenuLanguage(true) != LanguageRegistry.LANG_SANSKRIT) {
+                        regionCriterium = (theStreams[i].getStreamInfo().getLangInfo().getLangRegion() != null && theStreams[i].getStreamInfo().getLangInfo().getLangRegion().equals(LanguageRegistry.GetRegion("US").ID));
                     }
                     else {
-                        regionCriterium = (theStreams[i].getStreamInfo().getLangInfo().getLangRegion() != null && theStreams[i].getStreamInfo().getLangInfo().getLangRegion().equals(Language.GetRegion("UK").ID));
+                        regionCriterium = (theStreams[i].getStreamInfo().getLangInfo().getLangRegion() != null && theStreams[i].getStreamInfo().getLangInfo().getLangRegion().equals(LanguageRegistry.GetRegion("UK").ID));
                     }
                     if (regionCriterium) {
                         break;

@@ -108,7 +108,7 @@ public class SubtitleEngine2
 	}
 
 	private boolean isNearEnd() {
-		if(state.cursor.getCount()<10 && LocalizedStrings.DEFAULT_VOLUME<distance) {
+		if(state.cursor.size()<10 && LocalizedStrings.DEFAULT_VOLUME<distance) {
 			return true;
 		}
 		return false;
@@ -128,7 +128,7 @@ public class SubtitleEngine2
 	 */
 	private void processCard(float seconds)
 	{
-		if(state.cursor.isIdle())
+		if(state.cursor.isEmpty())
 		{
 			if(state.showCard(seconds))
 			{
@@ -137,7 +137,7 @@ public class SubtitleEngine2
 		}
 		else
 		{
-			int index = state.cursor.getIndex();
+			int index = state.cursor.peekFirst();
 			if(seconds > CardTracker.endTime(state, index))
 			{
 				if(seconds-state.timestamps[index]<2)
@@ -153,7 +153,7 @@ public class SubtitleEngine2
 				processCard(seconds); //recursive call
 			}
 		}
-		currentCard.setIndex(state.cursor.getIndex());
+		currentCard.setIndex(state.cursor.peekFirst());
 	}
 
 	public int[] listeningOn()

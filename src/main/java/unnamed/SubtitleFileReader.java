@@ -15,7 +15,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 public class SubtitleFileReader		
-	implements EventReceiver
+	implements MessageReceiver
 {
 	private static String m_SubtitleFile = "Subtitles.txt";
 	public static Image m_offimg = null;
@@ -42,7 +42,7 @@ public class SubtitleFileReader
 	}
 
 	/* (non-Javadoc)
-	 * @see EventReceiver#listeningOn()
+	 * @see MessageReceiver#listeningOn()
 	 */
 	public int[] listeningOn()
 	{
@@ -64,7 +64,7 @@ public class SubtitleFileReader
 	}
 
 	/* (non-Javadoc)
-	 * @see EventReceiver#receive(int, java.lang.Object)
+	 * @see MessageReceiver#receive(int, java.lang.Object)
 	 */
 	public boolean receive(int notification, Object obj)
 	{

@@ -20,7 +20,7 @@ public class SubtitleManager implements MessageReceiver
 		tracks = new Hashtable();
 		NotificationController.getInstance().register(this);
 
-		if (AppContext.getInstance().isPluginMode())
+		if (AppContext.getInstance().isEmbedded())
 		{
 			basePath = "Common/Plugins/Subtitles/DataFiles/";
 		}

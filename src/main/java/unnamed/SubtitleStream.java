@@ -17,7 +17,7 @@ public class SubtitleStream extends MediaStream
 	}
 
 
-	public SubtitleStream(int subtitleType, int StreamID, SubtitleTrack SubMediaTrack)
+	public SubtitleStream(int subtitleType, int StreamID, StreamInfo SubMediaTrack)
 	{
 		super("SUBTITLE", StreamID, SubMediaTrack);
 		this.mSubtitleType = subtitleType;

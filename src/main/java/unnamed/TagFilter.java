@@ -1,8 +1,8 @@
 package unnamed;
 
-public class TagFilter extends Filter {
+public class TagFilter extends BaseCommand {
 
-  public boolean accept(ItemState state) {
+  public boolean accepts(ItemState state) {
     String type = (String)state.getAttributes().get(QueryKeys.ID);
     return true;
   }

@@ -175,7 +175,7 @@ public class TextBlock extends DisplayNode
 			getRectangle().y = 0;
 			int toY = 0;
 			int toX = 0;
-			mOfflineDrawer.reset();
+			mOfflineDrawer.beginDraw();
 			for(int idx = 0; idx < getChildCount(); idx++)
 			{
 				DisplayNode child = getChild(idx);
@@ -196,8 +196,8 @@ public class TextBlock extends DisplayNode
 			bufferRect.y = screenY;
 			bufferRect.width = (int)(bufferWidth * this.scale);
 			bufferRect.height = (int)(bufferHeight * this.scale);
-			mOfflineDrawer.setTargetRect(bufferRect, true);
-			drawer.markDirty(bufferRect);
+			mOfflineDrawer.blitRegion(bufferRect, true);
+			drawer.invalidate(bufferRect);
 	}
 	
 	public void Draw(int screenX, int screenY, float scale, Drawer drawer)

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.awt.Rectangle;
 
-public class TextLine extends TextElement
+public class TextLine extends DisplayNode
 {
     private String text;
+    public BitmapFont2 font;
 
     public TextLine(final MenuElement menuElement, final String text, final BitmapFont2 font) {
         super(menuElement);
@@ -19,17 +20,17 @@ public class TextLine extends TextElement
     }
 
     public void Draw(final int x, final int y, final float scale, final Drawer drawer) {
-        Charachter c = null;
+        CharGlyph c = null;
         this.scale = scale;
         bounds.x = x;
         bounds.y = y;
         int n = 0;
         for (int i = 0; i < this.getChildCount(); ++i) {
-            final Charachter c2 = (Charachter)this.getChild(i);
+            final CharGlyph c2 = (CharGlyph)this.getChild(i);
             if (c != null) {
-                n += this.font.IsInPairs(c.getCharCode(), c2.getCharCode());
+                n += this.font.IsInPairs(c.getChar(), c2.getChar());
             }
-            c2.Draw(bounds.x + this.scaleOffset(n), y, this.scale, drawer);
+            c2.Draw(bounds.x + this.scaleValue(n), y, this.scale, drawer);
             n += c2.getWidth();
             c = c2;
         }
@@ -39,12 +40,12 @@ public class TextLine extends TextElement
         int n = 0;
         int max = -1;
         if (bounds == null) {
-            Charachter c = null;
+            CharGlyph c = null;
             for (int count = this.getChildCount(), i = 0; i < count; ++i) {
-                final Charachter c2 = (Charachter)this.getChild(i);
+                final CharGlyph c2 = (CharGlyph)this.getChild(i);
                 n += c2.getWidth();
                 if (c != null) {
-                    n += this.font.IsInPairs(c.getCharCode(), c2.getCharCode());
+                    n += this.font.IsInPairs(c.getChar(), c2.getChar());
                 }
                 max = Math.max(c2.getHeight(), max);
                 c = c2;
@@ -67,9 +68,9 @@ public class TextLine extends TextElement
         this.children.clear();
         for (int i = 0; i < this.text.length(); ++i) {
             final char char1 = this.text.charAt(i);
-            Charachter character = this.font.getCharacterByChar(char1);
+            CharGlyph character = this.font.getCharacterByChar(char1);
             if (character == null) {
-                character = new Charachter(this.parent, ImageRepository.getInstance().getMissingRegion());
+                character = new CharGlyph(ImageRepository.getInstance().getMissingRegion());
             }
             this.addChild(character);
         }

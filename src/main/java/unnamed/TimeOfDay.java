@@ -45,7 +45,7 @@ public class TimeOfDay {
     }
 
     public String getTimeString() {
-        return DisplayLayout.formatTime(getSeconds());
+        return Colors.formatTime(getSeconds());
     }
 
     public void setTime(final long time) {

@@ -17,6 +17,7 @@ public class Timeline extends BaseWidget {
     private float zoom = 1.0f;
     private long position = 0;
     private long drawnPosition = 0;
+    private boolean markersDirty = false;
 
     // Slider
     private int cursorValue = 0;  		// Clock-cursor value
@@ -66,7 +67,7 @@ public class Timeline extends BaseWidget {
         setRange(positionStart, positionStop - positionStart);
         initialize();
         markersDirty = true;
-        super.fadeIn();
+        super.setInactive();
         PlaybackState.setMode(1);
     }
 
@@ -266,7 +267,7 @@ public class Timeline extends BaseWidget {
             if (itemRect.intersects(areaRect)&&result) {
                 mDrawer.setClip(areaRect);
                 button.Draw(x, origin.y+5, false, mDrawer);
-                mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+                mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
                 if (isFirstOnly)
                     break;
             }
@@ -326,12 +327,12 @@ public class Timeline extends BaseWidget {
 
     private void fillBlueRect(Rectangle columnRect, boolean withAlpha)
     {
-        DisplayContext.imageGraphics.setColor(Color.blue);
+        BdXlet.imageGraphics.setColor(Color.blue);
         if (withAlpha)
-            DisplayContext.imageGraphics.fillRect(columnRect.x, columnRect.y, columnRect.width, columnRect.height);
+            BdXlet.imageGraphics.fillRect(columnRect.x, columnRect.y, columnRect.width, columnRect.height);
         else
-            DisplayContext.imageGraphics.fillRect(columnRect.x, columnRect.y, columnRect.width, columnRect.height);
-        mDrawer.markDirty(this.columnRect);
+            BdXlet.imageGraphics.fillRect(columnRect.x, columnRect.y, columnRect.width, columnRect.height);
+        mDrawer.invalidate(this.columnRect);
     }
     private void scrollRight(long pixelsTmp) {
         long scrollLength = pixelsTmp-drawnPixels; //pixels to be cleared,scrolled
@@ -351,7 +352,7 @@ public class Timeline extends BaseWidget {
                 {
                     mDrawer.setClip(columnRect);
                     mDrawer.drawImage(PlaybackState.progressLeft, origin.x, origin.y, 1.0f);
-                    mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+                    mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
                 }
             }
             //Right end of the bar
@@ -365,7 +366,7 @@ public class Timeline extends BaseWidget {
                     mDrawer.setClip(columnRect);
                     mDrawer.drawImage(PlaybackState.progressRight, pos, origin.y, 1.0f);
 
-                    mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+                    mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
                 }
             }
             else
@@ -388,7 +389,7 @@ public class Timeline extends BaseWidget {
                     if (PlaybackState.seeking)
                         fillBlueRect(new Rectangle(columnRect.x, columnRect.y, segLength, columnRect.height), false);
                     else
-                        mDrawer.drawImageScaled(PlaybackState.progressCenter,columnRect.x,columnRect.y,segLength,PlaybackState.progressCenter.getHeight());
+                        mDrawer.drawImage(PlaybackState.progressCenter,columnRect.x,columnRect.y,segLength,PlaybackState.progressCenter.getHeight());
                     columnRect.width = segLength;
                     if (!markersDirty)
                     {
@@ -438,7 +439,7 @@ public class Timeline extends BaseWidget {
         if (columnRect.intersects(cursorButton.getRectangle())) {
             mDrawer.setClip(columnRect);
             drawCursorAlpha(cursorValue, 1.0f);
-            mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+            mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
         }
     }
 
@@ -458,9 +459,9 @@ public class Timeline extends BaseWidget {
         int bufferWidth = cursorButton.getWidth()+2*border;
         int bufferHeight = cursorButton.getHeight()+2*border;
         Point oldLocation = new Point(newCursorVal+origin.x-bufferWidth/2-border, cursorY-bufferHeight/2-border);
-        DisplayContext.imageGraphics.clearRect(0, 0, bufferWidth, bufferHeight);
-        DisplayContext.imageGraphics.drawImage(
-                DisplayContext.frameImage,
+        BdXlet.imageGraphics.clearRect(0, 0, bufferWidth, bufferHeight);
+        BdXlet.imageGraphics.drawImage(
+                BdXlet.frameImage,
                 0, 0, bufferWidth, bufferHeight,
                 oldLocation.x, oldLocation.y,
                 oldLocation.x+bufferWidth, oldLocation.y+bufferHeight,
@@ -472,9 +473,9 @@ public class Timeline extends BaseWidget {
                 if (nextAlpha > 18)
                     nextAlpha = 18;
                 alpha = nextAlpha * 1.0f/alphaMax;
-                mDrawer.beginUpdate();
+                mDrawer.beginDraw();
                 drawCursorAlpha(newCursorVal, alpha);
-                mDrawer.endUpdate();
+                mDrawer.endDraw();
                 ScreenUtil.sleepRemaining(frameDelay);
              }
             //half cursor image shadow ...
@@ -484,45 +485,45 @@ public class Timeline extends BaseWidget {
                 if (nextAlpha < alphaMax)
                     nextAlpha = (int) alphaMax;
                 alpha = nextAlpha * 1.0f/alphaMax;
-                mDrawer.beginUpdate();
+                mDrawer.beginDraw();
 
                 // Clear rect
-                DisplayContext.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
+                BdXlet.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
 
                 // Paint background at cursor location
-                DisplayContext.imageGraphics.drawImage(
-                        DisplayContext.frameImage,
+                BdXlet.imageGraphics.drawImage(
+                        BdXlet.frameImage,
                         oldLocation.x, oldLocation.y, oldLocation.x+bufferWidth, oldLocation.y+bufferHeight,
                         0, 0, bufferWidth, bufferHeight,
                         null);
 
-                mDrawer.markDirty(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
+                mDrawer.invalidate(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
                 if(nextAlpha==alphaMax)
                     drawCursorAt(newCursorVal);
                 else
                     drawCursorAlpha(newCursorVal,alpha);
 
-                mDrawer.endUpdate();
+                mDrawer.endDraw();
                 ScreenUtil.sleepRemaining(frameDelay);
                 nextAlpha -= alphaStep;
             }
             // Clear Rect
-            mDrawer.beginUpdate();
-            DisplayContext.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
-            DisplayContext.imageGraphics.drawImage(DisplayContext.frameImage,oldLocation.x,oldLocation.y,oldLocation.x+bufferWidth,oldLocation.y+bufferHeight,
+            mDrawer.beginDraw();
+            BdXlet.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
+            BdXlet.imageGraphics.drawImage(BdXlet.frameImage,oldLocation.x,oldLocation.y,oldLocation.x+bufferWidth,oldLocation.y+bufferHeight,
                                                    0,0,bufferWidth,bufferHeight,null);
             drawCursorAt(newCursorVal);
-            mDrawer.markDirty(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
-            mDrawer.endUpdate();
+            mDrawer.invalidate(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
+            mDrawer.endDraw();
 
         } else {
 
             redrawCursorArea();
             // Grab offscreen buffer graphics for cursor area
             oldLocation = new Point(newCursorVal+origin.x-bufferWidth/2-border,cursorY-bufferHeight/2-border);
-            DisplayContext.imageGraphics.clearRect(0,0,bufferWidth,bufferHeight);
-            DisplayContext.imageGraphics.drawImage(
-                    DisplayContext.frameImage,
+            BdXlet.imageGraphics.clearRect(0,0,bufferWidth,bufferHeight);
+            BdXlet.imageGraphics.drawImage(
+                    BdXlet.frameImage,
                     0, 0, bufferWidth, bufferHeight,
                     oldLocation.x, oldLocation.y,
                     oldLocation.x+bufferWidth, oldLocation.y+bufferHeight,
@@ -533,9 +534,9 @@ public class Timeline extends BaseWidget {
                 if(nextAlpha>18)
                     nextAlpha = 18;
                 alpha = nextAlpha * 1.0f/alphaMax;
-                mDrawer.beginUpdate();
+                mDrawer.beginDraw();
                 drawCursorAlpha(newCursorVal, alpha);
-                mDrawer.endUpdate();
+                mDrawer.endDraw();
                 ScreenUtil.sleepRemaining(frameDelay);
              }
             nextAlpha = 18;
@@ -544,34 +545,34 @@ public class Timeline extends BaseWidget {
                 if (nextAlpha <= 0)
                     nextAlpha = 0;
                 alpha = nextAlpha * 1.0f/alphaMax;
-                mDrawer.beginUpdate();
+                mDrawer.beginDraw();
 
                 // Clear rect
-                DisplayContext.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
+                BdXlet.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
 
                 // Paint background at cursor location
-                DisplayContext.imageGraphics.drawImage(
-                        DisplayContext.frameImage,
+                BdXlet.imageGraphics.drawImage(
+                        BdXlet.frameImage,
                         oldLocation.x, oldLocation.y, oldLocation.x+bufferWidth, oldLocation.y+bufferHeight,
                         0, 0, bufferWidth, bufferHeight,
                         null);
 
-                mDrawer.markDirty(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
+                mDrawer.invalidate(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
 
                 drawCursorAlpha(newCursorVal, alpha);
 
-                mDrawer.endUpdate();
+                mDrawer.endDraw();
                 ScreenUtil.sleepRemaining(frameDelay);
                 nextAlpha -= alphaStep;
             }
             // Clear Rect
-            mDrawer.beginUpdate();
-            DisplayContext.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
-            DisplayContext.imageGraphics.drawImage(DisplayContext.frameImage,oldLocation.x,oldLocation.y,oldLocation.x+bufferWidth,oldLocation.y+bufferHeight,
+            mDrawer.beginDraw();
+            BdXlet.imageGraphics.clearRect(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight);
+            BdXlet.imageGraphics.drawImage(BdXlet.frameImage,oldLocation.x,oldLocation.y,oldLocation.x+bufferWidth,oldLocation.y+bufferHeight,
                                                    0,0,bufferWidth,bufferHeight,null);
-            mDrawer.markDirty(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
+            mDrawer.invalidate(new Rectangle(oldLocation.x, oldLocation.y, bufferWidth, bufferHeight));
 
-            mDrawer.endUpdate();
+            mDrawer.endDraw();
         }
     }
 
@@ -599,9 +600,9 @@ public class Timeline extends BaseWidget {
                 redrawCursorColumns();
                 PlaybackState.progressRunning = false;
 
-                DisplayContext.imageGraphics.clearRect(0, 0, progressWidth, progressHeight);
+                BdXlet.imageGraphics.clearRect(0, 0, progressWidth, progressHeight);
                 snapshotRect = new Rectangle(0, 0, progressWidth, progressHeight);
-                DisplayContext.imageGraphics.drawImage(DisplayContext.frameImage,
+                BdXlet.imageGraphics.drawImage(BdXlet.frameImage,
                         0, 0, progressWidth, progressHeight,
                         progressStart.x, progressStart.y,
                         progressStart.x+progressWidth, progressStart.y+progressHeight,
@@ -609,13 +610,13 @@ public class Timeline extends BaseWidget {
             }
             // Paint the snapshot buffer contents back to the progress area ...
             mDrawer.setClip(clipRect);
-            DisplayContext.imageGraphics.clearRect(progressStart.x, progressStart.y, progressWidth, progressHeight);
-            DisplayContext.imageGraphics.drawImage(DisplayContext.frameImage,
+            BdXlet.imageGraphics.clearRect(progressStart.x, progressStart.y, progressWidth, progressHeight);
+            BdXlet.imageGraphics.drawImage(BdXlet.frameImage,
                     progressStart.x, progressStart.y, progressStart.x+progressWidth, progressStart.y+progressHeight,
                     0, 0, progressWidth, progressHeight,
                     null);
-            mDrawer.markDirty(clipRect);
-            mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+            mDrawer.invalidate(clipRect);
+            mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
         } else {
             // Draw part of the progress bar behind cursor
             mDrawer.restoreBackground(cursorButton.getRectangle(), PlaybackState.controlsOrigin.x, PlaybackState.controlsOrigin.y, PlaybackState.slider);
@@ -648,7 +649,7 @@ public class Timeline extends BaseWidget {
                 {
                     mDrawer.setClip(columnRect);
                     mDrawer.drawImage(PlaybackState.progressLeft, origin.x, origin.y, 1.0f);
-                    mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+                    mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
                 }
             }
             //Right end of the bar
@@ -662,7 +663,7 @@ public class Timeline extends BaseWidget {
                     mDrawer.setClip(columnRect);
                     mDrawer.drawImage(PlaybackState.progressRight, pos, origin.y, 1.0f);
 
-                    mDrawer.setClip(new Rectangle(0, 0, DisplayContext.getWidth(), DisplayContext.getHeight()));
+                    mDrawer.setClip(new Rectangle(0, 0, BdXlet.getWidth(), BdXlet.getHeight()));
                 }
             }
             else
@@ -678,7 +679,7 @@ public class Timeline extends BaseWidget {
         }
     }
 
-    public void cn() {
+    public void seekToCursor() {
         // Seek player to the cursor position ...
         long newTimeMS = (int)(Math.ceil(cursorValue/getZoom()))+rangeStart;
         //Draw snapshot if valid
@@ -703,49 +704,49 @@ public class Timeline extends BaseWidget {
         return newSliderValue;
     }
 
-    public void co() {
+    public void nudgeCursorForward() {
         int newSliderValue = stepCursorValue(0);
         if (cursorValue == newSliderValue)
             return;
-        mDrawer.beginUpdate();
+        mDrawer.beginDraw();
         // If new cursor location is different from old, redraw at old location and paint background at new location
         redrawCursorArea();
         // Draw new cursor location
         drawCursorAt(newSliderValue);
-        mDrawer.endUpdate();
+        mDrawer.endDraw();
     }
 
-    public void cp() {
+    public void nudgeCursorBackward() {
         int newSliderValue = stepCursorValue(1);
         if (cursorValue == newSliderValue)
             return;
-        mDrawer.beginUpdate();
+        mDrawer.beginDraw();
         // If new cursor location is different from old, redraw at old location and paint background at new location
         redrawCursorArea();
         // Draw new cursor location ...
         drawCursorAt(newSliderValue);
-        mDrawer.endUpdate();
+        mDrawer.endDraw();
     }
 
     @Override
-    public void fadeOut() {
+    public void setActive() {
         cursorY = this.origin.y+13;
 
         if (AppStateStore.frameCounter == 1)
             animateCursor(drawnPixels,true);
         else
             animateCursor(drawnPixels,true);
-        super.fadeOut();
+        super.setActive();
         PlaybackState.setMode(0);
     }
 
     @Override
-    public void fadeIn() {
+    public void setInactive() {
         if (AppStateStore.frameCounter == 1)
             animateCursor(cursorValue,false);
         else
             animateCursor(cursorValue,false);
-        super.fadeIn();
+        super.setInactive();
         PlaybackState.setMode(1);
     }
 }

@@ -7,7 +7,7 @@ public class TrailerWarningHandler extends StudioAssets
     }
 
     public TrailerWarningHandler() {
-        this.postPlaybackEnabled = true;
+        this.m_bPostPlaybackEnabled = true;
     }
 
     @Override

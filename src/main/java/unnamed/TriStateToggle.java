@@ -80,6 +80,12 @@ public class TriStateToggle extends FrameData
         LayoutHelper.notifyItemsWidth(anIntValue, activeGroup.getChildren());
     }
 
+    public void onActivate() {
+    }
+
+    public void onDeactivate() {
+    }
+
     static {
         TriStateToggle.NormalIndex = 0;
         TriStateToggle.SelectedIndex = 1;

@@ -44,11 +44,11 @@ public class UserStreamProfile extends PlaylistStreamSettings
     }
 
     public String getBestMatchedSFSubStream() {
-        if (App.getInstance().RequiresJapaneseHandling()) {
+        if (PlaybackProject.getInstance().RequiresJapaneseHandling()) {
             final String requiredContentType = this.getRequiredContentType();
-            final String subStreamId = StreamMatcher.getContentTypeStreamMatchFromLang(((AppServices)this.mPlaylists.get(0)).getSubtitleStreams(), Language.LANG_JAPANESE, -1L, requiredContentType);
+            final String subStreamId = StreamMatcher.getContentTypeStreamMatchFromLang(((Playlist)this.mPlaylists.get(0)).getSubtitleStreams(), LanguageRegistry.LANG_JAPANESE, -1L, requiredContentType);
             if (subStreamId == null) {
-                return StreamMatcher.getContentTypeStreamMatchFromLang(((AppServices)this.mPlaylists.get(0)).getSubtitleStreams(), Language.LANG_JAPANESE, -1L, "DIALOGUE");
+                return StreamMatcher.getContentTypeStreamMatchFromLang(((Playlist)this.mPlaylists.get(0)).getSubtitleStreams(), LanguageRegistry.LANG_JAPANESE, -1L, "DIALOGUE");
             }
             return subStreamId;
         }
@@ -59,7 +59,7 @@ public class UserStreamProfile extends PlaylistStreamSettings
             return this.mUserSubtitlesStreamID;
         }
         else {
-            final PlaylistStreamSettings activePlaylistStreamSetting = App.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
+            final PlaylistStreamSettings activePlaylistStreamSetting = PlaybackProject.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
             final boolean disableSubs = StreamMatcher.PerformMatchSettingToAudio(activePlaylistStreamSetting, true);
             final StreamInfo sInfo = StreamMatcher.GetSubStreamInfo(activePlaylistStreamSetting.getCurrentSubtitlesStreamID());
             final StreamInfo info2 = StreamMatcher.GetAudioStreamInfo(this.getAudioStreamSetting());
@@ -74,7 +74,7 @@ public class UserStreamProfile extends PlaylistStreamSettings
             else {
                 contentType = "DIALOGUE";
             }
-            return StreamMatcher.getSubMatchFromSubAndAudioSPE((AppServices)this.mPlaylists.get(0), activePlaylistStreamSetting, false, contentType, disableSubs);
+            return StreamMatcher.getSubMatchFromSubAndAudioSPE((Playlist)this.mPlaylists.get(0), activePlaylistStreamSetting, false, contentType, disableSubs);
         }
     }
 
@@ -82,7 +82,7 @@ public class UserStreamProfile extends PlaylistStreamSettings
         super.setAvSubsForContentType(info.getContentType());
         final StreamInfo subsinfo = StreamMatcher.GetSubStreamInfo(this.getSubtitleStreamSetting());
         if (subsinfo != null && subsinfo.IsAddedValue() && this.getSubtitleFlagSetting()) {
-            final String subMatch = StreamMatcher.getSubFromLang(subsinfo.getLangInfo().getLanguageCode(), ((AppServices)this.mPlaylists.get(0)).getSubtitleStreams(), "DIALOGUE", true);
+            final String subMatch = StreamMatcher.getSubFromLang(subsinfo.getLangInfo().getLanguageCode(), ((Playlist)this.mPlaylists.get(0)).getSubtitleStreams(), "DIALOGUE", true);
             if (subMatch != null) {
                 this.mLastSubtitlesFlag = true;
                 this.mLastNAVSubtitlesStream = subMatch;

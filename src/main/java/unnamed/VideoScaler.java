@@ -19,7 +19,7 @@ import org.havi.ui.HStillImageBackgroundConfiguration;
 /**
  * VideoScaler - manages resizing action on the video
  */
-public class VideoScaler implements EventReceiver {
+public class VideoScaler implements MessageReceiver {
 
 	public static float VIDEO_SCALE = 0.5f;
 	
@@ -70,7 +70,7 @@ public class VideoScaler implements EventReceiver {
 		resetBounds();
 
 		//register for event notifications
-		EventBus.getInstance().register(this);
+		NotificationController.getInstance().register(this);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class VideoScaler implements EventReceiver {
 	 * moves video to the default position at the scaled scene size
 	 */
 	public void snapDown() {
-		Log.info("onSnapDown()");
+		Logger.info("onSnapDown()");
 		setBounds(defaultX,defaultY,sceneWidth,sceneHeight);
 		
 		getCurrentPlayItem().setIsResized(true);
@@ -147,7 +147,7 @@ public class VideoScaler implements EventReceiver {
 		for(int i = 2; i <= 5; i++){
 			setZoom(i,true);
 			if(delayEnabled){
-				Timing.sleepQuietly(500);
+				FileUtils.sleepQuietly(500);
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public class VideoScaler implements EventReceiver {
 		for(int i = 4; i > 0; i--){
 			setZoom(i,true);
 			if(delayEnabled){
-				Timing.sleepQuietly(500);
+				FileUtils.sleepQuietly(500);
 			}
 		}
 	}
@@ -172,12 +172,12 @@ public class VideoScaler implements EventReceiver {
 	 * @param newHeight
 	 */
 	public void setBounds(int newX, int newY, int newWidth, int newHeight){
-		Log.info("resizeAction");
+		Logger.info("resizeAction");
 		bounds.width = newWidth;
 		bounds.height = newHeight;
 		bounds.x = newX;
 		bounds.y = newY;
-		Log.info("scene rect = " + bounds.x + " , " + bounds.y + " , " + bounds.width +" , " + bounds.height);
+		Logger.info("scene rect = " + bounds.x + " , " + bounds.y + " , " + bounds.width +" , " + bounds.height);
 		Playback.getInstance().setVideoSize(bounds);
 	}
 	
@@ -261,8 +261,8 @@ public class VideoScaler implements EventReceiver {
 		Playback.getInstance().setVideoSize(bounds);
 	}
 	
-	private AppServices getCurrentPlayItem(){
-		return App.getInstance().getActiveDisc().getCurrentPL();
+	private Playlist getCurrentPlayItem(){
+		return PlaybackProject.getInstance().getActiveDisc().getCurrentPL();
 	}
 	
 	public Rectangle getBounds(){
@@ -270,7 +270,7 @@ public class VideoScaler implements EventReceiver {
 	}
 
 	/**
-	 * Override from EventReceiver interface; handles the video resize events
+	 * Override from MessageReceiver interface; handles the video resize events
 	 */
 	public boolean receive(int eventID, Object obj) {
 		switch (eventID){
@@ -285,10 +285,10 @@ public class VideoScaler implements EventReceiver {
 				}
 				break;
 			case 6002: // minimize
-				Log.info("min vdo ntfcn recvd");
+				Logger.info("min vdo ntfcn recvd");
 				showBackgroundImage();
-				Log.info("bkgrnd img set again");
-				Log.info("getCurrentPl() = " + getCurrentPlayItem().Name);
+				Logger.info("bkgrnd img set again");
+				Logger.info("getCurrentPl() = " + getCurrentPlayItem().Name);
 				if(isResizable()){
 					snapDown();
 				}
@@ -378,7 +378,7 @@ public class VideoScaler implements EventReceiver {
 	 * @return true if resizable
 	 */
 	public boolean isResizable(){
-		AppServices p = getCurrentPlayItem();
+		Playlist p = getCurrentPlayItem();
 		if(p!=null){
 			return p.IsResizable;
 		}else{
@@ -424,7 +424,7 @@ public class VideoScaler implements EventReceiver {
 			screenRect = new HScreenRectangle(0, 0, 
 					 scene.getWidth(), scene.getHeight());
 			
-			backgroundImage = new HBackgroundImage(Settings.getInstance().
+			backgroundImage = new HBackgroundImage(ProjectSettings.getInstance().
 										GetResourcePath() + theBackground);
 		}
 	}
@@ -442,7 +442,7 @@ public class VideoScaler implements EventReceiver {
 			try {
 				stillBackgroundConfig.displayImage(backgroundImage);
 			} catch (Exception e) {
-				Log.error(e.toString());
+				Logger.error(e.toString());
 			}
 			backgroundPending = false;
 		}
@@ -454,7 +454,7 @@ public class VideoScaler implements EventReceiver {
 				stillBackgroundConfig.setColor(Color.black);
 			}
 		} catch(Exception e){
-			Log.error(e.toString());
+			Logger.error(e.toString());
 		}
 	}
 }

@@ -137,4 +137,66 @@ public class ViewState
 	{
 		this.layerAlpha = alpha;
 	}
+
+	/** Settings read by CarouselButtonList (letters B to K) */
+	protected boolean showTitle;
+	protected boolean allFit;
+	protected boolean pressed;
+	protected int spacing;
+	protected boolean expanded;
+	protected int selectedIndex;
+	protected boolean recount;
+	protected boolean wrapping;
+	protected int offset;
+	protected boolean drawArrows;
+
+	public boolean isFlagB()
+	{
+		return showTitle;
+	}
+
+	public boolean isFlagC()
+	{
+		return allFit;
+	}
+
+	public boolean isFlagD()
+	{
+		return pressed;
+	}
+
+	public int getValueE()
+	{
+		return spacing;
+	}
+
+	public boolean isFlagF()
+	{
+		return expanded;
+	}
+
+	public int getValueG()
+	{
+		return selectedIndex;
+	}
+
+	public boolean isFlagH()
+	{
+		return recount;
+	}
+
+	public boolean isFlagI()
+	{
+		return wrapping;
+	}
+
+	public int getValueJ()
+	{
+		return offset;
+	}
+
+	public boolean isFlagK()
+	{
+		return drawArrows;
+	}
 }

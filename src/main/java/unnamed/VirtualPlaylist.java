@@ -84,7 +84,7 @@ public class VirtualPlaylist extends VirtualPlaylist2
 
 	public void Resume()
 	{
-		mPLs[mSavedPlIndex].SetStartTime(savedState.position); //set the correct pos
+		mPLs[mSavedPlIndex].SetStartTime(savedState.endTime); //set the correct pos
 
 		StartVirtualPlayOnIndex(mSavedPlIndex);
 		Reset(); //reset the pl only after the saved pl index is used

@@ -21,7 +21,7 @@ public class WindowStateView extends IndexedSelector {
         idx[INDEX_WIDTH] = host.getWidth();
         idx[INDEX_HEIGHT] = host.getHeight();
         idx[INDEX_SCALE] = ChannelConverter.floatToChannel(host.getScale());
-        idx[INDEX_ZOOM] = ChannelConverter.floatToChannel(host.getZoom());
+        idx[INDEX_ZOOM] = ChannelConverter.floatToChannel(host.getAlpha());
         idx[INDEX_MODE] = host.getMode();
 
         return idx;
@@ -33,7 +33,7 @@ public class WindowStateView extends IndexedSelector {
         host.setWidth(idx[INDEX_WIDTH]);
         host.setHeight(idx[INDEX_HEIGHT]);
         host.setScale(ChannelConverter.channelToFloat(idx[INDEX_SCALE]));
-        host.setZoom(ChannelConverter.channelToFloat(idx[INDEX_ZOOM]));
+        host.setAlpha(ChannelConverter.channelToFloat(idx[INDEX_ZOOM]));
         host.setMode(idx[INDEX_MODE]);
     }
 }

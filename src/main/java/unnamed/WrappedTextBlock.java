@@ -5,7 +5,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public class WrappedTextBlock extends TextElement
+public class WrappedTextBlock extends DisplayNode
 {
 
     public static final int ALIGN_START = 0;
@@ -31,6 +31,7 @@ public class WrappedTextBlock extends TextElement
     public int maxHeight;
     private static final int MAX_LINE_WIDTH = 700;
     public StringBuffer text;
+    public BitmapFont2 font;
     private static boolean unusedFlag = true;
     public Graphics2D graphics;
     public Image mOfflineBuffer;
@@ -63,7 +64,7 @@ public class WrappedTextBlock extends TextElement
         mBufferDC = null;
         mOfflineDrawer = null;
         mBufferEnabled = false;
-        super.font = font;
+        this.font = font;
         text = new StringBuffer(defaultText);
         relayout();
     }
@@ -90,7 +91,7 @@ public class WrappedTextBlock extends TextElement
         mOfflineDrawer = null;
         mBufferEnabled = false;
         text = new StringBuffer(defaultText);
-        super.font = font;
+        this.font = font;
         horizontalAlign = valign;
         origin = new Point(w, h);
         originX = w;
@@ -122,7 +123,7 @@ public class WrappedTextBlock extends TextElement
         mOfflineDrawer = null;
         mBufferEnabled = false;
         text = new StringBuffer(defaultText);
-        super.font = font;
+        this.font = font;
         horizontalAlign = valign;
         origin = new Point(originX, originY);
         this.originX = originX;
@@ -177,7 +178,7 @@ public class WrappedTextBlock extends TextElement
 
     public void appendChar(char c)
     {
-        if(((TextLine)getChild(lines.size() - 1)).getWidth() > MAX_LINE_WIDTH)
+        if(((TextLine)getChild(children.size() - 1)).getWidth() > MAX_LINE_WIDTH)
             text.append('\n');
         text.append(c);
         relayout();
@@ -215,8 +216,8 @@ public class WrappedTextBlock extends TextElement
     {
         int segmentStart = 0;
         int len = text.length();
-        lines.clear();
-        cachedBounds = null;
+        children.clear();
+        bounds = null;
         for(int i = 0; i < len; i++)
             if(text.charAt(i) == '\n')
             {
@@ -232,7 +233,7 @@ public class WrappedTextBlock extends TextElement
         fitScale();
     }
 
-    public void addItem(TextElement line)
+    public void addItem(DisplayNode line)
     {
         TextLine newLine = (TextLine)line;
         if(!carryOver.equals(""))
@@ -251,8 +252,8 @@ public class WrappedTextBlock extends TextElement
             lineText.delete(newLine.getText().lastIndexOf(" "), newLine.getText().length());
         }
 
-        lines.add(newLine);
-        line.owner = this;
+        children.add(newLine);
+        line.parent = this;
     }
 
     public void Draw(int x, int y, Drawer drawer)
@@ -269,9 +270,9 @@ public class WrappedTextBlock extends TextElement
             scale = optionalScale;
             for(int i = 0; i < getChildCount(); i++)
             {
-                TextElement child = getChild(i);
+                DisplayNode child = getChild(i);
                 child.Draw(x + horizontalOffset(child.getWidth()), y, optionalScale, drawer);
-                y += heightOf(child) + scaledInt(lineSpacing);
+                y += scaledHeightOf(child) + scaleValue(lineSpacing);
             }
 
             return;
@@ -286,9 +287,9 @@ public class WrappedTextBlock extends TextElement
             mOfflineDrawer.beginDraw();
             for(int i = 0; i < getChildCount(); i++)
             {
-                TextElement child = getChild(i);
+                DisplayNode child = getChild(i);
                 child.Draw(drawX + horizontalOffset(child.getWidth()), drawY, 1.0F, mOfflineDrawer);
-                drawY += heightOf(child) + scaledInt(lineSpacing);
+                drawY += scaledHeightOf(child) + scaleValue(lineSpacing);
             }
 
             getRectangle().x = x;
@@ -305,7 +306,7 @@ public class WrappedTextBlock extends TextElement
         if(drawer.getAlpha() > 0.0F && drawer.getAlpha() <= 0.1F)
             drawer.setAlpha(0.1F);
         mOfflineDrawer.blitRegion(bufferRect, true);
-        drawer.refreshRegion(bufferRect);
+        drawer.invalidate(bufferRect);
     }
 
     public void Draw(int x, int y, float optionalScale, Drawer drawer2)
@@ -315,9 +316,9 @@ public class WrappedTextBlock extends TextElement
         scale = optionalScale;
         for(int i = 0; i < getChildCount(); i++)
         {
-            TextElement child = getChild(i);
+            DisplayNode child = getChild(i);
             child.Draw(x + horizontalOffset(child.getWidth()), y, optionalScale, drawer2);
-            y += heightOf(child) + scaledInt(lineSpacing);
+            y += scaledHeightOf(child) + scaleValue(lineSpacing);
         }
 
     }
@@ -356,12 +357,12 @@ public class WrappedTextBlock extends TextElement
     {
         int width = 0;
         int height = 0;
-        if(super.cachedBounds == null)
+        if(super.bounds == null)
         {
             int count = getChildCount();
             for(int i = 0; i < count; i++)
             {
-                TextElement line = getChild(i);
+                DisplayNode line = getChild(i);
                 if(line.getWidth() > width)
                     width = line.getWidth();
                 height += line.getHeight();
@@ -369,9 +370,9 @@ public class WrappedTextBlock extends TextElement
 
             if(count > 1)
                 height += lineSpacing * (count - 1);
-            super.cachedBounds = new Rectangle(0, 0, width, height);
+            super.bounds = new Rectangle(0, 0, width, height);
         }
-        return super.cachedBounds;
+        return super.bounds;
     }
 
     private int horizontalOffset(int lineWidth)
@@ -382,10 +383,10 @@ public class WrappedTextBlock extends TextElement
             break;
 
         case 0:
-            return scaledInt(getWidth() - lineWidth);
+            return scaleValue(getWidth() - lineWidth);
 
         case 2:
-            return scaledInt(getWidth() - lineWidth) / 2;
+            return scaleValue(getWidth() - lineWidth) / 2;
         }
         return 0;
     }
@@ -398,10 +399,10 @@ public class WrappedTextBlock extends TextElement
             break;
 
         case 0:
-            return boxWidth - scaledInt(getWidth());
+            return boxWidth - scaleValue(getWidth());
 
         case 2:
-            return (boxWidth - scaledInt(getWidth())) / 2;
+            return (boxWidth - scaleValue(getWidth())) / 2;
         }
         return 0;
     }
@@ -414,17 +415,17 @@ public class WrappedTextBlock extends TextElement
             break;
 
         case 1:
-            return boxHeight - scaledInt(getHeight());
+            return boxHeight - scaleValue(getHeight());
 
         case 2:
-            return (boxHeight - scaledInt(getHeight())) / 2;
+            return (boxHeight - scaleValue(getHeight())) / 2;
         }
         return 0;
     }
 
     public int getLineCount()
     {
-        return lines.size();
+        return children.size();
     }
 
     public void setFont(BitmapFont2 newFont)
@@ -432,11 +433,11 @@ public class WrappedTextBlock extends TextElement
         if(newFont == null || newFont == font)
             return;
         font = newFont;
-        super.cachedBounds = null;
+        super.bounds = null;
         for(int i = 0; i < getChildCount(); i++)
         {
             TextLine line = (TextLine)getChild(i);
-            line.cachedBounds = null;
+            line.bounds = null;
             line.setFont(newFont);
         }
 
@@ -445,7 +446,7 @@ public class WrappedTextBlock extends TextElement
     public void setLineSpacing(int spacing)
     {
         lineSpacing = spacing;
-        super.cachedBounds = null;
+        super.bounds = null;
     }
 
     public void fitScale()
@@ -455,17 +456,17 @@ public class WrappedTextBlock extends TextElement
         if(!wrap)
             return;
         TextLine line = null;
-        if(lines.size() < 1)
+        if(children.size() < 1)
             return;
         boolean test = true;
-        boolean itemsToFit[] = new boolean[lines.size()];
+        boolean itemsToFit[] = new boolean[children.size()];
         // Shrink until every line fits the wrap width
         while(test)
         {
             int currentItem = 0;
-            while(currentItem < lines.size()) 
+            while(currentItem < children.size()) 
             {
-                TextLine line0 = (TextLine)lines.get(currentItem);
+                TextLine line0 = (TextLine)children.get(currentItem);
                 if(scaled(line0.getWidth()) <= wrapWidth)
                 {
                     itemsToFit[currentItem] = true;
@@ -481,7 +482,7 @@ public class WrappedTextBlock extends TextElement
                 break;
             }
             boolean isFit = true;
-            for(int i = 0; i < lines.size(); i++)
+            for(int i = 0; i < children.size(); i++)
                 if(!itemsToFit[i])
                     isFit = false;
 
@@ -493,10 +494,10 @@ public class WrappedTextBlock extends TextElement
         while(doubleCheck)
         {
             int totalHeight = 0;
-            for(int j = 0; j < lines.size(); j++)
-                totalHeight += scaled(((TextLine)lines.get(j)).getHeight());
+            for(int j = 0; j < children.size(); j++)
+                totalHeight += scaled(((TextLine)children.get(j)).getHeight());
 
-            if(totalHeight + lineSpacing * (lines.size() - 1) > maxHeight)
+            if(totalHeight + lineSpacing * (children.size() - 1) > maxHeight)
             {
                 scale = (float)((double)scale - 0.050000000000000003D);
                 if(scale <= 0.0F)

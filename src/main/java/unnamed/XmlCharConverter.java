@@ -7,11 +7,11 @@ implements CharDecoder2
 {
 private boolean lastWasCarriageReturn = false;
 
-public CharDecoder copyAsDecoder() {
-    return newInstance();
+public CharDecoder newDecoder() {
+    return createDecoder();
 }
 
-public CharDecoder2 newInstance() {
+public CharDecoder2 createDecoder() {
     return new XmlCharConverter();
 }
 
@@ -34,7 +34,7 @@ throws CharConversionException {
                    consumerInfo, false);
 }
 
-public void decodeStopOnInvalid(byte[] inBuf, int inOff, int inLen, char[] outBuf,
+public void decodePartial(byte[] inBuf, int inOff, int inLen, char[] outBuf,
                    int outOff, int outMax, int[] consumerInfo)
 throws CharConversionException {
     decodeInternal(inBuf, inOff, inLen, outBuf, outOff, outMax,

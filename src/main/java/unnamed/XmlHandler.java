@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class XmlHandler implements ResourceLoader, TextWriterListener, XmlWriter, RecordHandler
 {
-  public InputSource openResource(String publicId, String systemId)
+  public ConfigReader resolve(String publicId, String systemId)
     throws IOException, XmlException
   {
     return null;

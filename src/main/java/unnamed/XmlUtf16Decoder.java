@@ -14,19 +14,19 @@ public final class XmlUtf16Decoder implements CharDecoder2 {
 
 
     /**
-     * <code>createDecoder</code> allows a caller to create a new
+     * <code>newDecoder</code> allows a caller to create a new
      * decoder having the same configuration as this one without the
      * state.
      *
      * @return a <code>CharDecoder</code> value
      */
-    public CharDecoder createDecoder() {
-        return this.newDecoder();
+    public CharDecoder newDecoder() {
+        return this.createDecoder();
     }
 
 
     /**
-     * <code>newDecoder</code> allows a caller to create a new
+     * <code>createDecoder</code> allows a caller to create a new
      * decoder having the same configuration as this one without the
      * state. The XmlUtf16Decoder does not support any configuration
      * options on the decoder instance, so the decoder produced by
@@ -35,7 +35,7 @@ public final class XmlUtf16Decoder implements CharDecoder2 {
      *
      * @return a <code>CharDecoder2</code> value
      */
-    public CharDecoder2 newDecoder() {
+    public CharDecoder2 createDecoder() {
         return new XmlUtf16Decoder();
     }
 
@@ -165,7 +165,7 @@ public final class XmlUtf16Decoder implements CharDecoder2 {
      * @exception CharConversionException if an error occurs converting
      * the bytes to a character value.
      */
-    public void decodeUntilTagEnd(byte[] srcBytes, int srcOff, int srcLen, 
+    public void decodePartial(byte[] srcBytes, int srcOff, int srcLen, 
                                   char[] chars, int startingChar, 
                                   int writableChars, int [] results) 
         throws CharConversionException{

@@ -13,7 +13,7 @@ public class ButtonProperties implements BookmarkMenuListener
     static
     {
         //Buffering is only possible when the xlet provides a buffer
-        if (BdXlet.offscreenBuffer == null)
+        if (BdXlet.frameImage == null)
         {
             BufferEnabled = false;
         }

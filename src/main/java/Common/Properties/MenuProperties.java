@@ -581,13 +581,13 @@ public class MenuProperties implements BookmarkMenuListener{
 
     public static boolean isPutYourself_Exists() {
          try {
-              File [] Files = BindingUnitStorage.getInstance().getFile("photo",true).listFiles();
+              File [] Files = BindingUnitStorage.getInstance().resolveFile("photo",true).listFiles();
               if ( Files != null ) {
                   for ( int i=0; i < Files.length; i++ ) {
                       if ( Files[ i ].getName().toLowerCase().equals("photo.xml")  ) {
                           ImageAsset2 IA = new ImageAsset2 ();
-                          ReflectiveXmlLoader.load ( new unnamed.InputSource( new FileInputStream( Files[ i ].getPath() ) ), IA ) ;
-                          if ( !BindingUnitStorage.getInstance().getFile("photo" + File.separator + IA.image, true ).exists() ) {
+                          ReflectiveXmlLoader.load ( new unnamed.ConfigReader( new FileInputStream( Files[ i ].getPath() ) ), IA ) ;
+                          if ( !BindingUnitStorage.getInstance().resolveFile("photo" + File.separator + IA.image, true ).exists() ) {
                               return false;
                           } else {
                               return true;

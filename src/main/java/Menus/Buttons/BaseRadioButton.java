@@ -181,7 +181,7 @@ public abstract class BaseRadioButton extends BaseTextAndImageButton implements 
         DrawEnablePart (enableImg, enableBound, g);
         
         // Repaints the image
-        g.repaint (draw);
+        g.endDrawing (draw);
     }
     
     /**

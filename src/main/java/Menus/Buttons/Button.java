@@ -12,6 +12,7 @@ import java.util.Random;
 
 import unnamed.BdXlet;
 import unnamed.BookmarkMenuListener;
+import unnamed.ButtonAnimations;
 import unnamed.ButtonAnimator;
 import unnamed.Drawer;
 import unnamed.EntryGroup;
@@ -355,7 +356,7 @@ public abstract class Button implements BookmarkMenuListener
 		rectToDraw.height = (int)(rectToDraw.height * mPercentToDrawInY);
 
 		//incorporate the clip rectangle in the percentage
-		Rectangle clipRect = drawer.getClipRect();
+		Rectangle clipRect = drawer.getClip();
 		if (clipRect !=null && rectToDraw.intersects(clipRect))
 			rectToDraw = rectToDraw.intersection(clipRect); //shrink it as neccessary
 
@@ -383,7 +384,7 @@ public abstract class Button implements BookmarkMenuListener
 				mBtnRect.x = 0;
 				mBtnRect.y = 0;
 				//reset the context to default
-				mOfflineDrawer.reset();
+				mOfflineDrawer.beginDraw();
 				DrawWholeButton(DoSrcOver, mOfflineDrawer);
 				//keep the starting point of the button origin intact
 				mBtnRect.x = rect.x;
@@ -402,10 +403,10 @@ public abstract class Button implements BookmarkMenuListener
 			Rectangle originalClipRect = null;
 			if (!isDrawPercentFull) {
 				Rectangle rectToDraw = calculateDrawnRect(drawer);
-				originalClipRect = drawer.getClipRect();
+				originalClipRect = drawer.getClip();
 
 				//now set it to draw until the percentage calculated
-				drawer.setClipRect(rectToDraw);
+				drawer.setClip(rectToDraw);
 			}
 
 			//draw the buffered region if there is one, else the offline buffer
@@ -420,11 +421,11 @@ public abstract class Button implements BookmarkMenuListener
 			drawer.setAlpha(originalAlpha);
 
 			//schedule the region to be draw onto the BD
-			drawer.markDirty(mBtnRect);
+			drawer.invalidate(mBtnRect);
 
 			if (!isDrawPercentFull) {
 				//clear off the clip rectangle if one was set earlier
-				drawer.setClipRect(originalClipRect);
+				drawer.setClip(originalClipRect);
 			}
 		}
 		else{
@@ -435,10 +436,10 @@ public abstract class Button implements BookmarkMenuListener
 			Rectangle originalClipRect = null;
 			if (!isDrawPercentFull) {
 				Rectangle rectToDraw = calculateDrawnRect(drawer);
-				originalClipRect = drawer.getClipRect();
+				originalClipRect = drawer.getClip();
 
 				//now set it to draw until the percentage calculated
-				drawer.setClipRect(rectToDraw);
+				drawer.setClip(rectToDraw);
 			}
 			DrawWholeButton(DoSrcOver, drawer); // items inside
 
@@ -446,7 +447,7 @@ public abstract class Button implements BookmarkMenuListener
 			
 			if (!isDrawPercentFull) {
 				//clear off the clip rectangle if one was set earlier
-				drawer.setClipRect(originalClipRect);
+				drawer.setClip(originalClipRect);
 			}
 		}
 		lastDrawnRect = new Rectangle( mBtnRect );
@@ -602,7 +603,7 @@ public abstract class Button implements BookmarkMenuListener
 	public void Draw1PieceBG(boolean DoSrcOver, Drawer drawer)
 	{
 		if (DoSrcOver)
-			drawer.drawRegionSrc(Get1PieceBG(), mBtnRect.x, mBtnRect.y, mScale);
+			drawer.drawImage(Get1PieceBG(), mBtnRect.x, mBtnRect.y, mScale);
 		else
 			drawer.drawRegionOver(Get1PieceBG(), mBtnRect.x, mBtnRect.y, mScale);
 	}
@@ -645,7 +646,7 @@ public abstract class Button implements BookmarkMenuListener
 	{
 		if (DoSrcOver)
 		{
-			drawer.drawRegionSrcSized( GetBG(index), Xpos, Ypos, width, height );
+			drawer.drawImage( GetBG(index), Xpos, Ypos, width, height );
 		}
 		else
 		{
@@ -657,7 +658,7 @@ public abstract class Button implements BookmarkMenuListener
 	public void DrawBGPiece(byte index, int Xpos, int Ypos ,float scale, boolean DoSrcOver, Drawer drawer)
 	{
 		if (DoSrcOver)
-			drawer.drawRegionSrc(GetBG(index), Xpos, Ypos, scale);
+			drawer.drawImage(GetBG(index), Xpos, Ypos, scale);
 		else
 			drawer.drawRegionOver(GetBG(index), Xpos, Ypos, scale);
 	}
@@ -889,7 +890,7 @@ public abstract class Button implements BookmarkMenuListener
 	public void Animate()
 	{
 		if (mHasAnimation)
-			ButtonAnimator.animate(this, Highlight_Led_Index);
+			ButtonAnimations.playSelectorEnter(this, Highlight_Led_Index);
 	}
 
 	/*

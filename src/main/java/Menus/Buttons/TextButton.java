@@ -75,21 +75,21 @@ public class TextButton extends Button implements BookmarkMenuListener
 	{
 		this(text,x,y);
 		setID(macroID);
-		mTarget.setNotifyCodes(notifyCodes);
+		mTarget.setTargetType(notifyCodes);
 		mTarget.setTargetObject(notifyTarget);
 	}
 	public TextButton(String text,byte macroID,int notifyCodes,Object  notifyTarget,float x,float y,BitmapFont currentFont)
 	{
 		this(text,x,y,currentFont);
 		setID(macroID);
-		mTarget.setNotifyCodes(notifyCodes);
+		mTarget.setTargetType(notifyCodes);
 		mTarget.setTargetObject(notifyTarget);
 	}
 	public TextButton(String text,byte macroID,int notifyCodes,Object  notifyTarget,float x,float y,BitmapFont normalFont,BitmapFont selectedFont,BitmapFont activatedFont)
 	{
 		this(text,x,y,normalFont,selectedFont,activatedFont);
 		setID(macroID);
-		mTarget.setNotifyCodes(notifyCodes);
+		mTarget.setTargetType(notifyCodes);
 		mTarget.setTargetObject(notifyTarget);
 	}
 	
@@ -238,10 +238,10 @@ public class TextButton extends Button implements BookmarkMenuListener
 		if(mBGImageRegion!= null)
 			return mBGImageRegion;
 		int index= mButtonText.getLineCount()-1;
-		if(mButtonText.getLineCount() > MenuAssets.drawingMenuFrameImages.length)
-			index = MenuAssets.drawingMenuFrameImages.length-1;
+		if(mButtonText.getLineCount() > MenuAssets.drawingMenuFrames.length)
+			index = MenuAssets.drawingMenuFrames.length-1;
 		
-		return super.Get1PieceBG(MenuAssets.drawingMenuFrameImages[index]);
+		return super.Get1PieceBG(MenuAssets.drawingMenuFrames[index]);
 	}
 	
 	public void  DrawButtonContent(boolean isDefault,Drawer g) 
@@ -263,7 +263,7 @@ public class TextButton extends Button implements BookmarkMenuListener
 	
 	public void setCurrentFont(BitmapFont inputFont)
 	{
-		if(!mButtonText.getFont().equals(inputFont))
+		if(!mButtonText.getLayer().equals(inputFont))
 		{
 			mButtonText.applyStyle(inputFont);
 			CalculateButtonBigDimension();
@@ -283,7 +283,7 @@ public class TextButton extends Button implements BookmarkMenuListener
 	
 	public BitmapFont getCurrentFont()
 	{
-		return mButtonText.getFont();
+		return mButtonText.getLayer();
 	}
 	
 	public void SetButtonState(byte newstate)

@@ -21,7 +21,7 @@ public class TextCloseButton extends TextButton implements BookmarkMenuListener
 	}	
 	public TextCloseButton(float x, float y,byte macroID)
 	{
-		super(MenuProperties.getInstance().getItemText(macroID, 0),macroID,4,null);
+		super(MenuProperties.getInstance().getItemText(macroID, 0),macroID,4,(Object) null);
 	}	
 	public TextCloseButton(float x, float y,BitmapFont currentFont,byte macroID)
 	{

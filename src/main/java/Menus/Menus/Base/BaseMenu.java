@@ -41,7 +41,7 @@ import unnamed.AppStateStore;
 import unnamed.PlaylistTarget;
 import unnamed.RenderFactory;
 import unnamed.Toggleable;
-import unnamed.StreamProps;
+import unnamed.StreamMatcher;
 import unnamed.RadioButtonGroup;
 import unnamed.DirtyRegionRenderer;
 import unnamed.PlaybackProject;
@@ -324,11 +324,11 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
 
     public void ClearMenu(boolean AO)
     {
-      mDrawer.resetDirty();
+      mDrawer.beginDraw();
       ClearTitle(AO);
       clearMenuButtons(AO);
       ClearArrows(AO);
-      mDrawer.flushAll();
+      mDrawer.endDraw();
     }
 
     public BaseMenu()
@@ -620,9 +620,9 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
     {
       setSelectedBtnByIndex(this.mSelectedButton, true);
     }
-    mDrawer.resetDirty();
+    mDrawer.beginDraw();
     DrawWithoutAnimation();
-    mDrawer.flushAll();
+    mDrawer.endDraw();
 
   }
   public void OnStartWithoutDraw(StartState startState)
@@ -718,10 +718,10 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
   public void OnOkToggleTarget()
   {
     Toggleable targetBtn = (Toggleable)this.buttonList[this.mSelectedButton];
-    mDrawer.resetDirty();
+    mDrawer.beginDraw();
     ClearRect(buttonList[mSelectedButton].getDrawnRect());
     targetBtn.ToggleIsOn(true, mDrawer);
-    mDrawer.flushAll();
+    mDrawer.endDraw();
     NotificationController.getInstance().dispatchMessage(targetBtn.getToggleNotificationStruct());
   }
 
@@ -738,9 +738,9 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
       return;
     }
     this.mToIndex = (this.mFromIndex + this.mNumberOfShowableButtons - 1);
-    mDrawer.resetDirty();
+    mDrawer.beginDraw();
     BtnClicked.getRadioButtonGroup().selectButtonInRange(BtnClicked, true, this.mFromIndex, this.mToIndex, this.mDrawer);
-    this.mDrawer.flushAll();
+    this.mDrawer.endDraw();
     NotificationController.getInstance().dispatchMessage(BtnClicked.getTargetNotificationStruct());
   }
 
@@ -796,11 +796,11 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
     {
       return;
     }
-    mDrawer.resetDirty();
+    mDrawer.beginDraw();
     this.buttonList[this.mSelectedButton].SetButtonState(ButtonState);
     ClearRect(this.getButtonList()[this.mSelectedButton].getDrawnRect());
     this.buttonList[this.mSelectedButton].Redraw(this.mDrawer);
-    mDrawer.flushAll();
+    mDrawer.endDraw();
   }
 
     public void DrawButtonState(byte ButtonState)
@@ -1037,7 +1037,7 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
           Logger.error("Error due to Sam's fix");
           return array[0];
         }
-        BaseRadioButton selectedAudioBtn = (BaseRadioButton)getBtnByTag(array , StreamProps.getPLStreamProfile(this.mStreamSettingsID).getCurrentAudioStreamID());
+        BaseRadioButton selectedAudioBtn = (BaseRadioButton)getBtnByTag(array , StreamMatcher.getPLStreamProfile(this.mStreamSettingsID).getCurrentAudioStreamID());
         if(selectedAudioBtn == null)
         {
             selectedAudioBtn = (BaseRadioButton)getBtnByTag(array , "STR_NO_ID");
@@ -1075,7 +1075,7 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
           Logger.error("Error due to Sam's fix");
           return -1;
         }
-        PlaylistStreamSettings pls = StreamProps.getPLStreamProfile(this.mStreamSettingsID);
+        PlaylistStreamSettings pls = StreamMatcher.getPLStreamProfile(this.mStreamSettingsID);
         BaseRadioButton selectedSubtitleBtn;
         if (!pls.getCurrentSubtitlesFlag()) //it is off disk default config
         {

@@ -3,6 +3,7 @@ package Menus.Menus.BluWizard;
 import Common.Properties.MenuProperties;
 
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
@@ -13,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ButtonRow;
 import unnamed.BookmarkMenuListener;
-import unnamed.DisplayContext;
+import unnamed.BdXlet;
 import unnamed.FontManager;
 import unnamed.ImageRegion;
 import unnamed.ImageRepository;
@@ -159,7 +160,7 @@ public class BWMenu extends CurrentTemplateMenu implements
                 currentList = (ButtonRow) selection;
             } else {
                 currentItem = (MenuItem) selection;
-                currentList = currentItem.parentList;
+                currentList = currentItem.viewer;
             }
         }
     }
@@ -391,7 +392,7 @@ public class BWMenu extends CurrentTemplateMenu implements
                         PlaybackProject.getInstance().getActiveDisc().aTopMenuPL.Name);
             }
         } else {
-            MenuUtils.jumpToMenu(mParentMenu.mParentMenu.mMenuID,
+            MenuUtils.postMenuEvent(mParentMenu.mParentMenu.mMenuID,
                     0, mParentButtonID);
         }
     }
@@ -546,18 +547,18 @@ public class BWMenu extends CurrentTemplateMenu implements
 
     public void DrawWithoutAnimation() {
 
-        DisplayContext.mDrawer.beginDraw();
+        BdXlet.mDrawer.beginDraw();
 
         // clear old state
-        DisplayContext.mDrawer.clearArea(new Rectangle(bgPos.x, bgPos.y,
+        BdXlet.mDrawer.clearRect(new Rectangle(bgPos.x, bgPos.y,
                 bgImage.getWidth(), bgImage.getHeight()));
 
-        DisplayContext.mDrawer.drawImage(bgImage, bgPos.x, bgPos.y, 1.0f);
+        BdXlet.mDrawer.drawImage(bgImage, bgPos.x, bgPos.y, 1.0f);
 
         ButtonRow[] menuLists = MenuManager.getInstance().getLists();
         for (int i = 0; i < menuLists.length; i++) {
             if (menuLists[i].isActivated()) {
-                DisplayContext.mDrawer.drawImage(listActivated,
+                BdXlet.mDrawer.drawImage(listActivated,
                         menuLists[i].getSelectionPosition().x,
                         menuLists[i].getSelectionPosition().y, 1.0f);
             }
@@ -566,19 +567,19 @@ public class BWMenu extends CurrentTemplateMenu implements
         MenuItem[] menuItems = MenuManager.getInstance().getItems();
         for (int i = 0; i < menuItems.length; i++) {
             if (menuItems[i].isActivated()) {
-                DisplayContext.mDrawer.drawImage(
+                BdXlet.mDrawer.drawImage(
                         itemActivated,
                         menuItems[i].getSelectionPosition().x,
                         menuItems[i].getSelectionPosition().y, 1.0f);
             }
             if (menuItems[i].isFavourite()) {
-                DisplayContext.mDrawer.drawImage(itemFavourited,
+                BdXlet.mDrawer.drawImage(itemFavourited,
                         menuItems[i].getFavouritePosition().x,
                         menuItems[i].getFavouritePosition().y,
                         1.0f);
             }
             if (menuItems[i].isViewed()) {
-                DisplayContext.mDrawer.drawImage(itemViewed, menuItems[i]
+                BdXlet.mDrawer.drawImage(itemViewed, menuItems[i]
                         .getViewedPosition().x, menuItems[i].getViewedPosition().y, 1.0f);
             }
         }
@@ -588,14 +589,14 @@ public class BWMenu extends CurrentTemplateMenu implements
 
         DrawTotalDuration(false);
 
-        DisplayContext.mDrawer.endDraw();
+        BdXlet.mDrawer.endDraw();
 
     }
 
     private void DrawTotalDuration(boolean bRedraw) {
 
         if (bRedraw) {
-            mDrawer.restoreArea(mTotalDuration.getRectangle(), bgPos.x, bgPos.y,
+            mDrawer.restoreBackground(mTotalDuration.getRectangle(), bgPos.x, bgPos.y,
                     bgImage);
         } else {
 
@@ -612,13 +613,13 @@ public class BWMenu extends CurrentTemplateMenu implements
         if (MenuManager.getInstance().isEnabled()) {
             Point buttonPosition = ((MenuButton) buttons.get(new Integer(
                     PROMPT_ON_BTN))).getPosition();
-            DisplayContext.mDrawer.drawImage(promptActivated,
+            BdXlet.mDrawer.drawImage(promptActivated,
                     buttonPosition.x, buttonPosition.y, 1.0f);
         } else {
             Point buttonPosition = ((MenuButton) buttons.get(new Integer(
                     PROMPT_OFF_BTN))).getPosition();
 
-            DisplayContext.mDrawer.drawImage(promptActivated,
+            BdXlet.mDrawer.drawImage(promptActivated,
                     buttonPosition.x, buttonPosition.y, 1.0f);
         }
     }
@@ -662,12 +663,12 @@ public class BWMenu extends CurrentTemplateMenu implements
             if (currentItem == null) {
                 Point listSelectionPosition = currentList
                         .getSelectionPosition();
-                DisplayContext.mDrawer.drawImage(listSelected,
+                BdXlet.mDrawer.drawImage(listSelected,
                         listSelectionPosition.x,
                         listSelectionPosition.y, 1.0f);
             } else {
                 Point itemSelectionPosition = currentItem.getSelectionPosition();
-                DisplayContext.mDrawer.drawImage(itemSelected,
+                BdXlet.mDrawer.drawImage(itemSelected,
                         itemSelectionPosition.x,
                         itemSelectionPosition.y, 1.0f);
             }
@@ -675,17 +676,17 @@ public class BWMenu extends CurrentTemplateMenu implements
             Point buttonPosition = ((MenuButton) buttons.get(new Integer(
                     currentButtonIndex))).getPosition();
             if (currentButtonIndex != CLOSE_BTN) {
-                DisplayContext.mDrawer.drawImage(buttonSelected, buttonPosition.x,
+                BdXlet.mDrawer.drawImage(buttonSelected, buttonPosition.x,
                         buttonPosition.y, 1.0f);
             } else {
 
-                DisplayContext.mDrawer.drawImage(xButtonSelected, buttonPosition.x,
+                BdXlet.mDrawer.drawImage(xButtonSelected, buttonPosition.x,
                         buttonPosition.y, 1.0f);
             }
         }
     }
 
-    public void OnStart(BaseMenu.CustomStartStateInfo customInfo) {
+    public void OnStart(StartState customInfo) {
 
         init();
         resetMenuState();

@@ -4,7 +4,7 @@ import Common.Properties.MenuProperties;
 
 import Menus.Buttons.Button;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.SpecialFeaturesMenu;
 
 import java.util.LinkedList;
@@ -42,7 +42,7 @@ public class AV_SpecialFeaturesMenu extends SpecialFeaturesMenu implements Bookm
 		init();
 	}
 
-	public void OnStart( BaseMenu$1 oldMenu )
+	public void OnStart( StartState oldMenu )
 	{
 		MenuProperties.getInstance().setParent_SFMenus(this);
 		super.OnStart(oldMenu);

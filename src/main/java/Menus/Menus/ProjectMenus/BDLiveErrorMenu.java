@@ -2,7 +2,7 @@ package Menus.Menus.ProjectMenus;
 
 import Menus.Buttons.Button;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.BDLiveService;
@@ -41,7 +41,7 @@ public class BDLiveErrorMenu extends CurrentTemplateMenu implements BookmarkMenu
 	}
 
 	@Override
-	public void OnStart( BaseMenu$1 oldMenu )
+	public void OnStart( StartState oldMenu )
 	{
 		buttonList[0] = BDLiveService.getInstance().createMessageButton(messageID);
 		buttonList[0].SetDoDrawBG(false);

@@ -5,7 +5,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.BaseRadioButton;
 import Menus.Buttons.Button;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.BookmarkMenuListener;
@@ -49,12 +49,12 @@ public class BonusPiPMenu extends CurrentTemplateMenu implements BookmarkMenuLis
 	/**
 	 * Select and enable the button of the current feature playlist
 	 */
-	public void OnStart( BaseMenu$1 oldMenu )
+	public void OnStart( StartState oldMenu )
 	{
 		Button selectedBTN = (Button)getBtnByTag(FeaturePlaylist.getCurrentFeaturePLID());
 		if(selectedBTN!= null)
 		{
-			oldMenu.selectedButtonID = selectedBTN.getID();
+			oldMenu.buttonId = selectedBTN.getID();
 			((BaseRadioButton) selectedBTN).SetIsEnabled(true,mDrawer);
 		}
 

@@ -4,7 +4,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.Implementations.StreamRadioButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import java.awt.Point;
@@ -48,7 +48,7 @@ public class CommSubtitlesMenu extends CurrentTemplateMenu implements BookmarkMe
 	 * When the menu start we will set the slot background image on the radio buttons
 	 * and mark the starting subtitle stream button
 	 */
-	public void OnStart( BaseMenu$1 oldMenu )
+	public void OnStart( StartState oldMenu )
 	{
 		 setBGImageToButtons();
 		 SetStartingSubStreamButton(oldMenu, mRadioBGroup);
@@ -60,9 +60,9 @@ public class CommSubtitlesMenu extends CurrentTemplateMenu implements BookmarkMe
 	 */
 	public void onExit(boolean isCurrent)
 	{
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		DrawSelection(true);
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 
 		super.onExit(isCurrent);
 	}

@@ -4,7 +4,7 @@ import Common.Properties.ButtonProperties;
 
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.BookmarkMenuListener;
@@ -39,7 +39,7 @@ public class DSCommentaryMenu extends CurrentTemplateMenu implements BookmarkMen
 	/**
 	 *Set the selected button as the stream image according to the current AudioStream
 	 */
-	public void OnStart( BaseMenu$1 oldMenu )
+	public void OnStart( StartState oldMenu )
 	{
 		SetStartingAudioStreamButton(oldMenu, mRadioBGroup);
 		super.OnStart(oldMenu);

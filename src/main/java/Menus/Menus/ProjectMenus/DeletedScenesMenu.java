@@ -6,7 +6,7 @@ import Menus.Buttons.ImageButton;
 import Menus.Buttons.Implementations.ProjectButtons.OnOffRadioButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
@@ -54,7 +54,7 @@ public class DeletedScenesMenu extends CurrentTemplateMenu implements BookmarkMe
 	/**
 	 * For studio 1, update the top menu button list before drawing
 	 */
-	public void OnStartDraw(BaseMenu$1 nextMenu)
+	public void OnStartDraw(StartState nextMenu)
 	{
 		if (PlaybackProject.getInstance().Studio == 1)
 		{
@@ -78,9 +78,9 @@ public class DeletedScenesMenu extends CurrentTemplateMenu implements BookmarkMe
 	 */
 	public void onExit(boolean isCurrent)
 	{
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		DrawSelection(true);
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 
 		super.onExit(isCurrent);
 	}

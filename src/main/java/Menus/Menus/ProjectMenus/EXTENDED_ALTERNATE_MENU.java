@@ -2,7 +2,7 @@ package Menus.Menus.ProjectMenus;
 
 import Menus.Buttons.ImageButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
@@ -45,7 +45,7 @@ public class EXTENDED_ALTERNATE_MENU extends CurrentTemplateMenu implements Book
 	/**
 	 * Reset the easter egg state when the menu starts.
 	 */
-	public void OnStart(BaseMenu$1 oldMenu) {
+	public void OnStart(StartState oldMenu) {
 		bEasterEggShown = false;
 
 		super.OnStart(oldMenu);
@@ -54,7 +54,7 @@ public class EXTENDED_ALTERNATE_MENU extends CurrentTemplateMenu implements Book
 	/**
 	 * For studio 1, update the top menu button list before drawing.
 	 */
-	public void OnStartDraw(BaseMenu$1 nextMenu) {
+	public void OnStartDraw(StartState nextMenu) {
 		if (PlaybackProject.getInstance().Studio == 1)
 			((TopMenu)MenuRegistry.menus[0]).SetTopMenuButtonList(-6);
 		super.OnStartDraw( nextMenu );
@@ -71,9 +71,9 @@ public class EXTENDED_ALTERNATE_MENU extends CurrentTemplateMenu implements Book
 	 * Redraw the selection before leaving the menu.
 	 */
 	public void onExit(boolean isCurrent) {
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		DrawSelection(true);
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 		super.onExit(isCurrent);
 	}
 
@@ -116,18 +116,18 @@ public class EXTENDED_ALTERNATE_MENU extends CurrentTemplateMenu implements Book
 
 	private void showEasterEgg() {
 		DrawButtonState((byte)2);
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		mEasterEggButton.Draw(1130,727, mDrawer);
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 		bEasterEggShown = true;
 	}
 
 	private void CloseEasterEgg() {
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		ClearRect(mEasterEggButton.getDrawnRect());
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 			buttonList[mSelectedButton].SetButtonState((byte)1);
 			clearMenuButtons(true);
 			ClearArrows(true);
@@ -135,7 +135,7 @@ public class EXTENDED_ALTERNATE_MENU extends CurrentTemplateMenu implements Book
 			DrawUpperArrow(1.0F);
 			DrawDownArrow(1.0F);
 			DrawSelection(false, true);
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 	}
 
 }

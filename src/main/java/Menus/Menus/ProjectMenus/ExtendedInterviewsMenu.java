@@ -2,6 +2,7 @@ package Menus.Menus.ProjectMenus;
 
 import Menus.Buttons.ImageButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
@@ -25,9 +26,9 @@ public class ExtendedInterviewsMenu extends CurrentTemplateMenu implements Bookm
         mMenuOriginalPosition = new Point(468, 374);
     }
 
-    public void OnStartDraw(BaseMenu.BaseMenuParameters args) {
+    public void OnStartDraw(StartState args) {
         if (PlaybackProject.getInstance().Studio == 1) {
-            setSelectedBtnByID(args.selectedButtonID);
+            setSelectedBtnByID(args.buttonId);
             EnableUpdatingmFromIndex = true;
             AdjustFromIndex();
             EnableUpdatingmFromIndex = false;

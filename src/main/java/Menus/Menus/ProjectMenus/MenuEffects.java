@@ -7,6 +7,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import java.awt.Dimension;
@@ -86,7 +87,7 @@ public class MenuEffects extends CurrentTemplateMenu {
 
     }
 
-    public void OnStart(BaseMenu.BaseMenuParameters args) {
+    public void OnStart(StartState args) {
         UpdateCurrentStep();
 
         super.OnStart(args);

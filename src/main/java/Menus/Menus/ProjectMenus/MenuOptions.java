@@ -7,6 +7,7 @@ import Menus.Buttons.Implementations.ProjectButtons.ImageToggleButton;
 import Menus.Buttons.Implementations.ProjectButtons.SubMenuButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.MenuAssets;
@@ -64,7 +65,7 @@ public class MenuOptions extends CurrentTemplateMenu {
         return new int[]{37, 39, 38, 40, 10};
     }
 
-    public void OnStart(BaseMenu.BaseMenuParameters args) {
+    public void OnStart(StartState args) {
         //let's update the button state.
         ((Toggleable)getBtnByID(0)).SetIsOn(MenusAudioManager.shouldPlayMenuAudio());
 

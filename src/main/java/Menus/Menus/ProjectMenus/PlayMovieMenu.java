@@ -3,6 +3,7 @@ package Menus.Menus.ProjectMenus;
 import Menus.Buttons.BaseRadioButton;
 import Menus.Buttons.Button;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
@@ -38,9 +39,9 @@ public class PlayMovieMenu extends CurrentTemplateMenu implements BookmarkMenuLi
         mCenterButtons = true;
     }
 
-    public void OnStartDraw(BaseMenu.BaseMenuParameters args) {
+    public void OnStartDraw(StartState args) {
         if (PlaybackProject.getInstance().Studio == 1) {
-            setSelectedBtnByID(args.selectedButtonID);
+            setSelectedBtnByID(args.buttonId);
             EnableUpdatingmFromIndex = true;
             AdjustFromIndex();
             EnableUpdatingmFromIndex = false;
@@ -88,7 +89,7 @@ public class PlayMovieMenu extends CurrentTemplateMenu implements BookmarkMenuLi
                 (radioButton).getTargetNotificationStruct());
     }
 
-    public void OnStart(BaseMenu.BaseMenuParameters args) {
+    public void OnStart(StartState args) {
         // enable the radio button of the current feature playlist
         Button btn = getBtnByTag(FeaturePlaylist.getCurrentFeaturePLID());
         if (btn != null) {
@@ -97,7 +98,7 @@ public class PlayMovieMenu extends CurrentTemplateMenu implements BookmarkMenuLi
         }
         if (buttonList != null && buttonList.length >= 3)//Back
         {
-            args.selectedButtonID = buttonList[2].getID();
+            args.buttonId = buttonList[2].getID();
         }
 
         super.OnStart(args);

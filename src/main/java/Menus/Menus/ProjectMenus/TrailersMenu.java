@@ -4,7 +4,7 @@ import Common.Properties.ButtonProperties;
 
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
@@ -35,13 +35,13 @@ public class TrailersMenu extends CurrentTemplateMenu implements BookmarkMenuLis
         mMenuOriginalPosition = new Point(468, 374);
     }
 
-    public void OnStartDraw(BaseMenu$1 inputData)
+    public void OnStartDraw(StartState inputData)
     {
         if (mScrollCtrl != null)
         {
             if (PlaybackProject.getInstance().Studio == 1)
             {
-                setSelectedBtnByID(inputData.selectedButtonID);
+                setSelectedBtnByID(inputData.buttonId);
                 CalculatePosition();
                 mParentMenu.setSelectedBtnByID(mParentButtonID);
                 ((TopMenu) MenuRegistry.menus[0]).SetTopMenuButtonList(-6);
@@ -52,7 +52,7 @@ public class TrailersMenu extends CurrentTemplateMenu implements BookmarkMenuLis
         {
             if (PlaybackProject.getInstance().Studio == 1)
             {
-                setSelectedBtnByID(inputData.selectedButtonID);
+                setSelectedBtnByID(inputData.buttonId);
                 EnableUpdatingmFromIndex = true;
                 AdjustFromIndex();
                 EnableUpdatingmFromIndex = false;

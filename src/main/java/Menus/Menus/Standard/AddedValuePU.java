@@ -7,7 +7,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.Implementations.WarTopMenu;
 
 import unnamed.AppStateStore;
@@ -58,7 +58,6 @@ public class AddedValuePU extends WarTopMenu implements BookmarkMenuListener
     }
 
     /** Initialize buttons */
-    @Override
     public void InitializeButtons()
     {
         MAIN_BTN_COUNT = 2;
@@ -153,7 +152,7 @@ public class AddedValuePU extends WarTopMenu implements BookmarkMenuListener
     }
 
     /** @inheritdoc */
-    public void OnStart(BaseMenu$1 inputData)
+    public void OnStart(StartState inputData)
     {
         super.OnStart(inputData);
     }
@@ -203,7 +202,7 @@ public class AddedValuePU extends WarTopMenu implements BookmarkMenuListener
     }
 
     /** @inheritdoc */
-    public void OnStartFromParent(BaseMenu$1 inputData)
+    public void OnStartFromParent(StartState inputData)
     {
         initCrankTemplateMenuSpecificVars();
         // determine Added Value Menu type

@@ -6,7 +6,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.Implementations.StreamRadioButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.BookmarkMenuListener;
@@ -57,7 +57,7 @@ public class AudioMenu extends CurrentTemplateMenu implements BookmarkMenuListen
     }
 
     /** @inheritdoc */
-    public void OnStart(BaseMenu$1 inputData)
+    public void OnStart(StartState inputData)
     {
         // Set background to buttons
         setBGImageToButtons();

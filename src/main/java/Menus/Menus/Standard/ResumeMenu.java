@@ -8,7 +8,7 @@ import Menus.Buttons.Implementations.ProjectButtons.ExtendedIconButton;
 import Menus.Buttons.Implementations.ProjectButtons.ToggleRadioButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import java.awt.Point;
@@ -90,11 +90,11 @@ public class ResumeMenu extends CurrentTemplateMenu implements BookmarkMenuListe
     }
 
     /** @inheritdoc */
-    public void OnStart(BaseMenu$1 inputData)
+    public void OnStart(StartState inputData)
     {
         ((BaseRadioButton) buttonList[1]).SetIsEnabled(true, mDrawer);
-        inputData.selectedButtonID = buttonList[1].getID();
-        mProjectSettings = (BaseProjectSettings) inputData.projectSettings;
+        inputData.buttonId = buttonList[1].getID();
+        mProjectSettings = (BaseProjectSettings) inputData.data;
         super.OnStart(inputData);
     }
 

@@ -4,7 +4,7 @@ import Common.Properties.MenuProperties;
 
 import Menus.Buttons.Implementations.ProjectButtons.EpisodeButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.MenuStartInfo;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.Implementations.WarSceneSelection;
 
 import unnamed.BookmarkMenuListener;
@@ -16,7 +16,7 @@ import unnamed.PlayerRegisters;
 import unnamed.PlaybackProject;
 
 public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMenuListener {
-   public int[] ListeningOn() {
+   public int[] listeningOn() {
       return super.listeningOn();
    }
 
@@ -24,7 +24,7 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
       super(mParentMenu);
    }
 
-   private void SetSceneEpsButtonStates(MenuStartInfo a_MenuStartInfo) {
+   private void SetSceneEpsButtonStates(StartState a_MenuStartInfo) {
       if (PlaybackProject.getInstance().Type == 0) {
          this.SetSceneButtonStates(a_MenuStartInfo);
       } else if (PlaybackProject.getInstance().Type == 1) {
@@ -33,7 +33,7 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
 
    }
 
-   private void SetSceneButtonStates(MenuStartInfo a_MenuStartInfo) {
+   private void SetSceneButtonStates(StartState a_MenuStartInfo) {
       long pCurrentChap = 0L;
       if (MenuProperties.GetIsInPUMenu()) {
          pCurrentChap = PlayerRegisters.getPrimaryAudioIndex(true);
@@ -50,10 +50,10 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
          this.setSelectedBtnByID(0);
       }
 
-      a_MenuStartInfo.selectedButtonId = this.buttonList[this.mSelectedButton].getID();
+      a_MenuStartInfo.buttonId = this.buttonList[this.mSelectedButton].getID();
    }
 
-   private void SetEpisodeButtonStates(MenuStartInfo a_MenuStartInfo) {
+   private void SetEpisodeButtonStates(StartState a_MenuStartInfo) {
       boolean[] episodeFinishedFlags = EpisodePlaylist.getEpisodeFinishedFlags();
       int numOfEpisodes = 0;
       if (PlaybackProject.getInstance().Discs != null) {
@@ -74,8 +74,8 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
          ((EpisodeButton)this.buttonList[episodeIndexWithResume]).SetHasResumeInfo(true, null);
       }
 
-      if (a_MenuStartInfo.mode == 3 && a_MenuStartInfo.tag != null) {
-         this.setSelectedBtnByID(this.getBtnByTag(a_MenuStartInfo.tag).getID());
+      if (a_MenuStartInfo.type == 3 && a_MenuStartInfo.data != null) {
+         this.setSelectedBtnByID(this.getBtnByTag(a_MenuStartInfo.data).getID());
       } else if (episodeIndexWithResume == -1) {
          this.SetSelectedOnDefault();
       } else {
@@ -85,7 +85,7 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
    }
 
    @Override
-   public void OnStartFromParent(MenuStartInfo a_MenuStartInfo) {
+   public void OnStartFromParent(StartState a_MenuStartInfo) {
       this.SetSceneEpsButtonStates(a_MenuStartInfo);
       super.OnStartFromParent(a_MenuStartInfo);
    }

@@ -43,7 +43,6 @@ public class SetupMenu extends CurrentTemplateMenu implements BookmarkMenuListen
       return new int[]{37, 39, 38, 40, 10};
    }
 
-   @Override
    public void initCrankTemplateMenuSpecificVars() {
       this.mFirstButtonAnimationIndex = 37;
       this.mOriginalButtonAnchorX = 0.2F;

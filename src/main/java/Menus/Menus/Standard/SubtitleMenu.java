@@ -7,13 +7,13 @@ import Menus.Buttons.Button;
 import Menus.Buttons.Implementations.StreamRadioButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.MenuStartInfo;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.PlaylistStreamSettings;
 import unnamed.BookmarkMenuListener;
 import unnamed.Logger;
-import unnamed.StreamProps;
+import unnamed.StreamMatcher;
 import unnamed.RadioButtonGroup;
 import unnamed.PlaybackProject;
 
@@ -45,7 +45,7 @@ public class SubtitleMenu extends CurrentTemplateMenu implements BookmarkMenuLis
    }
 
    @Override
-   public void OnStart(MenuStartInfo a_MenuStartInfo) {
+   public void OnStart(StartState a_MenuStartInfo) {
       this.setBGImageToButtons();
       this.SetStartingSubStreamButton(a_MenuStartInfo, this.mRadioBGroup);
       super.OnStart(a_MenuStartInfo);
@@ -60,11 +60,11 @@ public class SubtitleMenu extends CurrentTemplateMenu implements BookmarkMenuLis
 
    }
 
-   public void SetStartingSubStreamButton(MenuStartInfo a_MenuStartInfo, RadioButtonGroup radioButtonGroup) {
+   public void SetStartingSubStreamButton(StartState a_MenuStartInfo, RadioButtonGroup radioButtonGroup) {
       if (this.mStreamSettingsID == null) {
          Logger.error("Error due to Alex's fix");
       } else {
-         PlaylistStreamSettings pls = StreamProps.getPLStreamProfile(this.mStreamSettingsID);
+         PlaylistStreamSettings pls = StreamMatcher.getPLStreamProfile(this.mStreamSettingsID);
          BaseRadioButton selectedButton;
          if (!pls.getCurrentSubtitlesFlag()) {
             selectedButton = (BaseRadioButton)this.getBtnByTag("STR_NO_ID");
@@ -75,10 +75,10 @@ public class SubtitleMenu extends CurrentTemplateMenu implements BookmarkMenuLis
 
          if (selectedButton == null) {
             radioButtonGroup.disableAll(false, this.mDrawer);
-            a_MenuStartInfo.selectedButtonId = this.getBtnByTag("STR_NO_ID").getID();
+            a_MenuStartInfo.buttonId = this.getBtnByTag("STR_NO_ID").getID();
          } else {
             selectedButton.SetIsEnabled(true, this.mDrawer);
-            a_MenuStartInfo.selectedButtonId = selectedButton.getID();
+            a_MenuStartInfo.buttonId = selectedButton.getID();
          }
       }
 

@@ -4,7 +4,7 @@ import Common.Properties.MenuProperties;
 
 import Menus.Buttons.ImageButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.MenuStartInfo;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.Implementations.WarTopMenu;
 
 import unnamed.BookmarkMenuListener;
@@ -25,7 +25,7 @@ public class TopMenu extends WarTopMenu implements BookmarkMenuListener {
    }
 
    @Override
-   public void OnStart(MenuStartInfo a_MenuStartInfo) {
+   public void OnStart(StartState a_MenuStartInfo) {
       super.OnStart(a_MenuStartInfo);
       if (!MenuUtils.isDevelopmentMode()) {
          ScreenUtil.drawRedFrame();
@@ -34,9 +34,9 @@ public class TopMenu extends WarTopMenu implements BookmarkMenuListener {
    }
 
    @Override
-   public void OnStartFromParent(MenuStartInfo a_MenuStartInfo) {
+   public void OnStartFromParent(StartState a_MenuStartInfo) {
       if (!mIsOnPlayer && !MenuProperties.GetIsInPUMode()) {
-         this.mDrawer.beginDrawing();
+         this.mDrawer.beginDraw();
          if (MenuProperties.ReferenceBG != null) {
             MenuProperties.ReferenceBG.Draw(0, 0, this.mDrawer);
          } else {
@@ -44,7 +44,7 @@ public class TopMenu extends WarTopMenu implements BookmarkMenuListener {
             ScreenUtil.renderFullScreen();
          }
 
-         this.mDrawer.endDrawing();
+         this.mDrawer.endDraw();
       }
 
       super.OnStartFromParent(a_MenuStartInfo);

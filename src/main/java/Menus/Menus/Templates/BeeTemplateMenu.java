@@ -5,7 +5,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu.buttonExtraInfo;
+import Menus.Menus.Base.StartState;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -260,7 +260,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
 
     }
 
-    public void OnStartFromParent(buttonExtraInfo E)
+    public void OnStartFromParent(StartState E)
     {
         resetButtonsDrawnRect();
         PlayIntroSound();
@@ -268,9 +268,9 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
     }
 
 
-    public void OnStartFromChild(buttonExtraInfo E)
+    public void OnStartFromChild(StartState E)
     {
-        setSelectedBtnByID(E.buttonID);
+        setSelectedBtnByID(E.buttonId);
         AdjustAndDrawButtonFading(selectedFadeLevel , selectedFadeLevel);
         if (menuLevel == 0 )
             return;
@@ -287,11 +287,11 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
             mSelectedButton++;
     }
 
-    public void OnStartDraw(buttonExtraInfo E)
+    public void OnStartDraw(StartState E)
     {
-        System.out.println(E.buttonID);
-        if (E.buttonID != -1)
-            setSelectedBtnByID(E.buttonID);
+        System.out.println(E.buttonId);
+        if (E.buttonId != -1)
+            setSelectedBtnByID(E.buttonId);
         else
             setSelectedBtnByIndex(mSelectedButton, true);
 
@@ -680,7 +680,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
     }
     public void clear(Rectangle rect) {
     	if (MenuBG != null) 
-    		mDrawer.drawBackgroundRect(rect, MenuBG.getX(), MenuBG.getY(), MenuBG.getImage());
+    		mDrawer.restoreBackground(rect, MenuBG.getX(), MenuBG.getY(), MenuBG.getImage());
     	else
     		mDrawer.clearRect(rect);
     }
@@ -766,27 +766,27 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         
         if (MenuBG != null) {
             ClickTarget orBackGround = new ClickTarget(MenuBG, MenuBG.getX(), MenuBG.getY());
-            mAnimator.addAnimation(orBackGround);
+            mAnimator.add(orBackGround);
         }
 
         ClickTarget orPreviousBtn = new ClickTarget(buttonList[selectedBtn], eventX, eventY);
-        mAnimator.addAnimation(orPreviousBtn);
+        mAnimator.add(orPreviousBtn);
 
         if ( (selectedBtn - 1 > 0) && (mSelector.getRectangle().intersects(buttonList[selectedBtn - 1].getRectangle())) ) {
             eventX = buttonList[selectedBtn - 1].getX() + (int)(buttonList[selectedBtn - 1].getWidth() * buttonList[selectedBtn - 1].getAnchorX());
             eventY = buttonList[selectedBtn - 1].getY() + (int)(buttonList[selectedBtn - 1].getHeight() * buttonList[selectedBtn - 1].getAnchorY());
             ClickTarget orPreviousBtn_Prev = new ClickTarget(buttonList[selectedBtn - 1], eventX, eventY);
-            mAnimator.addAnimation(orPreviousBtn_Prev);
+            mAnimator.add(orPreviousBtn_Prev);
         }
 
         if ( (selectedBtn < mNumberOfButtons - 1) && (mSelector.getRectangle().intersects(buttonList[selectedBtn + 1].getRectangle())) ) {
             eventX = buttonList[selectedBtn + 1].getX() + (int)(buttonList[selectedBtn + 1].getWidth() * buttonList[selectedBtn + 1].getAnchorX());
             eventY = buttonList[selectedBtn + 1].getY() + (int)(buttonList[selectedBtn + 1].getHeight() * buttonList[selectedBtn + 1].getAnchorY());
             ClickTarget orPreviousBtn_Next = new ClickTarget(buttonList[selectedBtn + 1], eventX, eventY);
-            mAnimator.addAnimation(orPreviousBtn_Next);
+            mAnimator.add(orPreviousBtn_Next);
         }
 
-        mAnimator.addAnimation(imgAnim);
+        mAnimator.add(imgAnim);
 
     	AddCharacterEffect(startFrame, NumberOfFrames);
 
@@ -841,14 +841,14 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
                                                      new Point(from.x, from.y)
                                                     ,new Point(to.x, to.y)));
 
-        mAnimator.addAnimation(bgPathAnim);
+        mAnimator.add(bgPathAnim);
         
         // Menu Level 2 -- has objects of level 1 as static ones
         if (menuLevel == 2) {
             Button back = ((BeeTemplateMenu)mParentMenu).getMenuBG();
             ClickTarget backo = new ClickTarget(back, back.getX(), back.getY());
             backo.deactivate();
-            mAnimator.addAnimation(backo);
+            mAnimator.add(backo);
 
             for (int i = 0 ; i < mParentMenu.getButtonList().length ; i++) {
                 Button temp = mParentMenu.getButtonList()[i];
@@ -856,7 +856,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
 
                 ClickTarget ortemp = new ClickTarget(temp, pointerX , temp.getY());
                 ortemp.deactivate();
-                mAnimator.addAnimation(ortemp);
+                mAnimator.add(ortemp);
             }
         }
 
@@ -893,7 +893,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         PathAnimation bgPathAnim1 = new PathAnimation (MenuBG , startFrame , NumberOfFrames , Loop , new TextSelection(
                 new Point(from.x, from.y)
                 ,new Point(to.x, to.y)));
-        mAnimator.addAnimation(bgPathAnim1);
+        mAnimator.add(bgPathAnim1);
         PathAnimation[] bgPathAnim1s = new PathAnimation[buttonList.length];
 
         for ( index = mFromIndex; index <= mToIndex ; index++) {
@@ -905,7 +905,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
                     new Point(from.x, from.y)
                     ,new Point(to.x, to.y)));
 
-            mAnimator.addAnimation(bgPathAnim1s[index]);
+            mAnimator.add(bgPathAnim1s[index]);
             
         }
 
@@ -952,12 +952,12 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
                     true,
                     new ScaleParams(mButtonPosition[buttonIndex].x, mButtonPosition[buttonIndex].y, startScale, endScale));
 
-            mAnimator.addAnimation(buttonsScalers[buttonIndex]);
+            mAnimator.add(buttonsScalers[buttonIndex]);
         }
 
 
         ClickTarget ot = new ClickTarget(MenuBG, MenuBG.getX(), MenuBG.getY());
-        mAnimator.addAnimation(ot);
+        mAnimator.add(ot);
 
         mAnimator.setFrameDelay(10);
 
@@ -1005,7 +1005,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
                                                      new Point(from.x, from.y)
                                                     ,new Point(to.x, to.y)));
 
-        mAnimator.addAnimation(bgPathAnim);
+        mAnimator.add(bgPathAnim);
         
         // Now draw the buttons and move them to their positions
         PathAnimation[] buttonsPathAnim = new PathAnimation[buttonList.length]; // assume no of buttons = pathes
@@ -1030,7 +1030,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
             buttonsPathAnim[index] = new PathAnimation(buttonList[index], startFrame, NumberOfFrames, true, new TextSelection(
                                                         new Point(fromX, fromY),
                                                         new Point(toX, toY)));
-            mAnimator.addAnimation(buttonsPathAnim[index]);
+            mAnimator.add(buttonsPathAnim[index]);
         }
 
         BeeTemplateMenu p = ((BeeTemplateMenu)mParentMenu);
@@ -1038,7 +1038,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         {
             ClickTarget backo = new ClickTarget(back, back.getX(), back.getY());
             backo.deactivate();
-            mAnimator.addAnimation(backo);
+            mAnimator.add(backo);
         }
 
 
@@ -1048,7 +1048,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
 
             ClickTarget ortemp = new ClickTarget(temp, pointerX , temp.getY());
             ortemp.deactivate();
-            mAnimator.addAnimation(ortemp);
+            mAnimator.add(ortemp);
         }
         
         mAnimator.setFrameDelay(20);
@@ -1143,11 +1143,11 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
             new Point(from.x , from.y)
         ,new Point(to.x , to.y) ));
 
-        mAnimator.addAnimation(bgPathAnim);
+        mAnimator.add(bgPathAnim);
 
         ClickTarget ot = new ClickTarget(stablebtn, stablebtn.getX() , stablebtn.getY());
         ot.deactivate();
-        mAnimator.addAnimation(ot);
+        mAnimator.add(ot);
         mAnimator.setFrameDelay(10);
         mAnimator.play(SharedState.counterA);
     }

@@ -3,7 +3,7 @@ package Menus.Menus.Templates;
 import Common.Properties.MenuProperties;
 
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenuState;
+import Menus.Menus.Base.StartState;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -117,30 +117,30 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		}
 	}
 
-	public void OnStart( BaseMenuState oMenuState )
+	public void OnStart( StartState oMenuState )
 	{
 		ReInitializeCrankMenu();
 		super.OnStart( oMenuState );
 	}
 
-	public void OnStartFromParent( BaseMenuState oMenuState )
+	public void OnStartFromParent( StartState oMenuState )
 	{
 		setCrankMenuToLargePosition();
 		super.OnStartFromParent( oMenuState );
 	}
 
-	public void OnStartFromChild( BaseMenuState oMenuState )
+	public void OnStartFromChild( StartState oMenuState )
 	{
-		setSelectedBtnByID( oMenuState.selectedButtonId );
+		setSelectedBtnByID( oMenuState.buttonId );
 
 		MoveMenuRight();
 	}
 
-	public void OnStartDraw( BaseMenuState oMenuState )
+	public void OnStartDraw( StartState oMenuState )
 	{
-		if ( oMenuState.selectedButtonId != -1 )
+		if ( oMenuState.buttonId != -1 )
 		{
-			setSelectedBtnByID( oMenuState.selectedButtonId );
+			setSelectedBtnByID( oMenuState.buttonId );
 		}
 		else
 		{
@@ -247,7 +247,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 
 			ScreenUtil.markTime();
 
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 
 				if( mParentMenu != null )
 				{				
@@ -262,7 +262,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 			setMenuZoomLevel( nCurrentZoom );
 			updateBtnAnchor(bLeft);//Animating the buttons 
 
-			mDrawer.clearArea( Rec );
+			mDrawer.clearRect( Rec );
 
 			if( mParentMenu != null )
 			{
@@ -276,7 +276,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 			Rec.y = 0;
 			Rec.width  = mMenuPosition.x+ (int)(getMenuWidth()*ScreenUtil.PROGRESS_STEPS[nCurrentZoom]);
 			Rec.height = mMenuPosition.y + (int)( getMenuHeight()*ScreenUtil.PROGRESS_STEPS [nCurrentZoom] ) ;
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 
 			ScreenUtil.sleepRemaining( waitTimePerAnimationStep );
 
@@ -294,8 +294,8 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		if(!MenuProperties.Menu_Transition)
 		{
 			ScreenUtil.clearScreen();
-			mDrawer.beginPaint();	
-			mDrawer.resetArea(new Rectangle(0,0, 1920,1080));
+			mDrawer.beginDraw();	
+			mDrawer.invalidate(new Rectangle(0,0, 1920,1080));
 			DrawWithoutAnimation( true, true );
 
 			if ( mParentMenu != null )
@@ -303,7 +303,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 				mParentMenu.DrawWithoutAnimation();
 			}
 
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 		}
 	}
 
@@ -323,16 +323,16 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		}
 		else
 		{
-			mDrawer.beginPaint();			
+			mDrawer.beginDraw();			
 			ScreenUtil.clearScreen();						
-			mDrawer.resetArea(new Rectangle(0,0, BdXlet.getWidth(),BdXlet.getHeight()));		
+			mDrawer.invalidate(new Rectangle(0,0, BdXlet.getWidth(),BdXlet.getHeight()));		
 			setCrankMenuToLargePosition();
 			DrawWithoutAnimation();
 			if ( mParentMenu != null )
 			{
 				((CrankTemplateMenu)mParentMenu).DrawWithoutAnimation( true, true );
 			}
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 		}
 	}
 
@@ -375,12 +375,12 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		do{
 			ScreenUtil.markTime();
 			
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 
 			if( buttonsInOutEffect( curPos, mbuttonDistance, mButtonPosIndexes, buttonPositionsIndexes_end ) < 0 ){
 				break;
 			} 
-			mDrawer.endPaint();   
+			mDrawer.endDraw();   
 			ScreenUtil.sleepRemaining(10);
 
 			counter ++;
@@ -395,16 +395,16 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		for (int i=0; i< mRectangleList_First_Half.length; i++) {
 			ScreenUtil.markTime();
 			 
-			mDrawer.beginPaint();			
+			mDrawer.beginDraw();			
 			
 			mDrawer.drawBackgroundSlice(mRectangleList_First_Half[i],mBGPosition.x, mBGPosition.y , mBGImage);
-			mDrawer.endPaint(); 
+			mDrawer.endDraw(); 
 			
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			interJump = mRectangleList_Second_Half.length-i-1;
 		 
 			mDrawer.drawBackgroundSlice(mRectangleList_Second_Half[interJump],mBGPosition.x, mBGPosition.y , mBGImage);
-			mDrawer.endPaint(); 
+			mDrawer.endDraw(); 
 			
 			ScreenUtil.sleepRemaining(20);
 		}
@@ -423,7 +423,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		}
 		do{
 			ScreenUtil.markTime();						
-			mDrawer.beginPaint();			
+			mDrawer.beginDraw();			
 			
 			if( mMenuID == 0 && mMenuPosition.x < mMenuOriginalPosition.x)// slide the main menu in from the left
 			{
@@ -435,7 +435,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 				break;
 			} 
 			updateMenuBounds( true );		
-			mDrawer.endPaint();   
+			mDrawer.endDraw();   
 			ScreenUtil.sleepRemaining(10);
 			curPos --;
 		} while( true );
@@ -493,14 +493,14 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		{
 			if ( bZoom )
 			{	
-				mDrawer.drawZoomedImage( mBGImage, 
+				mDrawer.drawRegionOver( mBGImage, 
 						(int) ( getMenuPosition().x + getBGPosition().x * ScreenUtil.PROGRESS_STEPS[mMenuZoomLevel] ), 
 						(int) ( getMenuPosition().y + getBGPosition().y * ScreenUtil.PROGRESS_STEPS[mMenuZoomLevel] ), 
 						ScreenUtil.PROGRESS_STEPS[mMenuZoomLevel] );
 			}
 			else
 			{	
-				mDrawer.drawScaledImage( mBGImage, 
+				mDrawer.drawImage( mBGImage, 
 						(int) ( getMenuPosition().x + getBGPosition().x * ScreenUtil.PROGRESS_STEPS[mMenuZoomLevel] ), 
 						(int) ( getMenuPosition().y + getBGPosition().y * ScreenUtil.PROGRESS_STEPS[mMenuZoomLevel] ), 
 						ScreenUtil.PROGRESS_STEPS[mMenuZoomLevel] );
@@ -623,7 +623,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 		if ( !MenuProperties.Button_Transition )
 		{
 			// without transition only the final animation step is drawn
-			mDrawer.beginPaint();	
+			mDrawer.beginDraw();	
 			bEraseBg = false ;			
 			for ( int i = 0 ; i < buttonList.length ; i++ ){				
 				int i1 = IndexHelper( i + getSelectedButton() - mSelectedButtonPosition );
@@ -639,7 +639,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 
 			if ( bEraseBg )
 			{
-				mDrawer.beginPaint();
+				mDrawer.beginDraw();
 			}
 			for ( int i = 0 ; i < getNumberOfShowableButtons() ; i++ )
 			{	
@@ -748,7 +748,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 							mButtonZoomValues[buttonAnimationPositionIndex], mDrawer );
 				}
 			}
-			mDrawer.endPaint();  
+			mDrawer.endDraw();  
 			ScreenUtil.sleepRemaining( nDelay );
 			updateMenuBounds( false );
 
@@ -768,7 +768,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 
 	public void DrawCrankMenuAndParentOnScene()
 	{
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 
 		setCrankMenuToLargePosition();
 		DrawWithoutAnimation();
@@ -778,7 +778,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 			mParentMenu.DrawWithoutAnimation();
 		}
 
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}
 
 }

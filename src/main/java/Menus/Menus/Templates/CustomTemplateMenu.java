@@ -11,6 +11,7 @@ import Menus.Buttons.Implementations.ProjectButtons.ImageToggleButton;
 import Menus.Buttons.Implementations.ProjectButtons.OnOffRadioButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.Implementations.CustomTopMenu;
 
 import java.awt.Point;
@@ -299,7 +300,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
           NotificationController.getInstance().dispatchMessage(rbtnLauncher.getTargetNotificationStruct());
       } else {
          this.mDrawer.beginDraw();
-         rbtnLauncher.getRadioButtonGroup().selectButton(rbtnLauncher, true, this.mFromIndex, this.mToIndex, this.mDrawer);
+         rbtnLauncher.getRadioButtonGroup().selectButtonInRange(rbtnLauncher, true, this.mFromIndex, this.mToIndex, this.mDrawer);
          this.mDrawer.endDraw();
          NotificationController.getInstance().dispatchMessage(rbtnLauncher.getTargetNotificationStruct());
       }
@@ -406,7 +407,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          this.selectorButton.SetButtonState((byte)2);
       }
 
-      this.mAnimator.clear();
+      this.mAnimator.reset();
       this.MoveMenuRelativeToOriginal(0, 0, fromPt.y, toPt.y, 0, numSteps);
       MenuProperties.getInstance().UpdateBGOnJava();
       this.AddSkinAsBG();
@@ -528,7 +529,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       }
 
    }
-   public void OnStart(BaseMenu.StartParams params) {
+   public void OnStart(StartState params) {
 	  if (this.selectorButton != null) {
          this.selectorButton.SetButtonState((byte)1);
       }
@@ -537,7 +538,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       this.ResetCloseButton();
       this.ResetSoundButton();
       mCloseButtonHadFocusBeforeSound = false;
-      if (params.startType == 0 || params.startType == 3) {
+      if (params.type == 0 || params.type == 3) {
          this.EnableUpdatingmFromIndex = false;
 
          if(this.getParent()!=null) {
@@ -566,15 +567,15 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       }
 
    }
-   public void OnStartFromParent(BaseMenu.StartParams params) {
+   public void OnStartFromParent(StartState params) {
 	this.drawLegendArrow = false;
-    this.setSelectedBtnByID(params.selectedButtonID);
+    this.setSelectedBtnByID(params.buttonId);
     this.buttonsIntroAnimation(false);
    }
-   public void OnStartFromChild(BaseMenu.StartParams params) {
+   public void OnStartFromChild(StartState params) {
 	  this.ForceDrawingArrows = true;
       this.drawLegendArrow = false;
-      this.setSelectedBtnByID(params.selectedButtonID);
+      this.setSelectedBtnByID(params.buttonId);
       this.ForceDrawingArrows = false;
       this.mDrawer.beginDraw();
       this.buttonList[this.mSelectedButton].SetButtonState((byte)1);
@@ -607,7 +608,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          this.selectorButton.SetButtonState((byte)1);
       }
       
-      this.mAnimator.clear();
+      this.mAnimator.reset();
       this.MoveMenuRelativeToOriginal(0, 0, fromPt.y, toPt.y, 0, numSteps);
       MenuProperties.getInstance().UpdateBGOnJava();
       this.AddSkinAsBG();
@@ -635,7 +636,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       }
 
    }
-   public void OnStartDraw(BaseMenu.StartParams params) {
+   public void OnStartDraw(StartState params) {
       this.drawLegendArrow = false;
       this.DrawSoundButton();
       if (this.getParent() == null || this.getParent().mMenuID == 0) {
@@ -643,8 +644,8 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          this.DrawCloseButton();
          this.mDrawer.endDraw();
       }
-	  if (params.selectedButtonID != -1) {
-         this.setSelectedBtnByID(params.selectedButtonID);
+	  if (params.buttonId != -1) {
+         this.setSelectedBtnByID(params.buttonId);
       } else if (this.LastSelectedBtnID != -1) {
          this.setSelectedBtnByID(this.LastSelectedBtnID);
          this.AfterLoad();
@@ -968,7 +969,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          totalSteps = 3;
       }
 
-      this.mAnimator.clear();
+      this.mAnimator.reset();
       int dropOffset = 100;
       if (moving_down) {
          this.MoveMenuRelativeToOriginal(0, 0, BdXlet.getHeight() + dropOffset - this.mMenuOriginalPosition.y, 0, 0, totalSteps);
@@ -1041,7 +1042,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          this.MoveMenuRelativeToOriginal(0, 0, -this.getMenuRectangle().height, 0, 0, totalSteps -  currentStep);
       	if(MenuProperties.GetIsInPUMode())
       	this.mMenuBG.Redraw(this.mDrawer);
-         this.mAnimator.clear();
+         this.mAnimator.reset();
           
 		 this.FadeMenu(0.0F, 1.0F, 0, totalSteps - currentStep);
          
@@ -1049,7 +1050,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          this.AddSkinAsBG();
          this.mAnimator.setFrameDelay(onsStep);
          this.mAnimator.play(SharedState.counterA);
-         this.mAnimator.clear();
+         this.mAnimator.reset();
          this.MoveMenuRelativeToOriginal(0, 0, -this.getMenuRectangle().height, 0, 0, totalSteps -  currentStep);
          MenuProperties.getInstance().UpdateBGOnJava();
          this.mParentMenu.EnableButtonBuffering(true);
@@ -1060,13 +1061,13 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       }
       else
       {
-          this.mAnimator.clear();
+          this.mAnimator.reset();
          this.MoveMenuRelativeToOriginal(0, 0, 0, -this.getMenuRectangle().height, 0, totalSteps - currentStep);
          MenuProperties.getInstance().UpdateBGOnJava();
          ((CustomTemplateMenu)this.mParentMenu).AddMenuAsBG(true);
 	 this.mAnimator.setFrameDelay(onsStep);
          this.mAnimator.play(SharedState.counterA);
-         this.mAnimator.clear();
+         this.mAnimator.reset();
          this.FadeMenu(1.0F, 0.0F, 0, totalSteps - currentStep);
          MenuProperties.getInstance().UpdateBGOnJava();
          this.AddSkinAsBG();
@@ -1119,7 +1120,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
        	}
           }    
          
-      this.mAnimator.clear();
+      this.mAnimator.reset();
       this.MoveMenuRelativeToOriginal(fromX, stopX, fromY, stopY, 0, totalSteps);
       
       MenuProperties.getInstance().UpdateBGOnJava();
@@ -1404,7 +1405,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
 
       i = 0;
       PathAnimation[] Animations = new PathAnimation[this.mNumberOfShowableButtons + 1];
-      this.mAnimator.clear();
+      this.mAnimator.reset();
       Animations[i] = new PathAnimation(this.buttonList[mToLeftShifter], start_frame,  end_frame, true, new TextSelection(new Point(this.buttonList[mToLeftShifter].getX(), this.mFirstButtonPosition.y - this.buttonList[mToLeftShifter].getHeight() / 2), new Point(Start_Pt.x, Start_Pt.y - this.buttonList[mToLeftShifter].getHeight() / 2)));
       FadeAnimation fade = new FadeAnimation(this.buttonList[mToLeftShifter], start_frame, start_frame, true, new FloatPoint(1.0F, 0.0F));
 

@@ -10,6 +10,7 @@ import Menus.Buttons.Implementations.ProjectButtons.ImagePlaylistButton;
 import Menus.Buttons.Implementations.ProjectButtons.ImageToggleButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.Implementations.RunDownTopMenu;
 
@@ -298,14 +299,14 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		if (mMenuID == 12)
 		{
 			MenuProperties.mMenuBeforePU = 3;
-			AppStateStore.getInstance().setMenuBeforePU(3);
+			AppStateStore.getInstance().setCurrentMenu(3);
 			MenuRegistry.menus[3].setSelectedBtnByID(LastSelectedBtnID);
 			MenuRegistry.menus[3].LastSelectedBtnID = LastSelectedBtnID;
 		}
 		else
 		{
 			MenuProperties.mMenuBeforePU = mMenuID;
-			AppStateStore.getInstance().setMenuBeforePU(mMenuID);
+			AppStateStore.getInstance().setCurrentMenu(mMenuID);
 		}
 	}
 
@@ -313,14 +314,14 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 	{
 		if (oButton.getIsEnabled())
 		{
-			NotificationController.getInstance().postNotification(oButton.getTargetNotificationStruct());
+			NotificationController.getInstance().dispatchMessage(oButton.getTargetNotificationStruct());
 			return;
 		}
 
 		mDrawer.beginDraw();
-		oButton.getRadioButtonGroup().selectButton(oButton, true, mFromIndex, mToIndex, mDrawer);
+		oButton.getRadioButtonGroup().selectButtonInRange(oButton, true, mFromIndex, mToIndex, mDrawer);
 		mDrawer.endDraw();
-		NotificationController.getInstance().postNotification(oButton.getTargetNotificationStruct());
+		NotificationController.getInstance().dispatchMessage(oButton.getTargetNotificationStruct());
 	}
 
 	public void OnOK()
@@ -503,8 +504,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		MenuProperties.getInstance().UpdateBGOnJava();
 		AddSkinAsBG();
 
-		mAnimator.setDelay(20L);
-		mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+		mAnimator.setFrameDelay(20L);
+		mAnimator.play(SharedState.counterA);
 
 		mMenuPosition = new Point(lMove);
 		
@@ -691,7 +692,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		
 	}
 
-	public void OnStart(BaseMenu.MsgStruct oMsg)
+	public void OnStart(StartState oMsg)
 	{
 		if (selectorButton != null)
 			selectorButton.SetButtonState((byte)1);
@@ -704,7 +705,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		ResetSoundButton();
 		mCloseButtonHadFocusBeforeSound = false;
 		
-		if (oMsg.state == 0 || oMsg.state == 3)
+		if (oMsg.type == 0 || oMsg.type == 3)
 		{
 			EnableUpdatingmFromIndex = false;
 			if (getParent() != null)
@@ -783,8 +784,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 			((RunDownTemplateMenu) oWorkingMenu).AddMenuAsBG(isParent);
 		else
 			AddSkinAsBG();
-		mAnimator.setDelay(lHoldTime);
-		mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+		mAnimator.setFrameDelay(lHoldTime);
+		mAnimator.play(SharedState.counterA);
 	}
 
 	public void setButtonsFadeOnSelection() {
@@ -794,14 +795,14 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		}		
 	}
 
-	public void OnStartFromParent(BaseMenu.MsgStruct oMsg)
+	public void OnStartFromParent(StartState oMsg)
 	{
 		drawLegendArrow = false;
-		setSelectedBtnByID(oMsg.buttonID);
+		setSelectedBtnByID(oMsg.buttonId);
 		buttonsIntroAnimation(false);
 	}
 
-	public void OnStartFromChild(BaseMenu.MsgStruct oMsg)
+	public void OnStartFromChild(StartState oMsg)
 	{
 		// cant hide or show arrows! must
 		ForceDrawingArrows = true;
@@ -811,7 +812,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		if (getParent() != null)
 			getParent().EnableButtonBuffering(true); 
 			
-		setSelectedBtnByID(oMsg.buttonID);
+		setSelectedBtnByID(oMsg.buttonId);
 		if (MenuProperties.Menu_Transition)
 		{
 			riseToOriginalPosition();
@@ -872,8 +873,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		MenuProperties.getInstance().UpdateBGOnJava();
 		AddSkinAsBG();
 		
-		mAnimator.setDelay(20L);
-		mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+		mAnimator.setFrameDelay(20L);
+		mAnimator.play(SharedState.counterA);
 
 		setMenuPosition(toPos.x, toPos.y);
 		drawLegendArrow = false;
@@ -913,7 +914,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		}
 	}
 
-	public void OnStartDraw(BaseMenu.MsgStruct oMsg)
+	public void OnStartDraw(StartState oMsg)
 	{
 		drawLegendArrow = false;
 		
@@ -926,9 +927,9 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 			mDrawer.endDraw();
 		}
 		
-		if (oMsg.buttonID != -1)
+		if (oMsg.buttonId != -1)
 		{
-			setSelectedBtnByID(oMsg.buttonID);
+			setSelectedBtnByID(oMsg.buttonId);
 		}
 		else if (LastSelectedBtnID != -1)
 		{
@@ -1377,8 +1378,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		
 		((RunDownTemplateMenu)mParentMenu).AddMenuAsBG(true);
 
-		mAnimator.setDelay(20L);
-		mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+		mAnimator.setFrameDelay(20L);
+		mAnimator.play(SharedState.counterA);
 		
 		mParentMenu.EnableButtonBuffering(false);
 	}
@@ -1480,8 +1481,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 			
 			// paint this menu as buffer
 			AddSkinAsBG();
-			mAnimator.setDelay(holdTime);
-			mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+			mAnimator.setFrameDelay(holdTime);
+			mAnimator.play(SharedState.counterA);
 			
 			mAnimator.reset();
 			
@@ -1492,8 +1493,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 			mParentMenu.EnableButtonBuffering(true);
 			((RunDownTemplateMenu)mParentMenu).AddMenuAsBG(true);
 			
-			mAnimator.setDelay(holdTime);
-			mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+			mAnimator.setFrameDelay(holdTime);
+			mAnimator.play(SharedState.counterA);
 
 			mParentMenu.EnableButtonBuffering(false);
 		}
@@ -1505,8 +1506,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 			MenuProperties.getInstance().UpdateBGOnJava();
 			
 			((RunDownTemplateMenu)mParentMenu).AddMenuAsBG(true);
-			mAnimator.setDelay(holdTime);
-			mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+			mAnimator.setFrameDelay(holdTime);
+			mAnimator.play(SharedState.counterA);
 			mAnimator.reset();
 		
 			FadeMenu(1.0f, 0.0f, 0, i - 1);
@@ -1515,8 +1516,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 			
 			// paint this menu as buffer
 			AddSkinAsBG();
-			mAnimator.setDelay(holdTime);
-			mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+			mAnimator.setFrameDelay(holdTime);
+			mAnimator.play(SharedState.counterA);
 		}
 	}
 
@@ -1896,8 +1897,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		{
 			AddButtonAsBG(mDownArrow, false);
 		}
-		mAnimator.setDelay(20L);
-		mAnimator.play(SharedState.TOTAL_RUN_DOWN_COUNT);
+		mAnimator.setFrameDelay(20L);
+		mAnimator.play(SharedState.counterA);
 		mDrawer.beginDraw();
 		DrawUpperArrow(1.0f);
 		DrawDownArrow(1.0f);
@@ -2289,9 +2290,9 @@ public void ClearRect(Rectangle clearArea)
 
 	DrawBGOnJava(clearArea);
 
-	Rectangle lOriginalRect = mDrawer.getClipRect();
+	Rectangle lOriginalRect = mDrawer.getClip();
 
-	mDrawer.setClipRect(clearArea);
+	mDrawer.setClip(clearArea);
 	DrawSkin();
 	
 	DrawMenuBG(false);
@@ -2307,17 +2308,17 @@ public void ClearRect(Rectangle clearArea)
 		}
 	}
 	
-	mDrawer.setClipRect(lOriginalRect);
+	mDrawer.setClip(lOriginalRect);
 }
 
 public void DrawBGOnJava(Rectangle oValue) {
 	
 	if( !BaseMenu.mIsOnPlayer && !MenuProperties.GetIsInPUMode() && MenuProperties.ReferenceBG != null){
 		
-		Rectangle lOriginalRect = mDrawer.getClipRect();
-		mDrawer.setClipRect(oValue);
+		Rectangle lOriginalRect = mDrawer.getClip();
+		mDrawer.setClip(oValue);
 		MenuProperties.ReferenceBG.Draw(0 , 0, mDrawer);
-		mDrawer.setClipRect(lOriginalRect);
+		mDrawer.setClip(lOriginalRect);
 	}
 }
 

@@ -7,30 +7,31 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu.StartParams;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import unnamed.AlphaRange;
-import unnamed.AnimationCounters;
-import unnamed.DebugLog;
-import unnamed.ElementAnimation;
-import unnamed.FadeEffect;
-import unnamed.FrameTimer;
-import unnamed.HoldPositionEffect;
-import unnamed.LinePath;
-import unnamed.MenuEvents;
-import unnamed.MenuImages;
+import unnamed.FloatPoint;
+import unnamed.SharedState;
+import unnamed.Logger;
+import unnamed.AnimationUtils;
+import unnamed.FadeAnimation;
+import unnamed.ScreenUtil;
+import unnamed.ClickTarget;
+import unnamed.TextSelection;
+import unnamed.MenuUtils;
+import unnamed.MenuAssets;
 import unnamed.MenuRegistry;
-import unnamed.MessageDispatcher;
+import unnamed.NotificationController;
 import unnamed.MessageReceiver;
-import unnamed.MoveEffect;
+import unnamed.PathAnimation;
 import unnamed.PlaybackManager;
-import unnamed.PlayerController;
-import unnamed.PopUpPosition;
-import unnamed.Scene;
+import unnamed.PlaybackProject;
+import unnamed.AppStateStore;
+import unnamed.VideoScaler;
+import unnamed.BdXlet;
 import unnamed.ScrollControl;
 import unnamed.ScrollControlProperties;
 
@@ -179,10 +180,10 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		FlorishSelectionRectangle = new Rectangle();
 
 		// up arrow
-		mUpArrow = new ImageButton(MenuImages.upArrow, 0.0f, 0.0f);
+		mUpArrow = new ImageButton(MenuAssets.upArrow, 0.0f, 0.0f);
 
 		// down arrow
-		mDownArrow = new ImageButton(MenuImages.downArrow, 0.0f, 0.0f);
+		mDownArrow = new ImageButton(MenuAssets.downArrow, 0.0f, 0.0f);
 
 		// menu background position
 		mBGPosition = new Point(0, 0);
@@ -196,17 +197,17 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		for(int i = 0; i < HorizontalLines.length; i++)
 			HorizontalLines[i] = new Point();
 
-		if(MenuImages.optionSelectTop != null){
-			mHorizontalDividerUp = new ImageButton(MenuImages.optionSelectTop);
-			mHorizontalDividerDown = new ImageButton(MenuImages.optionSelectBottom);
+		if(MenuAssets.optionSelectTop != null){
+			mHorizontalDividerUp = new ImageButton(MenuAssets.optionSelectTop);
+			mHorizontalDividerDown = new ImageButton(MenuAssets.optionSelectBottom);
 		}
 
 		mbDrawHorizontalDivider = true;
 
 		minimumUPDOWNAnimationLevel = 3;
 
-		if(MenuImages.tier2Underlay != null)
-			mMenuBG = new ImageButton(MenuImages.tier2Underlay, 0.0f, 0.0f);
+		if(MenuAssets.tier2Underlay != null)
+			mMenuBG = new ImageButton(MenuAssets.tier2Underlay, 0.0f, 0.0f);
 
 		CalculateBGPosition();
 
@@ -265,7 +266,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 			mScrollCtrl.getModel().getButtons().toArray(buttonList);
 
-			HoldPositionEffect mbg = new HoldPositionEffect(mMenuBG, mMenuBG.getX(), mMenuBG.getY());
+			ClickTarget mbg = new ClickTarget(mMenuBG, mMenuBG.getX(), mMenuBG.getY());
 			mScrollCtrl.setBackground(mbg);
 		}
 	}
@@ -325,14 +326,14 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		if(mMenuID == 12)
 		{
 			MenuProperties.mMenuBeforePU = 3;
-			PlayerController.getInstance().setCurrentMenu(3);
+			AppStateStore.getInstance().setCurrentMenu(3);
 			MenuRegistry.menus[3].setSelectedBtnByID(LastSelectedBtnID);
 			MenuRegistry.menus[3].LastSelectedBtnID = LastSelectedBtnID;
 		}
 		else
 		{
 			MenuProperties.mMenuBeforePU = mMenuID;
-			PlayerController.getInstance().setCurrentMenu(mMenuID);
+			AppStateStore.getInstance().setCurrentMenu(mMenuID);
 		}
 	}
 
@@ -382,12 +383,12 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		if(playSound)
 			PlayExitSound();
 
-		MessageDispatcher.getInstance().unregister(this);
+		NotificationController.getInstance().unregister(this);
 
 		// set direction of the closing animation
 		setExitDirection();
 
-		MenuEvents.postMenuEvent(mParentMenu.mMenuID, 0, mParentButtonID);
+		MenuUtils.postMenuEvent(mParentMenu.mMenuID, 0, mParentButtonID);
 	}
 
 	public void initWARTemplateMenuSpecificVars()
@@ -593,7 +594,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 				if(topMenu.getButtonList()[topMenu.getSelectedButton()].getDrawnRect() != null)
 				{
-					mDrawer.clear(BGRect);
+					mDrawer.clearRect(BGRect);
 
 					MenuProperties.getInstance().DrawBGOnJava(BGRect);
 				}
@@ -655,7 +656,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		EnableButtonBuffering(false);
 	}
 
-	public void OnStart(StartParams trasitionType)
+	public void OnStart(StartState trasitionType)
 	{
 		super.OnStart(trasitionType);
 	}
@@ -691,7 +692,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	}
 
 
-	public void OnStartFromParent(StartParams trasitionType)
+	public void OnStartFromParent(StartState trasitionType)
 	{
 		bUpdateBG = true;
 
@@ -707,7 +708,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	}
 
 
-	public void OnStartFromChild(StartParams trasitionType)
+	public void OnStartFromChild(StartState trasitionType)
 	{
 		bUpdateBG = false;
 
@@ -721,7 +722,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	}
 
 
-	public void OnStartDraw(StartParams trasitionType)
+	public void OnStartDraw(StartState trasitionType)
 	{
 		bUpdateBG = true;
 
@@ -882,9 +883,9 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	{
 		CalculatePosition();
 
-		if(PlaybackManager.getInstance().getActiveDisc().mResolutionChangedToHD)
+		if(PlaybackProject.getInstance().getActiveDisc().mResolutionChangedToHD)
 		{
-			DebugLog.info("Resolution is HD according to Playback!");
+			Logger.info("Resolution is HD according to Playback!");
 
 			if(drawBG)
 				DrawMenuBG(false);
@@ -917,7 +918,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		if(playOkSound)
 			PlayExitSound();
 
-		MessageDispatcher.getInstance().unregister(this);
+		NotificationController.getInstance().unregister(this);
 
 		mDrawer.beginDraw();
 
@@ -943,12 +944,12 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 		if(mParentMenu == MenuRegistry.menus[0])
 		{
-			MenuEvents.postMenuEvent(0, 5, mParentButtonID);
+			MenuUtils.postMenuEvent(0, 5, mParentButtonID);
 			return;
 		}
 		else if (mParentMenu == MenuRegistry.menus[7])
 		{
-			MenuEvents.postMenuEvent(7, 5, mParentButtonID);
+			MenuUtils.postMenuEvent(7, 5, mParentButtonID);
 			return;
 		}
 
@@ -958,12 +959,12 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		{
 			if(backup_Current_Menu.mParentMenu == MenuRegistry.menus[0])
 			{
-				MenuEvents.postMenuEvent(0, 5, backup_Current_Menu.mParentButtonID);
+				MenuUtils.postMenuEvent(0, 5, backup_Current_Menu.mParentButtonID);
 				break;
 			}
 			else if(backup_Current_Menu.mParentMenu == MenuRegistry.menus[7])
 			{
-				MenuEvents.postMenuEvent(7, 5, backup_Current_Menu.mParentButtonID);
+				MenuUtils.postMenuEvent(7, 5, backup_Current_Menu.mParentButtonID);
 				break;
 			}
 
@@ -1054,7 +1055,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 			if(topMenu.getButtonList()[topMenu.getSelectedButton()].getDrawnRect() != null)
 			{
-				mDrawer.clear(BGRect);
+				mDrawer.clearRect(BGRect);
 
 				MenuProperties.getInstance().DrawBGOnJava(BGRect);
 			}
@@ -1165,103 +1166,103 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 			if(isMirror)
 			{
-				ElementAnimation.animatePath(mMenuCaption, BarCenterPoint, mMenuTitlePosition, start_Time, end_Time, true);
+				AnimationUtils.animatePath(mMenuCaption, BarCenterPoint, mMenuTitlePosition, start_Time, end_Time, true);
 
-				ElementAnimation.animatePath(mMenuCaption, mMenuTitlePosition, mMenuTitlePosition, end_Time, end_Time, true);
+				AnimationUtils.animatePath(mMenuCaption, mMenuTitlePosition, mMenuTitlePosition, end_Time, end_Time, true);
 
 				if(mbUpArrowShown)
 				{
-					ElementAnimation.animatePath(mUpArrow, BarCenterPoint, mUpperArrowPosition, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mUpArrow, BarCenterPoint, mUpperArrowPosition, start_Time, end_Time, true);
 
-					ElementAnimation.animatePath(mUpArrow, mUpperArrowPosition, mUpperArrowPosition, end_Time, end_Time, true);
+					AnimationUtils.animatePath(mUpArrow, mUpperArrowPosition, mUpperArrowPosition, end_Time, end_Time, true);
 				}
 
 				if(mbDownArrowShown)
 				{
-					ElementAnimation.animatePath(mDownArrow, BarCenterPoint, mDownArrowPosition, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mDownArrow, BarCenterPoint, mDownArrowPosition, start_Time, end_Time, true);
 
-					ElementAnimation.animatePath(mDownArrow, mDownArrowPosition, mDownArrowPosition, end_Time, end_Time, true);
+					AnimationUtils.animatePath(mDownArrow, mDownArrowPosition, mDownArrowPosition, end_Time, end_Time, true);
 				}
 			}
 			else
 			{
-				ElementAnimation.animatePath(mMenuCaption, MenuBarCenterPoint, mMenuTitlePosition, start_Time, end_Time, true);
+				AnimationUtils.animatePath(mMenuCaption, MenuBarCenterPoint, mMenuTitlePosition, start_Time, end_Time, true);
 
-				ElementAnimation.animatePath(mMenuCaption, mMenuTitlePosition, mMenuTitlePosition, end_Time, end_Time, true);
+				AnimationUtils.animatePath(mMenuCaption, mMenuTitlePosition, mMenuTitlePosition, end_Time, end_Time, true);
 
 				if(mbUpArrowShown)
 				{
-					ElementAnimation.animatePath(mUpArrow, MenuBarCenterPoint, mUpperArrowPosition, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mUpArrow, MenuBarCenterPoint, mUpperArrowPosition, start_Time, end_Time, true);
 
-					ElementAnimation.animatePath(mUpArrow, mUpperArrowPosition, mUpperArrowPosition, end_Time, end_Time, true);
+					AnimationUtils.animatePath(mUpArrow, mUpperArrowPosition, mUpperArrowPosition, end_Time, end_Time, true);
 				}
 
 				if(mbDownArrowShown)
 				{
-					ElementAnimation.animatePath(mDownArrow, MenuBarCenterPoint, mDownArrowPosition, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mDownArrow, MenuBarCenterPoint, mDownArrowPosition, start_Time, end_Time, true);
 
-					ElementAnimation.animatePath(mDownArrow, mDownArrowPosition, mDownArrowPosition, end_Time, end_Time, true);
+					AnimationUtils.animatePath(mDownArrow, mDownArrowPosition, mDownArrowPosition, end_Time, end_Time, true);
 				}
 			}
 
-			ElementAnimation.animateToPosition(mMenuCaption, 0.0f, 1.0f, start_Time, end_Time, true);
+			AnimationUtils.animateToPosition(mMenuCaption, 0.0f, 1.0f, start_Time, end_Time, true);
 
-			ElementAnimation.animateScale(mMenuCaption, 0.0f, 1.0f,  start_Time, end_Time, true);
+			AnimationUtils.animateScale(mMenuCaption, 0.0f, 1.0f,  start_Time, end_Time, true);
 
 			if(mbUpArrowShown)
 			{
-				ElementAnimation.animateToPosition(mUpArrow, 0.0f, 1.0f, start_Time, end_Time, true);
+				AnimationUtils.animateToPosition(mUpArrow, 0.0f, 1.0f, start_Time, end_Time, true);
 
-				ElementAnimation.animateScale(mUpArrow, 0.0f, 1.0f,  start_Time, end_Time, true);
+				AnimationUtils.animateScale(mUpArrow, 0.0f, 1.0f,  start_Time, end_Time, true);
 			}
 
 			if(mbDownArrowShown)
 			{
-				ElementAnimation.animateToPosition(mDownArrow, 0.0f, 1.0f, start_Time, end_Time, true);
+				AnimationUtils.animateToPosition(mDownArrow, 0.0f, 1.0f, start_Time, end_Time, true);
 
-				ElementAnimation.animateScale(mDownArrow, 0.0f, 1.0f,  start_Time, end_Time, true);
+				AnimationUtils.animateScale(mDownArrow, 0.0f, 1.0f,  start_Time, end_Time, true);
 			}
 		}
 		else // exit
 		{
 			if(isMirror)
 			{
-				ElementAnimation.animatePath(mMenuCaption, mMenuTitlePosition, BarCenterPoint, start_Time, end_Time, true);
+				AnimationUtils.animatePath(mMenuCaption, mMenuTitlePosition, BarCenterPoint, start_Time, end_Time, true);
 
 				if(mbUpArrowShown)
-					ElementAnimation.animatePath(mUpArrow, mUpperArrowPosition, BarCenterPoint, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mUpArrow, mUpperArrowPosition, BarCenterPoint, start_Time, end_Time, true);
 
 				if(mbDownArrowShown)
-					ElementAnimation.animatePath(mDownArrow, mDownArrowPosition, BarCenterPoint, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mDownArrow, mDownArrowPosition, BarCenterPoint, start_Time, end_Time, true);
 			}
 			else
 			{
-				ElementAnimation.animatePath(mMenuCaption, mMenuTitlePosition, MenuBarCenterPoint, start_Time, end_Time, true);
+				AnimationUtils.animatePath(mMenuCaption, mMenuTitlePosition, MenuBarCenterPoint, start_Time, end_Time, true);
 
 				if(mbUpArrowShown)
-					ElementAnimation.animatePath(mUpArrow, mUpperArrowPosition, MenuBarCenterPoint, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mUpArrow, mUpperArrowPosition, MenuBarCenterPoint, start_Time, end_Time, true);
 
 				if(mbDownArrowShown)
-					ElementAnimation.animatePath(mDownArrow, mDownArrowPosition, MenuBarCenterPoint, start_Time, end_Time, true);
+					AnimationUtils.animatePath(mDownArrow, mDownArrowPosition, MenuBarCenterPoint, start_Time, end_Time, true);
 			}
 
 			if(mbUpArrowShown)
 			{
-				ElementAnimation.animateToPosition(mUpArrow, 1.0f, 0.0f, start_Time, end_Time, true);
+				AnimationUtils.animateToPosition(mUpArrow, 1.0f, 0.0f, start_Time, end_Time, true);
 
-				ElementAnimation.animateScale(mUpArrow, 1.0f, 0.0f,  start_Time, end_Time, true);
+				AnimationUtils.animateScale(mUpArrow, 1.0f, 0.0f,  start_Time, end_Time, true);
 			}
 
 			if(mbDownArrowShown)
 			{
-				ElementAnimation.animateToPosition(mDownArrow, 1.0f, 0.0f, start_Time, end_Time, true);
+				AnimationUtils.animateToPosition(mDownArrow, 1.0f, 0.0f, start_Time, end_Time, true);
 
-				ElementAnimation.animateScale(mDownArrow, 1.0f, 0.0f,  start_Time, end_Time, true);
+				AnimationUtils.animateScale(mDownArrow, 1.0f, 0.0f,  start_Time, end_Time, true);
 			}
 
-			ElementAnimation.animateToPosition(mMenuCaption, 1.0f, 0.0f, start_Time, end_Time, true);
+			AnimationUtils.animateToPosition(mMenuCaption, 1.0f, 0.0f, start_Time, end_Time, true);
 
-			ElementAnimation.animateScale(mMenuCaption, 1.0f, 0.0f,  start_Time, end_Time, true);
+			AnimationUtils.animateScale(mMenuCaption, 1.0f, 0.0f,  start_Time, end_Time, true);
 		}
 
 		for(int i = mFromIndex; i <= mToIndex; i++)
@@ -1269,52 +1270,52 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 			if(isIn)
 			{
 				if(isMirror)
-					ElementAnimation.animatePath(buttonList[i], BarCenterPoint, mButtonPosition[i], start_Time, end_Time, true);
+					AnimationUtils.animatePath(buttonList[i], BarCenterPoint, mButtonPosition[i], start_Time, end_Time, true);
 				else
-					ElementAnimation.animatePath(buttonList[i], MenuBarCenterPoint, mButtonPosition[i], start_Time, end_Time, true);
+					AnimationUtils.animatePath(buttonList[i], MenuBarCenterPoint, mButtonPosition[i], start_Time, end_Time, true);
 
-				ElementAnimation.animateToPosition(buttonList[i], 0.0f, 1.0f, start_Time, end_Time, true);
+				AnimationUtils.animateToPosition(buttonList[i], 0.0f, 1.0f, start_Time, end_Time, true);
 
-				ElementAnimation.animateScale(buttonList[i], mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/2, mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/1,  start_Time, end_Time, true);
+				AnimationUtils.animateScale(buttonList[i], mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/2, mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/1,  start_Time, end_Time, true);
 			}
 			else // exit
 			{
 				if(isMirror)
-					ElementAnimation.animatePath(buttonList[i], mButtonPosition[i], BarCenterPoint, start_Time, end_Time, true);
+					AnimationUtils.animatePath(buttonList[i], mButtonPosition[i], BarCenterPoint, start_Time, end_Time, true);
 				else
-					ElementAnimation.animatePath(buttonList[i], mButtonPosition[i], MenuBarCenterPoint, start_Time, end_Time, true);
+					AnimationUtils.animatePath(buttonList[i], mButtonPosition[i], MenuBarCenterPoint, start_Time, end_Time, true);
 
-				ElementAnimation.animateToPosition(buttonList[i], 1.0f, 0.0f, start_Time, end_Time, true);
+				AnimationUtils.animateToPosition(buttonList[i], 1.0f, 0.0f, start_Time, end_Time, true);
 
-				ElementAnimation.animateScale(buttonList[i], mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/1, mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/2,  start_Time, end_Time, true);
+				AnimationUtils.animateScale(buttonList[i], mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/1, mScale_Of_Position[i] * RIGHT_HALF_DISPLACEMENT_FACTOR/2,  start_Time, end_Time, true);
 			}
 		}
 
 		MenuProperties.getInstance().UpdateBGOnJava();
 
 		if(IsMenuBgAvailableForCurrentAoPu())
-			ElementAnimation.AddButtonAsBG(mMenuBG, false);
+			AnimationUtils.AddButtonAsBG(mMenuBG, false);
 
 		if(MenuProperties.GetIsInPUMode())
 		{
-			Button m_MenuBG = new ImageButton(MenuImages.popUpFrame);
+			Button m_MenuBG = new ImageButton(MenuAssets.popUpFrame);
 
-			int menu_BG_X = PopUpPosition.getCurrentX() - MenuProperties.Frame_DeltaX;
+			int menu_BG_X = VideoScaler.getCurrentX() - MenuProperties.Frame_DeltaX;
 
-			int menu_BG_Y = PopUpPosition.getCurrentY() - MenuProperties.Frame_DeltaY;
+			int menu_BG_Y = VideoScaler.getCurrentY() - MenuProperties.Frame_DeltaY;
 
 			m_MenuBG.SetX(menu_BG_X);
 
 			m_MenuBG.SetY(menu_BG_Y);
 
-			ElementAnimation.AddButtonAsBG(m_MenuBG, false);
+			AnimationUtils.AddButtonAsBG(m_MenuBG, false);
 		}
 
 
 		// run the animation
 		mAnimator.setFrameDelay(20L);
 
-		mAnimator.run(AnimationCounters.counterA);
+		mAnimator.play(SharedState.counterA);
 
 
 		// restore alpha and scale after the animation
@@ -1514,7 +1515,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 				finalStep = true;
 			}
 
-			FrameTimer.markTime();
+			ScreenUtil.markTime();
 
 			mDrawer.beginDraw();
 
@@ -1544,7 +1545,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 			mDrawer.setAlpha(1.0f);
 
-			FrameTimer.sleepRemaining(10L);
+			ScreenUtil.sleepRemaining(10L);
 
 			numberOfDraws = Math.min(numberOfDraws + 1.0f/(float)mAnimationStepsDiff, mNumberOfShowableButtons);
 		}
@@ -1577,7 +1578,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 		mAnimationMultipliers = new double[mMaxNumOfShowableButtons];
 
-		Scene.sceneGraphics.setClip(0, 0, Scene.getWidth(), Scene.getHeight());
+		BdXlet.sceneGraphics.setClip(0, 0, BdXlet.getWidth(), BdXlet.getHeight());
 	}
 
 
@@ -1681,7 +1682,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 	public void ClearRect(Rectangle rect, boolean drawBg)
 	{
-		mDrawer.clear(rect);
+		mDrawer.clearRect(rect);
 		MenuProperties.getInstance().DrawBGOnJava(rect);
 
 		// redraw the skin (and optionally the menu background) inside the cleared area
@@ -1707,11 +1708,11 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	{
 		if(MenuProperties.GetIsInPUMode())
 		{
-			int menu_BG_X = PopUpPosition.getCurrentX() - MenuProperties.Frame_DeltaX;
+			int menu_BG_X = VideoScaler.getCurrentX() - MenuProperties.Frame_DeltaX;
 
-			int menu_BG_Y = PopUpPosition.getCurrentY() - MenuProperties.Frame_DeltaY;
+			int menu_BG_Y = VideoScaler.getCurrentY() - MenuProperties.Frame_DeltaY;
 
-			mDrawer.drawImageClipped(rect, menu_BG_X , menu_BG_Y , MenuImages.popUpFrame);
+			mDrawer.restoreBackground(rect, menu_BG_X , menu_BG_Y , MenuAssets.popUpFrame);
 		}
 		else
 			super.ClearRect(rect);
@@ -1779,14 +1780,14 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 			mAnimator.reset();
 
-			FadeEffect myEffect = null;
+			FadeAnimation myEffect = null;
 			if(drawIn == true)
-				myEffect = new FadeEffect(mMenuCaption, 0, mLocalUpDownStep - 1, true, new AlphaRange(0.1f, 1.0f));
+				myEffect = new FadeAnimation(mMenuCaption, 0, mLocalUpDownStep - 1, true, new FloatPoint(0.1f, 1.0f));
 			else
-				myEffect = new FadeEffect(mMenuCaption, 0, mLocalUpDownStep - 1, true, new AlphaRange(0.9f, 0.0f));
+				myEffect = new FadeAnimation(mMenuCaption, 0, mLocalUpDownStep - 1, true, new FloatPoint(0.9f, 0.0f));
 
 
-			mAnimator.addEffect(myEffect);
+			mAnimator.add(myEffect);
 			mAnimator.setFrameDelay(20L);
 			mAnimator.end();
 
@@ -1833,11 +1834,11 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 		int mLocalUpDownStep = mUpDownStepsCount;
 
-		if(PlayerController.renderMode == 16)
+		if(AppStateStore.frameCounter == 16)
 		{
 			mLocalUpDownStep = 5;
 		}
-		else if(PlayerController.renderMode == 256)
+		else if(AppStateStore.frameCounter == 256)
 		{
 			mLocalUpDownStep = 2;
 		}
@@ -1878,47 +1879,47 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 			s_coordinate = new Point(mMenuOriginalPosition.x, buttonList[upper_Slot - 1].getY() + buttonList[upper_Slot - 1].getHeight() + mSpaceBetweenButtons);
 		}
 
-		MoveEffect[] translate_Animation = new MoveEffect[mNumberOfShowableButtons + 1];
+		PathAnimation[] translate_Animation = new PathAnimation[mNumberOfShowableButtons + 1];
 
 		mAnimator.reset();
 
 		// the leaving button moves out and fades away
-		translate_Animation[0] = new MoveEffect(buttonList[lower_Slot], 0, mLocalUpDownStepsCountEnd, true, new LinePath(new Point(mMenuOriginalPosition.x, buttonList[lower_Slot].getY()), e_coordinate));
+		translate_Animation[0] = new PathAnimation(buttonList[lower_Slot], 0, mLocalUpDownStepsCountEnd, true, new TextSelection(new Point(mMenuOriginalPosition.x, buttonList[lower_Slot].getY()), e_coordinate));
 
-		FadeEffect myEffect = new FadeEffect(buttonList[lower_Slot], 0, mLocalUpDownStepsCountEnd/ 2, true, new AlphaRange(1.0f, 0.0f));
+		FadeAnimation myEffect = new FadeAnimation(buttonList[lower_Slot], 0, mLocalUpDownStepsCountEnd/ 2, true, new FloatPoint(1.0f, 0.0f));
 
-		mAnimator.addEffect(translate_Animation[0]);
+		mAnimator.add(translate_Animation[0]);
 
-		mAnimator.addEffect(myEffect);
+		mAnimator.add(myEffect);
 
 
 		for(int i = 0; i < translate_Animation.length - 1; i++)
 		{
-			translate_Animation[i + 1] = new MoveEffect(buttonList[mFromIndex + i], 0, mLocalUpDownStepsCountEnd, true, new LinePath(new Point(mMenuOriginalPosition.x, buttonList[mFromIndex + i].getY()), new Point(mMenuOriginalPosition.x, mButtonPosition[mFromIndex + i].y)));
+			translate_Animation[i + 1] = new PathAnimation(buttonList[mFromIndex + i], 0, mLocalUpDownStepsCountEnd, true, new TextSelection(new Point(mMenuOriginalPosition.x, buttonList[mFromIndex + i].getY()), new Point(mMenuOriginalPosition.x, mButtonPosition[mFromIndex + i].y)));
 
-			mAnimator.addEffect(translate_Animation[i + 1]);
+			mAnimator.add(translate_Animation[i + 1]);
 		}
 
 		// the entering button moves in and fades in
-		translate_Animation[translate_Animation.length - 1] = new MoveEffect(buttonList[upper_Slot], 0, mLocalUpDownStepsCountEnd, false, new LinePath(s_coordinate, new Point(mMenuOriginalPosition.x, mButtonPosition[upper_Slot].y)));
+		translate_Animation[translate_Animation.length - 1] = new PathAnimation(buttonList[upper_Slot], 0, mLocalUpDownStepsCountEnd, false, new TextSelection(s_coordinate, new Point(mMenuOriginalPosition.x, mButtonPosition[upper_Slot].y)));
 
-		myEffect = new FadeEffect(buttonList[upper_Slot], 0, mLocalUpDownStepsCountEnd, true, new AlphaRange(0.1f, 1.0f));
+		myEffect = new FadeAnimation(buttonList[upper_Slot], 0, mLocalUpDownStepsCountEnd, true, new FloatPoint(0.1f, 1.0f));
 
-		mAnimator.addEffect(translate_Animation[translate_Animation.length - 1]);
+		mAnimator.add(translate_Animation[translate_Animation.length - 1]);
 
-		mAnimator.addEffect(myEffect);
+		mAnimator.add(myEffect);
 
 		MenuProperties.getInstance().UpdateBGOnJava();
 
 		if(mbUpArrowShown)
-			mAnimator.addEffect(new HoldPositionEffect(mUpArrow, mUpperArrowPosition.x, mUpperArrowPosition.y));
+			mAnimator.add(new ClickTarget(mUpArrow, mUpperArrowPosition.x, mUpperArrowPosition.y));
 
 		if(mbDownArrowShown)
-			mAnimator.addEffect(new HoldPositionEffect(mDownArrow, mDownArrowPosition.x, mDownArrowPosition.y));
+			mAnimator.add(new ClickTarget(mDownArrow, mDownArrowPosition.x, mDownArrowPosition.y));
 
 
 		mAnimator.setFrameDelay(20L);
-		mAnimator.run(AnimationCounters.counterA);
+		mAnimator.play(SharedState.counterA);
 
 		mDrawer.beginDraw();
 
@@ -2037,7 +2038,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		// animate
 		for(int t = 0; t < mLocalUpDownStep - 1.0f; t++)
 		{
-			FrameTimer.markTime();
+			ScreenUtil.markTime();
 
 			mDrawer.beginDraw();
 
@@ -2145,7 +2146,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 			mDrawer.endDraw();
 
-			FrameTimer.sleepRemaining(20L);
+			ScreenUtil.sleepRemaining(20L);
 		}
 
 		// clear the animated buttons before the final draw
@@ -2195,7 +2196,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	{
 		if(CanDrawUpperArrow())
 		{
-			mDrawer.clear(mUpArrow.getRectangle());
+			mDrawer.clearRect(mUpArrow.getRectangle());
 			if(mbUpArrowShown == false)
 			{
 				int index = (int)((stortHail * 20)/ second);
@@ -2203,7 +2204,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 				if(stortHail == (second - 2))
 					index =  20;
 
-				mUpArrow.Draw(mUpperArrowPosition.x,mUpperArrowPosition.y, FrameTimer.PROGRESS_STEPS[index], mDrawer);
+				mUpArrow.Draw(mUpperArrowPosition.x,mUpperArrowPosition.y, ScreenUtil.PROGRESS_STEPS[index], mDrawer);
 			}
 			else
 				mUpArrow.Draw(mUpperArrowPosition.x, mUpperArrowPosition.y, 1.0f, mDrawer);
@@ -2211,7 +2212,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		else
 		{
 			if(mbUpArrowShown == true)
-				mDrawer.clear(mUpArrow.getRectangle());
+				mDrawer.clearRect(mUpArrow.getRectangle());
 		}
 	}
 
@@ -2220,7 +2221,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 	{
 		if(CanDrawDownArrow())
 		{
-			mDrawer.clear(mDownArrow.getRectangle());
+			mDrawer.clearRect(mDownArrow.getRectangle());
 
 			if(mbDownArrowShown == false)
 			{
@@ -2229,7 +2230,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 				if(stortHail == (second - 2))
 					index =  20;
 
-				mDownArrow.Draw(mDownArrowPosition.x, mDownArrowPosition.y, FrameTimer.PROGRESS_STEPS[index], mDrawer);
+				mDownArrow.Draw(mDownArrowPosition.x, mDownArrowPosition.y, ScreenUtil.PROGRESS_STEPS[index], mDrawer);
 			}
 			else
 				mDownArrow.Draw(mDownArrowPosition.x, mDownArrowPosition.y, 1.0f, mDrawer);
@@ -2237,7 +2238,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		else
 		{
 			if(mbDownArrowShown == true)
-				mDrawer.clear(mDownArrow.getRectangle());
+				mDrawer.clearRect(mDownArrow.getRectangle());
 		}
 	}
 
@@ -2652,7 +2653,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		float animationSteps = BEST_ANIMATION_STEPS_COUNT;
 
 		// fewer steps for render modes 16 and 256
-		if(PlayerController.renderMode == 16 || PlayerController.renderMode == 256)
+		if(AppStateStore.frameCounter == 16 || AppStateStore.frameCounter == 256)
 		{
 			upDownSteps = BEST_UP_DOWN_STEP_COUNT - 4;
 			animationSteps = BEST_ANIMATION_STEPS_COUNT - 4.0f;

@@ -7,6 +7,7 @@ import Menus.Buttons.ImageButton;
 import Menus.Buttons.Implementations.ProjectButtons.SrcOverImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -234,7 +235,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
     }
 
     @Override
-    public void OnStart(BaseMenu.eReason reason) {
+    public void OnStart(StartState reason) {
         // set smudge once before ao/pip menu is displayed
         if (ButtonProperties.ButtonsHasSmudge) {
             addSmudge();
@@ -315,13 +316,13 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
         // check whether Menu animation is enabled or not. If it is enabled, do animation.
         if (MenuProperties.Menu_Transition) {
             // set drawing lock on the back-buffered screen buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
 
             // draw background
             DrawBG();
 
             // release drawing lock
-            mDrawer.unlock();
+            mDrawer.endDraw();
 
             // draw in/out animation step
             buttonsInOutEffect(true, bNoAnimation);
@@ -329,13 +330,13 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
         // if menu animation is disabled, just draw the buttons
         else {
             // set drawing lock on the back-buffered screen buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
 
             // draw without animation
             DrawWithoutAnimation();
 
             // release drawing lock
-            mDrawer.unlock();
+            mDrawer.endDraw();
         }
 
         // disable button buffer
@@ -350,12 +351,12 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
 
         if (MenuProperties.Menu_Transition) {
             // set drawing lock on the back-buffered screen buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
             // draw bg image
             DrawBG();
 
             // release drawing lock
-            mDrawer.unlock();
+            mDrawer.endDraw();
 
             buttonsInOutEffect(false, bNoAnimation);
 
@@ -489,7 +490,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                     buttonList[mSelectedButton].SetButtonState((byte) 1);
 
                     // get drawing lock
-                    mDrawer.lock();
+                    mDrawer.beginDraw();
 
                     // clear button rectangle
                     ClearRect(getButtonList()[mPreviousSelectedButton].getRectangle());
@@ -499,7 +500,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                     getButtonList()[mSelectedButton].Redraw(mDrawer);
 
                     // release drawing lock here
-                    mDrawer.unlock();
+                    mDrawer.endDraw();
 
                     OnOK();
                 }
@@ -526,7 +527,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                 buttonList[mSelectedButton].SetButtonState((byte) 1);
 
                 // get drawing lock
-                mDrawer.lock();
+                mDrawer.beginDraw();
 
                 // clear button rectangle
                 ClearRect(getButtonList()[mPreviousSelectedButton].getRectangle());
@@ -536,7 +537,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                 getButtonList()[mSelectedButton].Redraw(mDrawer);
 
                 // release drawing lock here
-                mDrawer.unlock();
+                mDrawer.endDraw();
 
                 StartAnimationInsideSelectedButton();
 
@@ -684,7 +685,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             }
             ScreenUtil.markTime();
             // get drawing lock on front buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
 
             // set rectangles for the title and buttons
             for (int buttonCount = startButtonCount; buttonCount < (int) endButtonCount; ++buttonCount) {
@@ -715,7 +716,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             }
 
             // release drawing lock here
-            mDrawer.unlock();
+            mDrawer.endDraw();
 
             // set alpha to 1.0f. Otherwise, every time drawImage() method is called, it becomes very slow.
             mDrawer.setDrawAlpha(1.0f);
@@ -729,7 +730,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
         // If the Animation is out-Bound, then the Menu should be cleared.
         if (!bEnterAnimation) {
             // get drawing lock on front buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
 
             for (int i = 0; i < mNumberOfShowableButtons; ++i) {
                 int index = counter[i];
@@ -741,7 +742,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             }
 
             // release drawing lock
-            mDrawer.unlock();
+            mDrawer.endDraw();
 
             // - Reset the scale of the Up-Down Arrows.
             mUpArrow.SetScale(1.0f);
@@ -772,7 +773,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             if (index == 0) {
                 // draw title image
                 if (menuLevel != 0) {
-                    mMenuTitle.DrawScaled(mTitleEffectEndPt.x, mTitleEffectEndPt.y, mEndZoomLevel, mDrawer);
+                    mMenuTitle.Draw(mTitleEffectEndPt.x, mTitleEffectEndPt.y, mEndZoomLevel, mDrawer);
                 }
 
                 // draw UpArrow image
@@ -800,7 +801,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                 if (index == 0) {
                     // draw title image
                     if (menuLevel != 0) {
-                        mMenuTitle.DrawScaled((int) (mTitleEffectStartPt.x + (mTitleAnimationStepX * mAnimationMultipliers[index])), (int) (mTitleEffectStartPt.y + (mTitleAnimationStepY * mAnimationMultipliers[index])), (float) (mStartZoomLevel + (mZoomingSteps[index] * mAnimationMultipliers[index])), mDrawer);
+                        mMenuTitle.Draw((int) (mTitleEffectStartPt.x + (mTitleAnimationStepX * mAnimationMultipliers[index])), (int) (mTitleEffectStartPt.y + (mTitleAnimationStepY * mAnimationMultipliers[index])), (float) (mStartZoomLevel + (mZoomingSteps[index] * mAnimationMultipliers[index])), mDrawer);
                     }
 
                     // draw UpArrow image
@@ -866,9 +867,9 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
         } else {
             // if AO mode, the title area is cleared on the drawer directly
             if (mMenuCaption != null)
-                mDrawer.clearArea(mMenuCaption.getRectangle());
+                mDrawer.clearRect(mMenuCaption.getRectangle());
             else
-                mDrawer.clearArea(mMenuTitle.getRectangle());
+                mDrawer.clearRect(mMenuTitle.getRectangle());
         }
     }
 
@@ -949,7 +950,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                 CalculatePosition();
 
                 // get drawing lock on front buffer
-                mDrawer.lock();
+                mDrawer.beginDraw();
 
                 // clear the buttons area of the screen
                 if (mMenuID == 3) {
@@ -969,13 +970,13 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
                 DrawDownArrow();
 
                 // release drawing lock
-                mDrawer.unlock();
+                mDrawer.endDraw();
             }
         }
         // the page does not change, only the previous and the current button are redrawn.
         else {
             // get drawing lock on front buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
 
             // clear button rectangle
             ClearRect(getButtonList()[mPreviousSelectedButton].getRectangle());
@@ -984,7 +985,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             DrawMenuButtons(false);
 
             // release drawing lock here
-            mDrawer.unlock();
+            mDrawer.endDraw();
         }
     }
 
@@ -1042,7 +1043,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             }
             ScreenUtil.markTime();
             // get drawing lock on front buffer
-            mDrawer.lock();
+            mDrawer.beginDraw();
 
             // set the clear rect
             ClearRect(TopRect);
@@ -1128,7 +1129,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
             yMove += step;
 
             // release drawing lock
-            mDrawer.unlock();
+            mDrawer.endDraw();
 
             // wait between animation steps
             ScreenUtil.sleepRemaining(10L);
@@ -1147,7 +1148,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
         }
 
         // get drawing lock on front buffer
-        mDrawer.lock();
+        mDrawer.beginDraw();
 
         //Clear the full height of the current menu rectangle.
         ClearRect(new Rectangle(x, mUpperArrowPosition.y + MenuAssets.upArrow.getHeight() + 1, width, (mDownArrowPosition.y - (MenuAssets.downArrow.getHeight() / 2)) - (mUpperArrowPosition.y + MenuAssets.upArrow.getHeight() + 1)));
@@ -1159,7 +1160,7 @@ public abstract class WeedsTemplateMenu extends BaseMenu implements BookmarkMenu
         }
 
         // release drawing lock
-        mDrawer.unlock();
+        mDrawer.endDraw();
         ResetButtonSrcFlag();
     }
 

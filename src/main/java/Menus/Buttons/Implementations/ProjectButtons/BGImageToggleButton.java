@@ -126,9 +126,9 @@ public class BGImageToggleButton extends BGAndImageButton implements Toggleable,
       DrawBG(drawer);
       drawer.setClip(oldClip);
 
-      drawer.beginDrawing();
+      drawer.beginDraw();
       DrawCenteredImage(drawer);
-      drawer.endDrawing();
+      drawer.endDraw();
     }
     return mIsOn;
   }

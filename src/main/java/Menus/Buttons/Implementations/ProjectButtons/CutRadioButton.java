@@ -70,7 +70,7 @@ public class CutRadioButton extends BaseRadioButton implements PlaylistTarget, B
     }
 
     public String getTargetPlaylist() {
-      return (String)mTarget.getPlaylist();
+      return (String)mTarget.getTargetObject();
     }
 
     /**

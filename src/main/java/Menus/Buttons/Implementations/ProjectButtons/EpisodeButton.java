@@ -182,6 +182,6 @@ public class EpisodeButton extends BaseRadioButton implements PlaylistTarget, Bo
      }
  
      public String getTargetPlaylist() {
-       return (String)mTarget.getPlaylist();   
+       return (String)mTarget.getTargetObject();   
      }
 }

@@ -36,7 +36,7 @@ public class ExtendedIconButton extends TextButton implements BookmarkMenuListen
 
   public ExtendedIconButton(String str, byte id, BitmapFont font) {
     super(str, id, 0.5f, 0.0f, font);
-    mButtonText.alignment = 1;
+    mButtonText.horizontalAlign = 1;
     SetDoDrawBG(true);
     DrawingLogoPoint = new Point(20,-50);
   }

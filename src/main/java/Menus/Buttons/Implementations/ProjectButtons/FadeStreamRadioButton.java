@@ -74,7 +74,7 @@ public class FadeStreamRadioButton extends StreamRadioButton implements Bookmark
   {
     if(mBG != null) 
     {
-      drawer.drawBackground(getDrawnRect(), mBG.getX(), mBG.getY(), mBG.getImage());
+      drawer.restoreBackground(getDrawnRect(), mBG.getX(), mBG.getY(), mBG.getImage());
     }
     else
     {

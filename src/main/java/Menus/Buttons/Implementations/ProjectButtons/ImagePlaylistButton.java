@@ -44,7 +44,7 @@ public class ImagePlaylistButton extends ImageButton implements PlaylistTarget, 
      */
     public String getTargetPlaylist()
     {
-        return (String)mTarget.getValue();
+        return (String)mTarget.getTargetObject();
     }
 
      /**

@@ -113,7 +113,7 @@ public class ImageSubMenuButton extends ImageButton implements TargetMenuProvide
      * Draws the image centered in the button rectangle
      */
     public void DrawButtonContent(boolean needsDraw, Drawer g) {
-        g.drawScaledImage(mImageRegion,
+        g.drawImage(mImageRegion,
                 mBtnRect.x + (mBtnRect.width - mImageRegion.getWidth())/2,
                 mBtnRect.y + (mBtnRect.height - mImageRegion.getHeight())/2,
                 mScale);

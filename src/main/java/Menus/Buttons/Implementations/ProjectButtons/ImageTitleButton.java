@@ -29,7 +29,7 @@ public class ImageTitleButton extends ImageButton implements TargetTitleProvider
    }
 
    public String getTargetTitle() {
-       return (String)mTarget. getValue ();
+       return (String)mTarget.getTargetObject();
    }
 
    /**

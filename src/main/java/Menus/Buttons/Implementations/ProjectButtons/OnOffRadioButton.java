@@ -83,7 +83,7 @@ public class OnOffRadioButton extends TextButton implements BookmarkMenuListener
         mCaptionTextButton = new TextButton(captionHeader, id);
 
         mRadioBGroup = new RadioButtonGroup();
-        mCaptionToOnOffDeltaY = mCaptionTextButton.mButtonText.getFont().lineSpacing+
+        mCaptionToOnOffDeltaY = mCaptionTextButton.mButtonText.getLayer().lineSpacing+
                 mExtraSpaceBetweenCaptionToONOff;
 
         mOnButton = new StreamRadioButton(onTextID,
@@ -91,9 +91,9 @@ public class OnOffRadioButton extends TextButton implements BookmarkMenuListener
                 streamProfileID, streamInfoID, mRadioBGroup);
 
       ((BaseRadioButton)mOnButton).setFonts(
-            FontManager.getInstance().getFontByName(ButtonProperties.SubMenu2Fontname_Normal),
-	    FontManager.getInstance().getFontByName(ButtonProperties.SubMenu2Fontname_Normal),
-	    FontManager.getInstance().getFontByName(ButtonProperties.SubMenu2Fontname_Act));  
+            FontManager.getInstance().getFont(ButtonProperties.SubMenu2Fontname_Normal),
+	    FontManager.getInstance().getFont(ButtonProperties.SubMenu2Fontname_Normal),
+	    FontManager.getInstance().getFont(ButtonProperties.SubMenu2Fontname_Act));  
 
 
         mOffButton = new StreamRadioButton(offTextID,
@@ -101,9 +101,9 @@ public class OnOffRadioButton extends TextButton implements BookmarkMenuListener
                 streamProfileID, "STR_NO_ID", mRadioBGroup);
 
       ((BaseRadioButton)mOffButton).setFonts(
-            FontManager.getInstance().getFontByName(ButtonProperties.SubMenu2Fontname_Normal),
-	    FontManager.getInstance().getFontByName(ButtonProperties.SubMenu2Fontname_Normal),
-	    FontManager.getInstance().getFontByName(ButtonProperties.SubMenu2Fontname_Act));  
+            FontManager.getInstance().getFont(ButtonProperties.SubMenu2Fontname_Normal),
+	    FontManager.getInstance().getFont(ButtonProperties.SubMenu2Fontname_Normal),
+	    FontManager.getInstance().getFont(ButtonProperties.SubMenu2Fontname_Act));  
 
 
         setID(id);

@@ -45,7 +45,7 @@ public class SSButton extends BaseTextAndImageButton implements BookmarkMenuList
     public void DrawImages( Drawer g ) {
         java.awt.Point p = new java.awt.Point(0,0);
         GetImageDrawingPoint(0, p);
-        g.drawScaledImage( mImageRegion, p.x, p.y, mScale);
+        g.drawImage( mImageRegion, p.x, p.y, mScale);
     }
 
       /** Moves the text area 20 pixels down

@@ -141,7 +141,7 @@ public class SubMenuButton extends BaseTextAndImageButton implements TargetMenuP
     private void DrawFlyAnimationFrame(int i, Rectangle drawingRect,
             ImageRegion image) {
         ScreenUtil.markTime();
-        mDrawer. beginFrame();
+        mDrawer. beginDraw();
         MenuUtils.ClearRect(drawingRect); // take out old image
         Rectangle oldClipRect = mDrawer.getClip();
         mDrawer. setClip(drawingRect); // def. clip area
@@ -152,7 +152,7 @@ public class SubMenuButton extends BaseTextAndImageButton implements TargetMenuP
         mDrawer.drawImage(animImageRegion, drawingRect.x, drawingRect.y,
                     drawingRect.width, drawingRect.height);
 
-        mDrawer.flush(false);
+        mDrawer.endDrawing(false);
         ScreenUtil.sleepRemaining(ANIMATION_SLEEP_TIME);
     }
 

@@ -48,7 +48,7 @@ public class TextPlayListButton extends TextButton implements PlaylistTarget, Bo
      * @return Target playlistID related to this button
      */
     public String getTargetPlaylist() {
-        return (String) mTarget.getValue();
+        return (String) mTarget.getTargetObject();
     }
 
 

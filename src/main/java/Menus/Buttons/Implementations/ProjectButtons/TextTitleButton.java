@@ -21,7 +21,7 @@ public class TextTitleButton extends TextButton implements TargetTitleProvider, 
 	
 	public String getTargetTitle()
 	{
-		return (String) mTarget.getTitle();
+		return (String) mTarget.getTargetObject();
 	}
 	
 	public static Button CreateInstance(Hashtable properties)

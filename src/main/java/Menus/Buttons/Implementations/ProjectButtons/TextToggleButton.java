@@ -92,7 +92,7 @@ public class TextToggleButton extends TextButton implements Toggleable, Bookmark
 			int lengthToReplace = GetString(old_mIsOn).length();
 			String newText = GetString(isOn);
 									
-			mButtonText.replaceText(lengthToReplace, newText);
+			mButtonText.replaceTail(lengthToReplace, newText);
 			CalculateButtonBigDimension();
 			SetWidthAndHeight();
 		}	

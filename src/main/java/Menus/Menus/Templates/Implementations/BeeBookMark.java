@@ -9,6 +9,7 @@ import Menus.Buttons.Implementations.ProjectButtons.BookMarkButton;
 import Menus.Buttons.Implementations.ProjectButtons.SrcOverImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.BeeTemplateMenu;
 
 import com.belrirex.lib.notifications.Notifications;
@@ -23,24 +24,25 @@ import java.io.FileReader;
 import java.io.FileWriter;
 
 import unnamed.ApplicationDataManager;
-import unnamed.BookmarkInfo;
-import unnamed.BookmarkMenuData;
-import unnamed.BroadcastListener;
-import unnamed.Broadcaster;
-import unnamed.DiscManager;
-import unnamed.DisplayManager;
+import unnamed.PlaylistSaveData;
+import unnamed.StatusMessage;
+import unnamed.MessageReceiver;
+import unnamed.NotificationController;
+import unnamed.PlaybackProject;
+import unnamed.AppStateStore;
 import unnamed.FileStore;
 import unnamed.FontManager;
-import unnamed.LegendText;
-import unnamed.Log;
+import unnamed.TextBlock;
+import unnamed.Logger;
 import unnamed.MenuAssets;
 import unnamed.MoviePlayer;
 import unnamed.PlayerRegisters;
 import unnamed.Screen;
-import unnamed.StringTable;
-import unnamed.ThreadUtil;
+import unnamed.BdXlet;
+import unnamed.StringTable2;
+import unnamed.ScreenUtil;
 
-public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener 
+public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver 
 {		
 	/**
 	 * Maximum number of bookmarks per playlist.
@@ -60,7 +62,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	/**
 	 * the data structure used to store all bookmarks
 	 */
-	public BookmarkInfo[] mBookMarkInfo = null;
+	public PlaylistSaveData[] mBookMarkInfo = null;
 		
 	/**
 	 * The interface to save bookmark to file 
@@ -102,7 +104,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	/**
 	 * data required to perform current menu operation 
 	 */
-	public BookmarkMenuData mBookmarkData = null;
+	public StatusMessage mBookmarkData = null;
 	
 	/**
 	 * Contains the index of the save bookmark in the 'mBookMarkInfo' array,
@@ -113,17 +115,17 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	/**
 	 * Legend for adding a bookmark
 	 */
-	private LegendText Legend_AddBK = null;
+	private TextBlock Legend_AddBK = null;
 	
 	/**
 	 * Legend for deleting a bookmark
 	 */
-	private LegendText Legend_DeleteBK = null;
+	private TextBlock Legend_DeleteBK = null;
 	
 	/**
 	 * Legend for toggling a bookmark
 	 */
-	private LegendText Legend_ToggleBK = null;
+	private TextBlock Legend_ToggleBK = null;
 	
 	/**
 	 * image button for "clear bookmarks"
@@ -162,7 +164,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	 */
 	private String formatChapter1(int chapter1Number) 
 	{		
-		String chapterText = StringTable.getInstance().getString("bk7");
+		String chapterText = StringTable2.getInstance().getText("bk7");
 		char[] chapterLevelTxt = new StringBuffer(chapterText).append(ChapterIndex).toString().toCharArray();
 		formatNumber(chapter1Number + 1,
 				chapterLevelTxt, chapterText.length() + 1, 16);						
@@ -256,11 +258,11 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 				
 		mSpaceBetweenButtons = 8;
 		
-		mMenuOriginalPosition = new Point(Screen.getWidth() - MenuBG.getWidth(), Screen.getHeight() - MenuBG.getHeight()); 
-		mStartPosition = new Point(Screen.getWidth(), mMenuOriginalPosition.y);		
+		mMenuOriginalPosition = new Point(BdXlet.getWidth() - MenuBG.getWidth(), BdXlet.getHeight() - MenuBG.getHeight()); 
+		mStartPosition = new Point(BdXlet.getWidth(), mMenuOriginalPosition.y);		
 		mMenuCaption = new TextButton("Bookmarks", 0.5F, 0.5F, ButtonProperties.TITLE_FONT);
 	    
-		mBookMarkInfo = new BookmarkInfo[MAX_BOOKMARKS * MenuProperties.BOOKMARK_PLS_NUM];
+		mBookMarkInfo = new PlaylistSaveData[MAX_BOOKMARKS * MenuProperties.BOOKMARK_PLS_NUM];
 	       
 		buttonList = new Button[MAX_BOOKMARKS];
 		mNumberOfButtons = MenuProperties.getBookMarksNumber();
@@ -272,15 +274,15 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			mLegend_AO_State = new SrcOverImageButton(MenuAssets.backgroundAo, 0f, 0f);		
 	    } 
 	        
-	    mMsgBtnBookMarkAdded = new TextButton(StringTable.getInstance().getString("bk4"),(byte) 4 ,ButtonProperties.ACTIVATED_FONT);
+	    mMsgBtnBookMarkAdded = new TextButton(StringTable2.getInstance().getText("bk4"),(byte) 4 ,ButtonProperties.ACTIVATED_FONT);
 	    mMsgBtn = new TextButton("Saved Options\nDeleted", (byte) -1, 0f, 0f, ButtonProperties.ACTIVATED_FONT);
-	    mMsgBtnNoBookMarks = new TextButton(StringTable.getInstance().getString("bk5"), (byte) 5, 0.5F, 0f);		
+	    mMsgBtnNoBookMarks = new TextButton(StringTable2.getInstance().getText("bk5"), (byte) 5, 0.5F, 0f);		
 	    mMsgBtnNoBookMarks.setFonts(FontManager.getInstance().getFont("fs_CHALET_30_NFont"), FontManager.getInstance().getFont("fs_CHALET_30_NFont"), FontManager.getInstance().getFont("fs_CHALET_30_NFont"));
 	    buttonList[0] = mMsgBtnNoBookMarks;			//store it in the button list
 	    
 		for (int i=0; i<MAX_BOOKMARKS*MenuProperties.BOOKMARK_PLS_NUM;i++) 
 		{
-			mBookMarkInfo[i] = new BookmarkInfo();
+			mBookMarkInfo[i] = new PlaylistSaveData();
 		}
 		
 		if(MenuProperties.bUsingPersistent && BaseMenu.mIsOnPlayer)
@@ -291,7 +293,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			} 
 			catch (RuntimeException e) 
 			{
-				Log.error(" ApplicationDataManager.getInstance() " + "exception: " + e.toString());
+				Logger.error(" ApplicationDataManager.getInstance() " + "exception: " + e.toString());
 			}
 		}
 	
@@ -324,7 +326,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
     
     public void UpOrDownRendering(boolean keepButtonList) 
     {    	
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
         DrawSelection(true);
 		clearMenuButtons();        
         ClearArrows(true);  
@@ -333,13 +335,13 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		DrawMenuButtons(true);
 		DrawDownArrow();
         DrawSelection(false);
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
     
 	public void OnOK() 
 	{		 
 		int bookMarksNumber = getBookmarksNumber(mBookmarkData.message);
-		BookmarkInfo[] selectedBookmarks = new BookmarkInfo[bookMarksNumber];
+		PlaylistSaveData[] selectedBookmarks = new PlaylistSaveData[bookMarksNumber];
 		selectedBookmarks = getSpecificBookmarks(mBookmarkData.message);
 		
 		if(getButtonList()[mSelectedButton].getID() == 5) 
@@ -348,8 +350,8 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		}
 		
 		MenuProperties.ShowBookmarkFromOutside = false;
-		Broadcaster.getInstance().unregister(this);
-		DisplayManager.getInstance().setCurrentMenu(-1);
+		NotificationController.getInstance().unregister(this);
+		AppStateStore.getInstance().setCurrentMenu(-1);
 		ExitPU();
 		jumpBookmark(selectedBookmarks[mSelectedButton]);
 	}
@@ -373,31 +375,31 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			y = 200;
 		}		
 		notificationButton.SetButtonState((byte) 2); // draw selected border
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		notificationButton.Draw(x, y, mDrawer);
 		if(notice != null) 
 		{		
 			Button noticeBtn = new TextButton(notice);
 			int offsets = 50;
-			if ("THEME_BARRY".equals( DiscManager.getInstance().getCurrentTheme()))
+			if ("THEME_BARRY".equals( PlaybackProject.getInstance().getCurrentTheme()))
 			{
 				offsets -= 6;
 			}
-			else if ("THEME_MOUSEBLOOD".equals(DiscManager.getInstance().getCurrentTheme()))
+			else if ("THEME_MOUSEBLOOD".equals(PlaybackProject.getInstance().getCurrentTheme()))
 			{// adjust the position of the center time text
 				offsets -= 4;
 			}
-			else if ("THEME_VANESSA".equals(DiscManager.getInstance().getCurrentTheme()))
+			else if ("THEME_VANESSA".equals(PlaybackProject.getInstance().getCurrentTheme()))
 			{
 				offsets -= 4;
 			}
 			noticeBtn.Draw(x + offsets, y + 55, mDrawer);
 		}
-		mDrawer.endPaint();
-		ThreadUtil.sleepMillis(1500);
-		mDrawer.beginPaint();
+		mDrawer.endDraw();
+		ScreenUtil.sleepMillis(1500);
+		mDrawer.beginDraw();
 		mDrawer.clearRect(notificationButton.getRectangle());
-		mDrawer.endPaint();
+		mDrawer.endDraw();
     }
         
 	/**
@@ -550,7 +552,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		if(MenuAssets.backgroundPu == null){
 			return ;
 		}			
-		mDrawer.beginPaint();		
+		mDrawer.beginDraw();		
 		
 		if (clear){			
 			if(MenuProperties.GetIsInPUMode()) {
@@ -566,15 +568,15 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 				mLegend_AO_State.Draw(MenuProperties.BKLegendPosition, mDrawer);
 			}
 		}
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}	
 	
 	/**
 	 * Sets the necessary menu parameters for the BK menu handling the data passed to the menu
 	 */
-	public void OnStart(BaseMenu.Messages msg) 
+	public void OnStart(StartState msg) 
 	{				
-		mBookmarkData = (BookmarkMenuData) msg.payload;					
+		mBookmarkData = (StatusMessage) msg.data;					
 		int bookMarksNumber = getBookmarksNumber(mBookmarkData.message);
 		
 		//if no bookmarks to show clear buttonList and show getNoBookMark() button
@@ -602,7 +604,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			mNumberOfShowableButtons = mNumberOfButtons;
 		}
 		
-		BookmarkInfo[] selectedBookmarks = new BookmarkInfo[bookMarksNumber];
+		PlaylistSaveData[] selectedBookmarks = new PlaylistSaveData[bookMarksNumber];
 		selectedBookmarks = getSpecificBookmarks(mBookmarkData.message);
 		
 		for (int i = 0; i < bookMarksNumber; i++) {
@@ -636,9 +638,9 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 				}
 				mMenuPosition = new Point(mMenuOriginalPosition);
 				buttonList[mSelectedButton].SetButtonState((byte) 1);			
-				mDrawer.beginPaint();
+				mDrawer.beginDraw();
 				DrawWithoutAnimation();		
-				mDrawer.endPaint();	
+				mDrawer.endDraw();	
 			}
 			return;
 		} 	
@@ -658,19 +660,19 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	{
 		if(MenuProperties.getBookMarksNumber() == 0) 
 		{
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			buttonList[0].Draw(mButtonPosition[0], mDrawer);			
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 		} 
 		else 
 		{
 			super.ShowButtons(menuZoom, rightStart, downStart);
 			
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			DrawUpperArrow();
 		    DrawDownArrow();
 			DrawDeleteFlag(false);
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 		}
 	}
 	
@@ -702,7 +704,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		
 		try 
 		{
-			DiscManager.getInstance().DeleteSavedOptions();
+			PlaybackProject.getInstance().DeleteSavedOptions();
 			
 			if (BaseMenu.mIsOnPlayer) 
 			{			
@@ -727,7 +729,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		}
 		catch (Exception e) 
 		{
-			Log.error("exception in CheckDiscResume: " + e.toString());
+			Logger.error("exception in CheckDiscResume: " + e.toString());
 		}
 	}
 	
@@ -826,12 +828,12 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	private void selectButton() 
 	{
 		mCurrentFocus = FOCUS_BUTTON;
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		DrawSelection(false);
 		clear(buttonList[mSelectedButton].getDrawnRect());
 		((BookMarkButton) buttonList[mSelectedButton]).unSelectDelete();
 		buttonList[mSelectedButton].Redraw(mDrawer);
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}
 
 	/**
@@ -840,36 +842,36 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	private void selectDelete() {
 		
 		mCurrentFocus = FOCUS_DELETE;
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         DrawSelection(true);
         clear(buttonList[mSelectedButton].getDrawnRect());        
         ((BookMarkButton)buttonList[mSelectedButton]).selectDelete();       
         buttonList[mSelectedButton].Redraw(mDrawer);
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}	
 
 	@SuppressWarnings("boxing")
 	private void DrawDeleteMessage() 
 	{
-		int x = (Screen.getWidth() - mMsgBtn.getWidth()) / 2 + 400;
-		int y = Screen.getHeight() - mMsgBtn.getHeight() - 200;
+		int x = (BdXlet.getWidth() - mMsgBtn.getWidth()) / 2 + 400;
+		int y = BdXlet.getHeight() - mMsgBtn.getHeight() - 200;
 		
-		mDrawer.beginPaint();		
+		mDrawer.beginDraw();		
 		mMsgBtn.Draw(x, y, mDrawer);	    
-		mDrawer.endPaint();	
+		mDrawer.endDraw();	
 		
-		ThreadUtil.sleepMillis(1500);
+		ScreenUtil.sleepMillis(1500);
 		
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		mDrawer.clearRect(mMsgBtn.getRectangle());
-		mDrawer.endPaint();			
+		mDrawer.endDraw();			
 	}
 	
 	/**
 	 * Whether user can add a bookmark in current playlist.
      */
 	private boolean canAddBookmark(){
-		 if(getBookmarksNumber(DiscManager.getInstance().getCurrentPLName()) < MAX_BOOKMARKS) {
+		 if(getBookmarksNumber(PlaybackProject.getInstance().getCurrentPLName()) < MAX_BOOKMARKS) {
 			 return true;
 		 }
 		 return false;
@@ -893,7 +895,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		// if delete all
 		if(all) {
 			MenuProperties.SetBookMarksNumber(0);
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			clearMenuButtons();
 			ClearArrows(true);
 			DrawSelection(true);
@@ -904,13 +906,13 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			buttonList[mSelectedButton].SetButtonState((byte) 1);
 			RedrawMenu();
 			DrawSelection(false);
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 			SaveBookmarkToPersistantStorage();
 			return;
 		}
 		
 		int playlistBKNum = getBookmarksNumber(mBookmarkData.message);
-		BookmarkInfo[] selectedBookmarks = new BookmarkInfo[playlistBKNum];
+		PlaylistSaveData[] selectedBookmarks = new PlaylistSaveData[playlistBKNum];
 		selectedBookmarks = getSpecificBookmarks(mBookmarkData.message);
 		
 		//if no bookmarks to show clear buttonList and show getNoBookMark() button
@@ -927,7 +929,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		// only when the playlist has bookmarks to delete
 		if(canDeleteBookmark(mBookmarkData.message)) 
 		{
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			clearMenuButtons();
 			ClearArrows(true);
         	DrawSelection(true);
@@ -1004,7 +1006,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			if(MenuProperties.getBookMarksNumber() == 0) {
 				DrawDeleteFlag(true);
 			}
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 			
 			SaveBookmarkToPersistantStorage();
 			return;
@@ -1014,9 +1016,9 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	/**
 	 * Ask for a jump to the given bookmark.
 	 */
-	private void jumpBookmark(BookmarkInfo bookmarkInfo) {
-		DisplayManager.brightness = 1.0F;
-    	Broadcaster.getInstance().dispatch(2018, bookmarkInfo);
+	private void jumpBookmark(PlaylistSaveData bookmarkInfo) {
+		AppStateStore.brightness = 1.0F;
+    	NotificationController.getInstance().dispatch(2018, bookmarkInfo);
 	}
 	
 	/**
@@ -1067,10 +1069,10 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	public boolean AddBookmark(boolean fromPlayer, boolean showNotify)
 	{		
 		boolean result = true;		
-		String activePL= DiscManager.getInstance().getCurrentPLName();
+		String activePL= PlaybackProject.getInstance().getCurrentPLName();
     
 		// only main feature playlists can be bookmarked
-		if(!DiscManager.getInstance().getActiveDisc().IsMainFeaturePL(activePL))
+		if(!PlaybackProject.getInstance().getActiveDisc().IsMainFeaturePL(activePL))
 		{
 			return false;
 		}
@@ -1084,7 +1086,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			
 			if ( mBookMarkInfo[nindex] == null ) 
 			{
-				mBookMarkInfo[nindex] = new BookmarkInfo();
+				mBookMarkInfo[nindex] = new PlaylistSaveData();
 			}
 
 			mBookMarkInfo[nindex].setTimestamp(time);			
@@ -1092,7 +1094,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			mBookMarkInfo[nindex].setSlot(audio);								
 			
 			MenuProperties.SetBookMarksNumber(MenuProperties.getBookMarksNumber() + 1);	
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			if (MenuProperties.getMenuTemplate() == 1)
 			{
 				if(!fromPlayer)
@@ -1145,7 +1147,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 					{
 						DrawDeleteFlag(false);
 					}
-					mDrawer.endPaint();
+					mDrawer.endDraw();
 				}
 			}
 			
@@ -1192,7 +1194,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 				bw = new BufferedWriter(new FileWriter("c:\\"+ MenuProperties.BKFileName, false));
 			}				
 			
-			Log.error("BufferedWriter()constructor passed");
+			Logger.error("BufferedWriter()constructor passed");
 			if( bw != null)
 			{
 				str = MenuProperties.getBookMarksNumber()+"\r\n";
@@ -1203,18 +1205,18 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 					str = mBookMarkInfo[i].getPlId() +";"+mBookMarkInfo[i].getSlot()+";" + mBookMarkInfo[i].getTimestamp()+"\r\n";				
 					bw.write(str);
 				}
-				Log.info("Write to savedbk.txt finish");
+				Logger.info("Write to savedbk.txt finish");
 			
 				bw.close();
 			}
 			else
 			{
-				Log.error("ERROR: bw == null in SaveBookmarkToPersistantStorage");
+				Logger.error("ERROR: bw == null in SaveBookmarkToPersistantStorage");
 			}
 		}
 		catch(Exception e)
 		{
-			Log.error("exception in SaveBookmarkToPersistantStorage: " + e.toString());
+			Logger.error("exception in SaveBookmarkToPersistantStorage: " + e.toString());
 		}						
 	}	 
 	
@@ -1226,7 +1228,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		String str = "";
 		int bkmnum = 0;		
 		int i = 0;	
-		BookmarkInfo tempNode;
+		PlaylistSaveData tempNode;
 		int slot = 0;
 		long timestamp = 0;	
 		
@@ -1238,7 +1240,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		System.out.println("Bookmark loaded from Persistant");
 		try 
 		{
-			Log.info("trying to read savedbk.txt");		
+			Logger.info("trying to read savedbk.txt");		
 			
 			File resumeFile;
 			if(BaseMenu.mIsOnPlayer)
@@ -1250,7 +1252,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 				resumeFile = new File("c:\\"+MenuProperties.BKFileName);
 			}
 			
-			Log.info("getFile savedbk.txt finish");
+			Logger.info("getFile savedbk.txt finish");
 			
 			FileReader fr = new FileReader(resumeFile);
             br = new BufferedReader(fr);
@@ -1264,8 +1266,8 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			
 			if(bkmnum > MAX_BOOKMARKS * MenuProperties.BOOKMARK_PLS_NUM)
 			{
-				Log.info("Number from BKs file returned");
-				Log.info("greater than the MAX so not reading the rest of the file");
+				Logger.info("Number from BKs file returned");
+				Logger.info("greater than the MAX so not reading the rest of the file");
 				MenuProperties.SetBookMarksNumber(0);
 			}
 			else
@@ -1295,12 +1297,12 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 				}
 			}
 			
-			Log.info("load savedbk.txt finish");
+			Logger.info("load savedbk.txt finish");
 			br.close();			
 		}
 		catch(Exception e)
 		{
-			Log.info("exception in LoadBookmarkToPersistantStorage: " + e.toString());
+			Logger.info("exception in LoadBookmarkToPersistantStorage: " + e.toString());
 		}		
 	}	
 
@@ -1355,7 +1357,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 	{
 			mSelectedButton = k;
 			int playlistBKNum = getBookmarksNumber(playlist);
-			BookmarkInfo[] selectedBookmarks = new BookmarkInfo[playlistBKNum];
+			PlaylistSaveData[] selectedBookmarks = new PlaylistSaveData[playlistBKNum];
 			selectedBookmarks = getSpecificBookmarks(playlist);
 			// only when the playlist has bookmarks to delete
 			if(canDeleteBookmark(playlist)) {
@@ -1415,7 +1417,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		return number;
 	}
 	
-	public BookmarkInfo[] getSpecificBookmarks(String playlist) 
+	public PlaylistSaveData[] getSpecificBookmarks(String playlist) 
 	{
 		int specificNum = getBookmarksNumber(playlist);
 		int i = 0;
@@ -1425,7 +1427,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 			return null;
 		}
 		
-		BookmarkInfo[] specificBookmarks = new BookmarkInfo[specificNum];		
+		PlaylistSaveData[] specificBookmarks = new PlaylistSaveData[specificNum];		
 		IndexInBigArray =  new int[specificNum];
 		
 		for (int n = 0; n < MenuProperties.getBookMarksNumber(); n++)
@@ -1440,7 +1442,7 @@ public class BeeBookMark extends BeeTemplateMenu implements BroadcastListener
 		return specificBookmarks;
 	}
 	
-	public BookmarkInfo[] getBookmarks() 
+	public PlaylistSaveData[] getBookmarks() 
 	{
 		// get the pointer to the whole array . 
 		return mBookMarkInfo;

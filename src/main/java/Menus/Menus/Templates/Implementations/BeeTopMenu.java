@@ -6,6 +6,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.BeeTemplateMenu;
 
 import java.awt.Point;
@@ -164,7 +165,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
         {
             if (buttonList[mSelectedButton].getID() != PauseButton.getID())
             {
-                mDrawer.beginDrawing();
+                mDrawer.beginDraw();
                 if (mSelectedButton == 0)
                     DrawSelection(true); // clear selection
                 mDrawer.clearRect(buttonList[0].getDrawnRect());
@@ -172,14 +173,14 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
                 buttonList[0].Draw(mButtonPosition[0], mDrawer);
                 if (mSelectedButton == 0)
                     DrawSelection(false);
-                mDrawer.endDrawing();
+                mDrawer.endDraw();
             }
         }
         else // playback is stopped or paused, so the resume button is shown.
         {
             if (buttonList[mSelectedButton].getID() != ResumeButton.getID())
             {
-                mDrawer.beginDrawing();
+                mDrawer.beginDraw();
                 if (mSelectedButton == 0)
                     DrawSelection(true); // clear selection
                 mDrawer.clearRect(buttonList[0].getDrawnRect());
@@ -187,30 +188,30 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
                 buttonList[0].Draw(mButtonPosition[0], mDrawer);
                 if (mSelectedButton == 0)
                     DrawSelection(false);
-                mDrawer.endDrawing();
+                mDrawer.endDraw();
             }
         }
         }
     }
 
-    public void OnStart(BaseMenu.MenuTransition transition) {
+    public void OnStart(StartState transition) {
         SetButtonsList();
         init();
         super.OnStart(transition);
 
     }
 
-    public void OnStartFromParent(BaseMenu.MenuTransition transition) {
+    public void OnStartFromParent(StartState transition) {
         if (BaseMenu.mIsOnPlayer == false)
             ScreenUtil.renderFullScreen();
         super.OnStartFromParent(transition);
-        mDrawer.beginDrawing();
+        mDrawer.beginDraw();
         DrawCharacter_PU(false);
-        mDrawer.endDrawing();
+        mDrawer.endDraw();
     }
 
 
-    public void OnStartFromChild(BaseMenu.MenuTransition transition) {
+    public void OnStartFromChild(StartState transition) {
     CalculatePosition();
         if ( buttonList[mSelectedButton].getID() != -4 )
             super.OnStartFromChild(transition);
@@ -220,7 +221,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
             {
                 mSelectedButton	= -2;
                 mPreviousSelectedButton = -4;
-                mDrawer.beginDrawing();
+                mDrawer.beginDraw();
                 DrawSelection(true); // clear selection
 
                 Rectangle rectangle = mDrawer.getClip();
@@ -229,7 +230,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
                 mDrawer.setClip(rectangle);
                 mSelector.setImage(MenuAssets.menuImagesG[0]);
                 DrawSelection(false);
-                mDrawer.endDrawing();
+                mDrawer.endDraw();
                 super.OnStartFromChild(transition);
                 mSelectedButton = -2;
 
@@ -256,13 +257,13 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
 
             case -11:
                 super.OnOK();
-                mDrawer.beginDrawing();
+                mDrawer.beginDraw();
                 DrawSelection(true); // clear selection
                 mDrawer.clearRect(buttonList[0].getDrawnRect());
                 buttonList[0] = ResumeButton;
                 buttonList[0].Draw(mButtonPosition[0], mDrawer);
                 DrawSelection(false);
-                mDrawer.endDrawing();
+                mDrawer.endDraw();
                 AppStateStore.brightness = 0.0f;
                 MoviePlayer.getInstance().setRate(0f);
 
@@ -270,13 +271,13 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
 
             case -10:
                 super.OnOK();
-                mDrawer.beginDrawing();
+                mDrawer.beginDraw();
                 DrawSelection(true); // clear selection
                 mDrawer.clearRect(buttonList[0].getDrawnRect());
                 buttonList[0] = PauseButton;
                 buttonList[0].Draw(mButtonPosition[0], mDrawer);
                 DrawSelection(false);
-                mDrawer.endDrawing();
+                mDrawer.endDraw();
                 AppStateStore.brightness = 1.0f;
                 MoviePlayer.getInstance().setRate(1.0f);
 
@@ -361,7 +362,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
             anim[i] = new PathAnimation(buttonList[i], startIdx + i * delta, endIdx + i * delta, true,
                     new TextSelection(new Point(buttonList[i].getX(), buttonList[i].getY()),
                             new Point(buttonList[i].getX(), mButtonPosition[i].y)));
-            mAnimator.addAnimation(anim[i]);
+            mAnimator.add(anim[i]);
         }
         MenuProperties.GetIsInPUMenu();
         mAnimator.setFrameDelay(20L);
@@ -489,7 +490,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
         }
     }
     public void UpDownRendering_OverlappedButtons(boolean isDirectionUp) {
-        mDrawer.beginDrawing();
+        mDrawer.beginDraw();
         DrawSelection(true); // clear selection
 
         Rectangle rect = mDrawer.getClip();
@@ -512,7 +513,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
 
         mDrawer.setClip(rect);
 
-        mDrawer.endDrawing();
+        mDrawer.endDraw();
     }
 
 
@@ -526,7 +527,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
             return;
         ClickTarget clickTarget = new ClickTarget (mCharacterBtn, mCharacterBtn.getX(), mCharacterBtn.getY());
         clickTarget.deactivate();
-        mAnimator.addAnimation(clickTarget);
+        mAnimator.add(clickTarget);
 
     }
 

@@ -6,6 +6,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CrankTemplateMenu;
 
 import java.awt.Rectangle;
@@ -90,7 +91,7 @@ public class CrankSceneSelection extends CrankTemplateMenu implements BookmarkMe
 	
 	
 	@Override
-	public void OnStart(BaseMenu.MenuTransition transition) {
+	public void OnStart(StartState transition) {
 		super.OnStart(transition);
 
 			DrawText(true);
@@ -125,20 +126,20 @@ public class CrankSceneSelection extends CrankTemplateMenu implements BookmarkMe
 
 		if (draw)
 		{
-			mDrawer.beginDrawing();
+			mDrawer.beginDraw();
 			mDrawer.restoreBackground(TextRectangle, this.getMenuPosition().x
 					+ this.getBGPosition().x, this.getMenuPosition().y
 					+ this.getBGPosition().y, mBGImage);
 			mSceneTextList[mSelectedButton].Draw(TextRectangle.x, TextRectangle.y, 1.0f,  mDrawer);
-			mDrawer.endDrawing();
+			mDrawer.endDraw();
 		}
 		else
 		{
-			mDrawer.beginDrawing();
+			mDrawer.beginDraw();
 			mDrawer.restoreBackground(TextRectangle, this.getMenuPosition().x
 					+ this.getBGPosition().x, this.getMenuPosition().y
 					+ this.getBGPosition().y, mBGImage);
-			mDrawer.endDrawing();
+			mDrawer.endDraw();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CustomTemplateMenu;
 
 import com.belrirex.lib.notifications.Notifications;
@@ -216,11 +216,11 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         }
     }
 
-    public void OnStartDraw(final BaseMenu$1 listener)
+    public void OnStartDraw(final StartState listener)
     {
     }
 
-    public void OnStart(final BaseMenu$1 listener)
+    public void OnStart(final StartState listener)
     {
         mBKHasFocus = false;
         super.OnStart(listener);
@@ -235,11 +235,11 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
     /**
      * @see Menus.Menus.Base.BaseMenu#OnStartFromParent
      */
-    public void OnStartFromParent(final BaseMenu$1 listener)
+    public void OnStartFromParent(final StartState listener)
     {
         buttonsIntroAnimation(false);
 
-        mDrawer.beginFrame();
+        mDrawer.beginDraw();
 
         // draw scene number
         String number = "" + (mSelectedButton + 1);
@@ -247,7 +247,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         aButtonNumber.Draw(mTimeline.x + 960 - 10, mTimeline.y - 3, mDrawer);
         aNumberRect = new Rectangle(aButtonNumber.getDrawnRect());
 
-        mDrawer.endFrame();
+        mDrawer.endDraw();
         mPreviousSelectedButton = -1;
     }
 
@@ -307,7 +307,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
     {
         if (MenuProperties.SS_Opened_From_Outside)
         {
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             DrawWithoutAnimation();
             mParentMenu.SetTopMenuButtonList(this.mParentButtonID);
             mParentMenu.CalculatePosition();
@@ -318,16 +318,16 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
             mParentMenu.buttonList[mParentMenu.getSelectedButton()].SetButtonState((byte) 2);
             mParentMenu.DrawWithoutAnimation();
 
-            mDrawer.endFrame();
+            mDrawer.endDraw();
         } else
         {
             MoveSlider(true);
 
-            mDrawer.beginFrame();
-            mDrawer.clear(((CustomTopMenu) mParentMenu).mMenuBG.getDrawnRect());
+            mDrawer.beginDraw();
+            mDrawer.clearRect(((CustomTopMenu) mParentMenu).mMenuBG.getDrawnRect());
             DrawWithoutAnimation();
             mParentMenu.DrawWithoutAnimation();
-            mDrawer.endFrame();
+            mDrawer.endDraw();
             if (!MenuProperties.GetIsInPUMode())
                 DrawSoundButton();
         }
@@ -399,17 +399,17 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
             ScreenUtil.markTime();
             psteps += step_y;
             
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             mSlider.stop();
 
             if (buttonList[mSelectedButton].getDrawnRect() != null)
                 ClearRect(buttonList[mSelectedButton].getDrawnRect());
             if (!MenuProperties.GetIsInPUMode())
-                mDrawer.clear(mSoundButton.getDrawnRect());
+                mDrawer.clearRect(mSoundButton.getDrawnRect());
             else if (((CustomTopMenu) mParentMenu).mCloseButton.getDrawnRect() != null)
-                mDrawer.clear(((CustomTopMenu) mParentMenu).mCloseButton.getDrawnRect());
+                mDrawer.clearRect(((CustomTopMenu) mParentMenu).mCloseButton.getDrawnRect());
 
-            mDrawer.clear(((CustomTopMenu) mParentMenu).mMenuBG.getDrawnRect());
+            mDrawer.clearRect(((CustomTopMenu) mParentMenu).mMenuBG.getDrawnRect());
 
             if (isReverse)
             {
@@ -423,7 +423,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
             mParentMenu.DrawWithoutAnimation();
             if (!MenuProperties.GetIsInPUMode())
                 mSoundButton.Redraw(mDrawer);
-            mDrawer.endFrame();
+            mDrawer.endDraw();
 
             ScreenUtil.sleepRemaining(10);
         }
@@ -439,12 +439,12 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
 
         MoveSlider(false);
 
-        mDrawer.beginFrame();
+        mDrawer.beginDraw();
 
-        mDrawer.clear(buttonList[mSelectedButton].getDrawnRect());
-        mDrawer.clear(((CustomTopMenu) mParentMenu).mMenuBG.getDrawnRect());
+        mDrawer.clearRect(buttonList[mSelectedButton].getDrawnRect());
+        mDrawer.clearRect(((CustomTopMenu) mParentMenu).mMenuBG.getDrawnRect());
         if (((CustomTopMenu) mParentMenu).mCloseButton.getDrawnRect() != null)
-            mDrawer.clear(((CustomTopMenu) mParentMenu).mCloseButton.getDrawnRect());
+            mDrawer.clearRect(((CustomTopMenu) mParentMenu).mCloseButton.getDrawnRect());
         mParentMenu.DrawWithoutAnimation();
 
         if (!MenuProperties.GetIsInPUMode())
@@ -452,7 +452,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
             ClearRect(mSoundButton.getDrawnRect());
             mSoundButton.Redraw(mDrawer);
         }
-        mDrawer.endFrame();
+        mDrawer.endDraw();
 
     }
 
@@ -467,7 +467,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         Rectangle oldClip = mDrawer.getClip();
         mDrawer.setClip(rect);
 
-        mDrawer.clear(rect);
+        mDrawer.clearRect(rect);
         aButtonNumber.Redraw(mDrawer);
         
         mDrawer.setClip(oldClip);
@@ -488,7 +488,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
      */
     private void ClearHighlight()
     {
-        mDrawer.drawImageRegion(mHightlightFrame.getRectangle(), mTimeline.x, mTimeline.y, PlaybackState.slider);
+        mDrawer.restoreBackground(mHightlightFrame.getRectangle(), mTimeline.x, mTimeline.y, PlaybackState.slider);
     }
 
     /**
@@ -519,7 +519,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
     public void GoLeftOrRightRendering(boolean left)
     {
 
-        mDrawer.beginFrame();
+        mDrawer.beginDraw();
 
         String number = "" + (mSelectedButton + 1);
         aButtonNumber = new TextButton(number, ButtonProperties.CounterFont);
@@ -527,7 +527,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         {
             Rectangle oldClip = mDrawer.getClip();
             mDrawer.setClip(aNumberRect);
-            mDrawer.clear(aNumberRect);
+            mDrawer.clearRect(aNumberRect);
             mDrawer.drawImage(MenuAssets.ssImages[mPreviousSelectedButton], ThumbnailStartPoint.x, ThumbnailStartPoint.y, 1f);
             mDrawer.setClip(oldClip);
             
@@ -535,18 +535,18 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         aButtonNumber.Draw(mTimeline.x + 960 - 10, mTimeline.y - 3, mDrawer);
         aNumberRect = new Rectangle(aButtonNumber.getDrawnRect());
 
-        mDrawer.endFrame();
+        mDrawer.endDraw();
 
         if ((mPreviousSelectedButton == 0 && mSelectedButton == mNumberOfButtons - 1)
                 || (mPreviousSelectedButton == mNumberOfButtons - 1 && mSelectedButton == 0))
         {
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             ClearHighlight();
-            mDrawer.endFrame();
+            mDrawer.endDraw();
 
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             DrawHighlight(mHighlightPoint[mSelectedButton].x, mHighlightPoint[mSelectedButton].y);
-            mDrawer.endFrame();
+            mDrawer.endDraw();
 
             if (AppStateStore.frameCounter != 256)
             {
@@ -556,7 +556,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
                 {
                     ScreenUtil.markTime();
 
-                    mDrawer.beginFrame();
+                    mDrawer.beginDraw();
 
                     index = (i * 20 / steps);
                     if (i == steps)
@@ -566,18 +566,18 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
                     DrawLargeThumbnail(mPreviousSelectedButton, true);
                     mDrawer.setAlpha(ScreenUtil.PROGRESS_STEPS[index]);
                     DrawLargeThumbnail(mSelectedButton, false);
-                    mDrawer.endFrame();
+                    mDrawer.endDraw();
                     mDrawer.setAlpha(1f);
                     ScreenUtil.sleepRemaining(20);
                 }
             } else
             {
-                mDrawer.beginFrame();
+                mDrawer.beginDraw();
 
                 ClearLargeThumbnail(mPreviousSelectedButton);
                 DrawLargeThumbnail(mSelectedButton, true);
 
-                mDrawer.endFrame();
+                mDrawer.endDraw();
             }
             return;
         }
@@ -592,23 +592,23 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
     {
         if (AppStateStore.frameCounter == 256)
         {
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
 
             ClearHighlight();
 
-            mDrawer.endFrame();
+            mDrawer.endDraw();
 
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             DrawHighlight(mHighlightPoint[mSelectedButton].x, mHighlightPoint[mSelectedButton].y);
 
-            mDrawer.endFrame();
+            mDrawer.endDraw();
 
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
 
             ClearLargeThumbnail(mPreviousSelectedButton);
             DrawLargeThumbnail(mSelectedButton, true);
 
-            mDrawer.endFrame();
+            mDrawer.endDraw();
             return;
         } else
             Update();
@@ -629,16 +629,16 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         {
             ScreenUtil.markTime();
 
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             ClearHighlight();
 
             if (i == steps)
                 DrawHighlight(end, mHighlightPoint[mSelectedButton].y);
             else
                 DrawHighlight((int) (start + step * i), mHighlightPoint[mPreviousSelectedButton].y);
-            mDrawer.endFrame();
+            mDrawer.endDraw();
 
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
 
             index = (i * 20 / steps);
             if (i == steps)
@@ -648,7 +648,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
             DrawLargeThumbnail(mPreviousSelectedButton, true);
             mDrawer.setAlpha(ScreenUtil.PROGRESS_STEPS[index]);
             DrawLargeThumbnail(mSelectedButton, false);
-            mDrawer.endFrame();
+            mDrawer.endDraw();
             mDrawer.setAlpha(1f);
 
             ScreenUtil.sleepRemaining(20);
@@ -666,14 +666,14 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
     {
         if (mBKHasFocus)
         {
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             ClearHighlight();
-            mDrawer.endFrame();
+            mDrawer.endDraw();
         } else if (MenuProperties.getBookMarksNumber() != 0)
         {
-            mDrawer.beginFrame();
+            mDrawer.beginDraw();
             DrawHighlight(mHighlightPoint[mSelectedButton].x, mHighlightPoint[mSelectedButton].y);
-            mDrawer.endFrame();
+            mDrawer.endDraw();
         }
     }
 

@@ -6,6 +6,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.ProjectMenus.BDLiveErrorMenu;
 import Menus.Menus.Templates.CustomTemplateMenu;
 
@@ -30,7 +31,7 @@ import unnamed.MenuAssets;
 import unnamed.MenuRegistry;
 import unnamed.MenusAudioManager;
 import unnamed.NotificationController;
-import unnamed.OperatingManager;
+import unnamed.MenuUtils;
 import unnamed.PathAnimation;
 import unnamed.PlaybackProject;
 import unnamed.ScreenUtil;
@@ -323,7 +324,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			visible = false;
 		}
 		if (bSelectorAnimateInNavigation && !visible) {
-			mAnimator.isPlaying();
+			mAnimator.reset();
 			int steps = 9;
 
 			Point oldPoint = calculateSelectorPosition(mPreviousSelectedButton);
@@ -338,10 +339,10 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			AddMenuButtonsAsBG(false);
 			mDrawSelector = true;
 			MoveButton(selectorButton, oldPoint, newPoint, 0, steps);
-			mAnimator.setVolume(SharedState.counterA);
+			mAnimator.play(SharedState.counterA);
 
 		} else {
-			mDrawer.jw();
+			mDrawer.beginDraw();
 			DrawSelection(true, true);
 			ClearRect(buttonList[mPreviousSelectedButton].getDrawnRect());
 			buttonList[mPreviousSelectedButton].Redraw(mDrawer);
@@ -351,10 +352,10 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			}
 			ClearRect(buttonList[mSelectedButton].getDrawnRect());
 			buttonList[mSelectedButton].Redraw(mDrawer);
-			mDrawer.jz();
-			mDrawer.jw();
+			mDrawer.endDraw();
+			mDrawer.beginDraw();
 			DrawSelection(false, true);
-			mDrawer.jz();
+			mDrawer.endDraw();
 		}
 	}
 
@@ -372,7 +373,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		return 0;
 	}
 
-	public void OnStart(BaseMenu.ParentInfo parentInfo){
+	public void OnStart(StartState parentInfo){
 		CustomTemplateMenu.mCloseButtonHadFocusBeforeSound = false;
 		ResetCloseButton();
 		ResetSoundButton();
@@ -380,7 +381,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 		BDLiveManager.setActive(false);
 		SetButtonsList();
-		selectedButtonPosition = getBtnIndexInList(parentInfo.selectedButtonId);
+		selectedButtonPosition = getBtnIndexInList(parentInfo.buttonId);
 		if(selectedButtonPosition == 0 && LastSelectedBtnID != -1) {
 			selectedButtonPosition = getBtnIndexInList(LastSelectedBtnID);
 		}
@@ -391,7 +392,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		super.OnStart(parentInfo);
 	}
 
-	public void OnStartDraw(BaseMenu.ParentInfo parentInfo){
+	public void OnStartDraw(StartState parentInfo){
 		isSelectedBtnFirst = false;
 		super.OnStartDraw(parentInfo);
 		if (CustomTemplateMenu.EnableTopMenuShuffle){
@@ -399,7 +400,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		}
 	}
 
-	public void OnStartFromParent(BaseMenu.ParentInfo info)
+	public void OnStartFromParent(StartState info)
 	{
 		DrawSoundButton();
 		init();
@@ -411,7 +412,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 				mSelectedButton = 0;
 				mDrawSelector = false;
 			} else {
-				setSelectedBtnByID(info.selectedButtonId);
+				setSelectedBtnByID(info.buttonId);
 			}
 		}
 		drawLegendArrow = false;
@@ -458,10 +459,10 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 
 	/** OnStartFromChild */
-	public void OnStartFromChild(BaseMenu.ParentInfo info) {
+	public void OnStartFromChild(StartState info) {
 
 		EnableButtonBuffering(true);
-		setSelectedBtnByID(info.selectedButtonId);
+		setSelectedBtnByID(info.buttonId);
 		if (CanShuffle()) {
 			// Restore mButtonPosition List before moving
 			isSelectedBtnFirst = false;
@@ -478,12 +479,12 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 		selectedButtonPosition = mSelectedButton;
 		EnableButtonBuffering(false);
-		mDrawer.jw();
+		mDrawer.beginDraw();
 		DrawSelection(false, true);
 		ClearRect(getButtonList()[mSelectedButton].getDrawnRect());
 		buttonList[mSelectedButton].SetButtonState((byte)1);
 		buttonList[mSelectedButton].Redraw(mDrawer);
-		mDrawer.jz();
+		mDrawer.endDraw();
 	}
 
 	public void MoveMenuRelativeToOriginal(int dx, int dy, int anchorX, int anchorY, int numerator, int denominator) {
@@ -522,7 +523,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 	private void IntroEffect() {
 		int duration = 0;
 		mDrawSelector = false;
-		mAnimator.isPlaying();
+		mAnimator.reset();
 		Point toPoint = new Point(calculateSelectorPosition());
 		toPoint.y -= (int) (selectorButton.getHeight()*selectorButton.getAnchorY());
 		Point fromPoint = new Point(1920 , toPoint.y );
@@ -538,10 +539,10 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		for (int i = 0; i < num; i++) {
 			Rectangle brc = buttonList[i].getRectangle();
 			if (brc.intersects(rect)) {
-				Rectangle old = mDrawer.jy();
-				mDrawer.g(brc.intersection(rect));
+				Rectangle old = mDrawer.getClip();
+				mDrawer.setClip(brc.intersection(rect));
 				buttonList[i].Redraw(mDrawer);
-				mDrawer.g(old);
+				mDrawer.setClip(old);
 			}
 		}
 	}
@@ -553,9 +554,9 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			if (MenuProperties.Menu_Transition) {
 				mDrawSelector = false;
 				MoveMenuRelativeToOriginal(0, 0, 0, 0, 0, 0);
-				mDrawer.jw();
+				mDrawer.beginDraw();
 				DrawWithoutAnimation();
-				mDrawer.jz();
+				mDrawer.endDraw();
 				mDrawSelector = true;
 				if (!MenuProperties.GetIsInPUMode() )
 					IntroEffect();
@@ -567,12 +568,12 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 				outEffect();
 				selectedButtonPosition = 0;
 			} else {
-				mDrawer.jw();
+				mDrawer.beginDraw();
 				clearMenuButtons (false);
 				DrawSelection(true);
 				DrawMenuButtons(true);
 				DrawSelection(false);
-				mDrawer.jz();
+				mDrawer.endDraw();
 			}
 		}
 	}
@@ -692,7 +693,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 	public void DrawButtonState(byte state) {
 		if (buttonList[mSelectedButton].getID()!= -7) {// the BD-Live button is not drawn pressed here
-			mDrawer.jw();
+			mDrawer.beginDraw();
 			if (!MenuProperties.GetIsInPUMode() ) {
 				CustomTemplateMenu.mSoundButton.SetButtonState( (byte) 0);
 				ClearRect(CustomTemplateMenu.mSoundButton.getDrawnRect());
@@ -702,14 +703,14 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 				ClearRect(mCloseButton.getDrawnRect());
 				mCloseButton.Draw(mCloseButtonPoint.x , mCloseButtonPoint.y  , mDrawer);
 			}
-			mDrawer.jz();
+			mDrawer.endDraw();
 
-			mDrawer.jw();
+			mDrawer.beginDraw();
 			DrawSelection(true, true);
 			ClearRect(getButtonList()[mSelectedButton].getDrawnRect());
 			buttonList[mSelectedButton].SetButtonState((byte) 2);
 			buttonList[mSelectedButton].Redraw(mDrawer);
-			mDrawer.jz();
+			mDrawer.endDraw();
 		}
 	}
 
@@ -742,7 +743,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 				AppStateStore.getInstance().setCurrentMenu(-1);
 				NotificationController.getInstance().dispatch(2009, PlaybackProject.getInstance().getActiveDisc().TopMenuPl_ID);
 				if (!BaseMenu.mIsOnPlayer) {
-					OperatingManager.PostBluRayEvent(0, -1);
+					MenuUtils.postMenuEvent(0, -1);
 				}
 				break;
 
@@ -796,13 +797,13 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 				CalculatePosition();
 				shuffleButtons(selected);
 			}else {
-				mDrawer.jw();
+				mDrawer.beginDraw();
 				// First clear the buttons and they will come back on there default sitting.
 				clearMenuButtons(true);
 				// Call the calculate position and get the default sitting.
 				CalculatePosition();
 				DrawMenuButtons(true);
-				mDrawer.jz();
+				mDrawer.endDraw();
 			}
 		}
 	}
@@ -914,7 +915,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			ScreenUtil.markTime();
 			if (i < moveRightDistance) {
 				for (int j = rightTravels.length-1; j >=0; j--) {
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					int button = buttonsToMoveRight[j];
 					// Clear drawn rect
 					drawnRect = buttonList[button].getDrawnRect();
@@ -932,11 +933,11 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 						moveSelectorToSelectedButton();
 					}
 					DrawPartOfSelector(drawnRect);
-					mDrawer.jz();
+					mDrawer.endDraw();
 				}
 			}
 			for (int j = 0; j < leftTravels.length; j++) {
-				mDrawer.jw();
+				mDrawer.beginDraw();
 				int button = buttonToMoveLeft[j];
 				// Clear drawn rect
 				drawnRect = buttonList[button].getDrawnRect();
@@ -954,7 +955,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					moveSelectorToSelectedButton();
 				}
 				DrawPartOfSelector(drawnRect);
-				mDrawer.jz();
+				mDrawer.endDraw();
 			}
 
 			if (i < moveLeftDistance-1)
@@ -963,10 +964,10 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 	}
 
 	public void DrawPartOfSelector(Rectangle rect) {
-		Rectangle old = mDrawer.jy();
-		mDrawer.g(rect);
+		Rectangle old = mDrawer.getClip();
+		mDrawer.setClip(rect);
 		DrawSelection(false,false);
-		mDrawer.g(old);
+		mDrawer.setClip(old);
 	}
 
 	/**
@@ -1043,7 +1044,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			// Check if we need to move down
 			if (downDelta != 0) {
 				for (int j = 0; j<buttonLeft.length; j++) {
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					boolean startedMoving = i >= j*downDelta;
 					boolean atPosition = i <  j*downDelta+delta;
 					if (startedMoving == false) {
@@ -1067,11 +1068,11 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 							moveSelectorToSelectedButton();
 						}
 					}
-					mDrawer.jz();
+					mDrawer.endDraw();
 				}
 			} else { // Just move down, no special rules but movement must be aligned (equal distances between)
 				for (int j = 0; j<buttonLeft.length; j++) {
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					int button = buttonLeft[j];
 					ClearRect(buttonList[button].getDrawnRect());
 					int newY = buttonList[button].getY() + (down ? -downMoveSteps : downMoveSteps);
@@ -1080,7 +1081,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					if (button==mSelectedButton) {
 						moveSelectorToSelectedButton();
 					}
-					mDrawer.jz();
+					mDrawer.endDraw();
 				}
 			}
 
@@ -1088,7 +1089,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			if (upDelta != 0) {
 				for (int j = buttonRight.length-1; j >= 0; j--) {
 					// Move last first, then before etc until reach the first item.
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					boolean startedMoving = i >= (j*upDelta);
 					boolean atPosition = i <  (j*upDelta)+delta;
 					if (startedMoving == false) {
@@ -1112,11 +1113,11 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 							moveSelectorToSelectedButton();
 						}
 					}
-					mDrawer.jz();
+					mDrawer.endDraw();
 				}
 			} else { // Just move up, no special rules but movement must be aligned (equal distances between)
 				for (int j = 0; j<buttonRight.length; j++) {
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					int button = buttonRight[j];
 					ClearRect(buttonList[button].getDrawnRect());
 					int newY = buttonList[button].getY() + (down ? upMoveSteps : -upMoveSteps);
@@ -1125,7 +1126,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					if (button==mSelectedButton) {
 						moveSelectorToSelectedButton();
 					}
-					mDrawer.jz();
+					mDrawer.endDraw();
 				}
 			}
 			ScreenUtil.sleepRemaining(sleepTime);
@@ -1188,7 +1189,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			ClickTarget oClickTarget = new ClickTarget(mCloseButton, mCloseButton.getDrawnRect().x,
 					mCloseButton.getDrawnRect().y);
 			if (deactivated) oClickTarget.deactivate();
-			mAnimator.setEventListener(oClickTarget);
+			mAnimator.add(oClickTarget);
 		}
 	}
 
@@ -1198,12 +1199,12 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		if (mMenuBG != null){
 			ClickTarget oClickTarget = new ClickTarget(mMenuBG, mMenuBG.getX() , mMenuBG.getY());
 			if (deactivated) oClickTarget.deactivate();
-			mAnimator.setEventListener(oClickTarget);
+			mAnimator.add(oClickTarget);
 
 			if (mSecondBG != null){
 				oClickTarget = new ClickTarget(mSecondBG, mSecondBG.getX() , mSecondBG.getY());
 				if (deactivated) oClickTarget.deactivate();
-				mAnimator.setEventListener(oClickTarget);
+				mAnimator.add(oClickTarget);
 			}
 		}
 		for (int i=mFromIndex; i<=mToIndex; i++){
@@ -1211,21 +1212,21 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			ClickTarget oClickTarget = new ClickTarget(currentButton, currentButton.getDrawnRect().x,
 					currentButton.getDrawnRect().y);
 			if (deactivated) oClickTarget.deactivate();
-			mAnimator.setEventListener(oClickTarget);
+			mAnimator.add(oClickTarget);
 		}
 
 		if (MenuProperties.GetIsInPUMode() ) {
 			ClickTarget oClickTarget = new ClickTarget(mCloseButton, mCloseButton.getDrawnRect().x,
 					mCloseButton.getDrawnRect().y);
 			if (deactivated) oClickTarget.deactivate();
-			mAnimator.setEventListener(oClickTarget);
+			mAnimator.add(oClickTarget);
 		}
 
 		if (mDrawSelector && selectorButton != null) {
 			ClickTarget oClickTarget = new ClickTarget(selectorButton, selectorButton.getDrawnRect().x,
 					selectorButton.getDrawnRect().y);
 			if (deactivated) oClickTarget.deactivate();
-			mAnimator.setEventListener(oClickTarget);
+			mAnimator.add(oClickTarget);
 		}
 	}
 
@@ -1267,7 +1268,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			endPosition = new Point(0, BdXlet.getHeight());
 		Point startPosition;
 
-		mAnimator.isPlaying();
+		mAnimator.reset();
 
 		// Move the background down off the screen
 		if (mMenuBG != null){
@@ -1279,7 +1280,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					numOfSteps,
 					true,
 					new TextSelection(startPosition, destPosition));
-			mAnimator.addAnimation(oTranslate);
+			mAnimator.add(oTranslate);
 
 			if (mSecondBG != null){
 				startPosition = new Point(mSecondBG.getX(), mSecondBG.getY());
@@ -1290,7 +1291,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 						numOfSteps,
 						true,
 						new TextSelection(startPosition, destPosition));
-				mAnimator.addAnimation(oTranslate);
+				mAnimator.add(oTranslate);
 			}
 
 		}
@@ -1309,7 +1310,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					new TextSelection(
 							startPosition,
 							destPosition));
-			mAnimator.addAnimation(oTranslate);
+			mAnimator.add(oTranslate);
 		}
 
 		if (selectorButton != null) {
@@ -1321,13 +1322,13 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					new TextSelection(
 							new Point(selectorButton.getX(), selectorButton.getY()),
 							new Point(selectorButton.getX(), endPosition.y)));
-			mAnimator.addAnimation(oTranslate);
+			mAnimator.add(oTranslate);
 		}
 
 		MenuProperties.getInstance();
 		((CustomTemplateMenu)MenuProperties.mCurrentMenuInstance).AddMenuAsBG(true);
-		mAnimator.seekTo(20L);
-		mAnimator.setVolume(SharedState.counterA);
+		mAnimator.setFrameDelay(20L);
+		mAnimator.play(SharedState.counterA);
 
 		if (MenuProperties.GetIsInPUMenu() || mMenuID == 7) {
 			mNumberOfButtons --;
@@ -1363,7 +1364,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		int loop = 20;
 		int speed = 10;
 		int numOfSteps = calculateNumOfSteps(speed, 1);
-		mAnimator.isPlaying();
+		mAnimator.reset();
 
 		int i = waitFrames;
 
@@ -1390,8 +1391,8 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			((CustomTemplateMenu)templateMenu).AddMenuAsBG(deactivated);
 		else
 			AddSkinAsBG();
-		mAnimator.seekTo(loop);
-		mAnimator.setVolume(SharedState.counterA);
+		mAnimator.setFrameDelay(loop);
+		mAnimator.play(SharedState.counterA);
 	}
 
 	public void fadeInOutMenu(boolean isIn) {
@@ -1414,21 +1415,21 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					if (selectorButton != null)
 						fadeInOutSelector(false);
 					else {
-						mDrawer.jw();
+						mDrawer.beginDraw();
 						ClearRect(buttonList[mSelectedButton].getRectangle());
 						buttonList[mSelectedButton].SetButtonState((byte) 1);
 						buttonList[mSelectedButton].Redraw(mDrawer);
 						DrawSelection(false);
-						mDrawer.jz();
+						mDrawer.endDraw();
 					}
 				} else {
 					StopAnimationInsideButton(mSelectedButton);
 					SetCloseButton();
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					ClearRect(buttonList[mSelectedButton].getRectangle());
 					buttonList[mSelectedButton].SetButtonState((byte) 0);
 					buttonList[mSelectedButton].Redraw(mDrawer);
-					mDrawer.jz();
+					mDrawer.endDraw();
 					if (selectorButton != null)
 						fadeInOutSelector(true);
 				}
@@ -1444,38 +1445,38 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					if (selectorButton != null)
 						fadeInOutSelector(false);
 					else {
-						mDrawer.jw();
+						mDrawer.beginDraw();
 						ClearRect(buttonList[mSelectedButton].getRectangle());
 						buttonList[mSelectedButton].SetButtonState((byte) 1);
 						buttonList[mSelectedButton].Redraw(mDrawer);
 						DrawSelection(false);
-						mDrawer.jz();
+						mDrawer.endDraw();
 					}
 				} else {
 					StopAnimationInsideButton(mSelectedButton);
 					SetCloseButton();
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					ClearRect(buttonList[mSelectedButton].getRectangle());
 					buttonList[mSelectedButton].SetButtonState((byte) 0);
 					buttonList[mSelectedButton].Redraw(mDrawer);
-					mDrawer.jz();
+					mDrawer.endDraw();
 					if (selectorButton != null)
 						fadeInOutSelector(true);
 					else {
-						mDrawer.jw();
+						mDrawer.beginDraw();
 						ClearRect(buttonList[mSelectedButton].getRectangle());
 						buttonList[mSelectedButton].SetButtonState((byte) 0);
 						buttonList[mSelectedButton].Redraw(mDrawer);
-						mDrawer.jz();
+						mDrawer.endDraw();
 					}
 				}
 			break;
 		}
 
-		mDrawer.jw();
+		mDrawer.beginDraw();
 		ClearRect(mCloseButton.getRectangle());
 		mCloseButton.Redraw(mDrawer);
-		mDrawer.jz();
+		mDrawer.endDraw();
 	}
 
 	private synchronized void HandleSoundButton(int code){
@@ -1486,18 +1487,18 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					return;
 
 				CustomTemplateMenu.mSoundButton.SetButtonState((byte)2);
-				mDrawer.jw();
+				mDrawer.beginDraw();
 				ClearRect(CustomTemplateMenu.mSoundButton.getDrawnRect());
 				CustomTemplateMenu.mSoundButton.Redraw(mDrawer);
-				mDrawer.jz();
+				mDrawer.endDraw();
 				ScreenUtil.sleepMillis(250L);
 				CustomTemplateMenu.mSoundButton.ToggleIsOn();
 				NotificationController.getInstance().dispatchMessage(CustomTemplateMenu.mSoundButton.getToggleNotificationStruct());
-				mDrawer.jw();
+				mDrawer.beginDraw();
 				ClearRect(CustomTemplateMenu.mSoundButton.getRectangle());
 				CustomTemplateMenu.mSoundButton.SetButtonState((byte) 1);
 				CustomTemplateMenu.mSoundButton.Redraw(mDrawer);
-				mDrawer.jz();
+				mDrawer.endDraw();
 				return;
 			case 37: // left
 				PlayNavigationSound();
@@ -1509,21 +1510,21 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					if (selectorButton != null)
 						fadeInOutSelector(false);
 					else {
-						mDrawer.jw();
+						mDrawer.beginDraw();
 						ClearRect(buttonList[mSelectedButton].getRectangle());
 						buttonList[mSelectedButton].SetButtonState((byte) 1);
 						buttonList[mSelectedButton].Redraw(mDrawer);
 						DrawSelection(false);
-						mDrawer.jz();
+						mDrawer.endDraw();
 					}
 				} else {
 					StopAnimationInsideButton(mSelectedButton);
 					SetSoundButton();
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					ClearRect(buttonList[mSelectedButton].getRectangle());
 					buttonList[mSelectedButton].SetButtonState((byte) 0);
 					buttonList[mSelectedButton].Redraw(mDrawer);
-					mDrawer.jz();
+					mDrawer.endDraw();
 					if (selectorButton != null)
 						fadeInOutSelector(true);
 				}
@@ -1539,48 +1540,48 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					if (selectorButton != null)
 						fadeInOutSelector(false);
 					else {
-						mDrawer.jw();
+						mDrawer.beginDraw();
 						ClearRect(buttonList[mSelectedButton].getRectangle());
 						buttonList[mSelectedButton].SetButtonState((byte) 1);
 						buttonList[mSelectedButton].Redraw(mDrawer);
 						DrawSelection(false);
-						mDrawer.jz();
+						mDrawer.endDraw();
 					}
 				} else {
 					StopAnimationInsideButton(mSelectedButton);
 					SetSoundButton();
-					mDrawer.jw();
+					mDrawer.beginDraw();
 					ClearRect(buttonList[mSelectedButton].getRectangle());
 					buttonList[mSelectedButton].SetButtonState((byte) 0);
 					buttonList[mSelectedButton].Redraw(mDrawer);
-					mDrawer.jz();
+					mDrawer.endDraw();
 					if (selectorButton != null)
 						fadeInOutSelector(true);
 					else {
-						mDrawer.jw();
+						mDrawer.beginDraw();
 						ClearRect(buttonList[mSelectedButton].getRectangle());
 						buttonList[mSelectedButton].SetButtonState((byte) 0);
 						buttonList[mSelectedButton].Redraw(mDrawer);
-						mDrawer.jz();
+						mDrawer.endDraw();
 					}
 				}
 				break;
 		}
-		mDrawer.jw();
+		mDrawer.beginDraw();
 		ClearRect(CustomTemplateMenu.mSoundButton.getRectangle());
 		CustomTemplateMenu.mSoundButton.Redraw(mDrawer);
-		mDrawer.jz();
+		mDrawer.endDraw();
 	}
 
 	public void ClearRect1(Rectangle clip, boolean drawBG) {
-		mDrawer.c(clip);
-		Rectangle old = mDrawer.jy();
-		mDrawer.g(clip);
+		mDrawer.clearRect(clip);
+		Rectangle old = mDrawer.getClip();
+		mDrawer.setClip(clip);
 		if (!drawBG)
 			DrawMenuBG(false);
 		else
 			DrawWithoutAnimation();
-		mDrawer.g(old);
+		mDrawer.setClip(old);
 	}
 
 	private void fadeInOutSelector(boolean isOff) {
@@ -1589,21 +1590,21 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		StopAnimationInsideButton(mSelectedButton);
 		isSelectedBtnFirst = false;
 		if (isOff) {
-			mDrawer.jw();
-			mDrawer.c(selectorButton.getDrawnRect());
-			Rectangle old = mDrawer.jy();
-			mDrawer.g(selectorButton.getDrawnRect());
+			mDrawer.beginDraw();
+			mDrawer.clearRect(selectorButton.getDrawnRect());
+			Rectangle old = mDrawer.getClip();
+			mDrawer.setClip(selectorButton.getDrawnRect());
 			DrawSkin();
 			DrawMenuBG(false);
 			DrawMenuButtons(true);
-			mDrawer.g(old);
-			mDrawer.jz();
+			mDrawer.setClip(old);
+			mDrawer.endDraw();
 		} else {
-			mDrawer.jw();
+			mDrawer.beginDraw();
 			ClearRect(buttonList[mSelectedButton].getDrawnRect());
 			buttonList[mSelectedButton].Redraw(mDrawer);
 			selectorButton.Draw(calculateSelectorPosition(), mDrawer);
-			mDrawer.jz();
+			mDrawer.endDraw();
 		}
 
 		if (CustomTemplateMenu.EnableTopMenuShuffle) {
@@ -1645,10 +1646,10 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		}
 		SetButtonFonts();
 		if (bRedraw) {
-			mDrawer.jw();
+			mDrawer.beginDraw();
 			ClearRect(getBtnByID(-7).getRectangle());
 			getBtnByID(-7).Redraw(mDrawer);
-			mDrawer.jz();
+			mDrawer.endDraw();
 		}
 	}
 
@@ -1725,7 +1726,6 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			onBDLivePress();
 	}
 
-	@Override
 	public Point getBdLiveMsgPosition() {
 		if ( BDliveErrorIsMenu ) {
 			return new Point(0, 0);
@@ -1750,14 +1750,14 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		NotificationController.getInstance().unregisterEvent(1108, this);
 		Point position = getBdLiveMsgPosition();
 
-		mDrawer.jw();
+		mDrawer.beginDraw();
 		DrawSelection(true,true);
 		ClearRect(buttonList[mSelectedButton - 1].getDrawnRect());
 		ClearRect(buttonList[mSelectedButton].getDrawnRect());
 		buttonList[mSelectedButton - 1].Redraw(mDrawer);
 		buttonList[mSelectedButton].Redraw(mDrawer);
 		DrawSelection(false,true);
-		mDrawer.jz();
+		mDrawer.endDraw();
 
 		if (le!=null && le.linkMark == 6) {
 			NotificationController.getInstance().unregister(this);
@@ -1785,20 +1785,20 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 					ImageButton button = (ImageButton)CustomTopMenu.this.getBtnByID(-7);
 					button.SetX(CustomTopMenu.this.getBtnByID(-7).getX());
 					button.SetY(CustomTopMenu.this.getBtnByID(-7).getY());
-					mAnimator.isPlaying();
+					mAnimator.reset();
 					ImageSequenceAnimation imageSequenceAnimation = new ImageSequenceAnimation(
 							button,
 							0,
 							DownloadingDiscGraphics.length,
 							true,
 							new ImageSequence(DownloadingDiscGraphics, 0, true, false));
-					mAnimator.addAnimation(imageSequenceAnimation);
+					mAnimator.add(imageSequenceAnimation);
 					if (!MenuProperties.GetIsInPUMode())
 						AddButtonAsBG(MenuProperties.getMenuSkin(), false);
 					AddButtonAsBG(mMenuBG, false);
 					AddButtonAsBG(selectorButton, true);
-					mAnimator.setMuted(true);
-					mAnimator.seekTo(100L);
+					mAnimator.setLooping(true);
+					mAnimator.setFrameDelay(100L);
 					mAnimator.end();
 				}
 			}
@@ -1825,13 +1825,13 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		ImageButton button = (ImageButton)getBtnByID(-7);
 		if (OriginalRegion!=null)
 			button.setImage(OriginalRegion);
-		mDrawer.jw();
+		mDrawer.beginDraw();
 		Rectangle drawnRect = button.getDrawnRect();
 		if (drawnRect != null) {
 			ClearRect(button.getDrawnRect());
 			button.Redraw(mDrawer);
 		}
-		mDrawer.jz();
+		mDrawer.endDraw();
 	}
 
 	private void stopDiscRotating() {
@@ -1859,21 +1859,21 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 			rewindTo = 5;
 
 		// Set animation
-		mAnimator.isPlaying();
+		mAnimator.reset();
 		ImageSequenceAnimation imageSequenceAnimation = new ImageSequenceAnimation(
 				selectorButton,
 				0,
 				rewindTo,
 				animate,
 				new ImageSequence(MenuAssets.menuImagesF, 1, false, false));
-		mAnimator.addAnimation(imageSequenceAnimation);
-		mAnimator.setEventListener(new ClickTarget(mMenuBG, mMenuBG.getX(), mMenuBG.getY()));
-		mAnimator.setEventListener(new ClickTarget(buttonList[mSelectedButton], buttonList[mSelectedButton].getX(),
+		mAnimator.add(imageSequenceAnimation);
+		mAnimator.add(new ClickTarget(mMenuBG, mMenuBG.getX(), mMenuBG.getY()));
+		mAnimator.add(new ClickTarget(buttonList[mSelectedButton], buttonList[mSelectedButton].getX(),
 				buttonList[mSelectedButton].getY()));
 		if(mSelectedButton!=0)
-			mAnimator.setEventListener(new ClickTarget(buttonList[mSelectedButton-1], buttonList[mSelectedButton-1].getX(),
+			mAnimator.add(new ClickTarget(buttonList[mSelectedButton-1], buttonList[mSelectedButton-1].getX(),
 					buttonList[mSelectedButton-1].getY()));
-		mAnimator.seekTo(20L);
+		mAnimator.setFrameDelay(20L);
 		mAnimator.end();
 	}
 
@@ -1927,22 +1927,22 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		if (selectorButton == null)
 			return;
 		mDrawSelector = false;
-		mAnimator.isPlaying();
+		mAnimator.reset();
 		ImageSequenceAnimation imageSequenceAnimation = new ImageSequenceAnimation(
 				selectorButton,
 				0,
-				SharedState.frameLimit,
+				SharedState.MAX_VALUE,
 				true,
 				new ImageSequence(MenuAssets.menuImagesF, 0, bRepeatAnimation, false));
-		mAnimator.addAnimation(imageSequenceAnimation);
+		mAnimator.add(imageSequenceAnimation);
 		MenuProperties.getInstance().UpdateBGOnJava();
 		AddSkinAsBG();
 		AddButtonAsBG(mMenuBG, false);
 		if( mSelectedButton -1 > -1)
 			AddButtonAsBG(buttonList[mSelectedButton-1], false);
 		AddButtonAsBG(buttonList[mSelectedButton], false);
-		mAnimator.setMuted(false);
-		mAnimator.seekTo(70L);
+		mAnimator.setLooping(false);
+		mAnimator.setFrameDelay(70L);
 		mAnimator.end();
 		mDrawSelector = true;
 	}

@@ -9,6 +9,7 @@ import Menus.Buttons.Implementations.ProjectButtons.SrcOverImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Buttons.TextMessageButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import com.belrirex.lib.notifications.Notifications;
@@ -21,7 +22,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
-import unnamed.DisplayContext;
+import unnamed.BdXlet;
 import unnamed.FontManager;
 import unnamed.BookmarkMenuListener;
 import unnamed.NotificationController;
@@ -263,12 +264,12 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 	public void ShowInsertDiscMessage()
 	{
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		if(MenuProperties.GetCurrentDisc() == 1)
 			InsertDisc2Button.Draw(1100, 500, mDrawer);
 		else			
 			InsertDisc1Button.Draw(1100, 500, mDrawer);
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 		NotificationController.getInstance().unregister(this);
 		NotificationController.getInstance().registerEvent(10, this); 
 		MenuProperties.InsertDiscButtonActive = true;		
@@ -277,13 +278,13 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 	public void HideInsertDiscMessage()
 	{
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		
 		if(MenuProperties.GetCurrentDisc() == 1)
 			mDrawer.clearRect(InsertDisc2Button.getRectangle());
 		else			
 			mDrawer.clearRect(InsertDisc1Button.getRectangle());
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 		
 		NotificationController.getInstance().register(this); 
 		MenuProperties.InsertDiscButtonActive = false;
@@ -320,20 +321,20 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 	private void DrawBookMarkNotification(TextButton MsgBtn)
 	{
-		int xpos = 400 + (DisplayContext.getWidth()-MsgBtn.getWidth())/2;
+		int xpos = 400 + (BdXlet.getWidth()-MsgBtn.getWidth())/2;
 		int ypos = 200;
 
 		MsgBtn.SetButtonState((byte) 2);
 
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		MsgBtn.Draw(xpos, ypos, mDrawer);
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 
 		ScreenUtil.sleepMillis(1500);//sleep for a bit
 
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		mDrawer.clearRect(MsgBtn.getRectangle());
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}
 
 	public void DrawBookMarkLegend(boolean ShowBtNoneText)
@@ -341,7 +342,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 		if(MenuAssets.backgroundPu == null)//Check one of them only
 			return;
 
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 
 		if(ShowBtNoneText)
 		{
@@ -360,14 +361,14 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 			DrawLegendText();
 		}
 
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}
 
-	public void OnStart(BaseMenu.StartParams startData)
+	public void OnStart(StartState startData)
 	{
 		try
 		{
-			mBookmarkData = (StatusMessage)startData.payload;
+			mBookmarkData = (StatusMessage)startData.data;
 
 			int numberOfBookmarks = 0;
 
@@ -449,9 +450,9 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 				mMenuPosition = new Point(mMenuOriginalPosition);
 
 				buttonList[mSelectedButton].SetButtonState((byte) 1);
-				mDrawer.beginPaint();
+				mDrawer.beginDraw();
 				DrawWithoutAnimation();
-				mDrawer.endPaint();
+				mDrawer.endDraw();
 			}
 		}
 		else//case when the menu is really being opened
@@ -546,18 +547,18 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 	private void DrawDeleteMessage()
 	{
-		int xpos = 400 + (DisplayContext.getWidth()-mMsgBtn.getWidth())/2;
+		int xpos = 400 + (BdXlet.getWidth()-mMsgBtn.getWidth())/2;
 		int ypos = 200;
 
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		mMsgBtn.Draw(xpos, ypos, mDrawer);
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 
 		ScreenUtil.sleepMillis(1500);//sleep for a bit
 
-		mDrawer.beginPaint();
+		mDrawer.beginDraw();
 		mDrawer.clearRect(mMsgBtn.getRectangle());
-		mDrawer.endPaint();
+		mDrawer.endDraw();
 	}
 
 	private boolean canAddBookmark()
@@ -590,7 +591,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 		{
 			MenuProperties.SetBookMarksNumber(0);
 			
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			
 			if (MenuProperties.getMenuTemplate() == 1)//Crank
 				ClearButtonsRect(mNumberOfButtons);
@@ -608,14 +609,14 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 			buttonList[0] = mMsgBtnNoBookMarks;	
 			buttonList[mSelectedButton].SetButtonState((byte) 1);
 			
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 			mFromIndex = 0;
 			mToIndex = mFromIndex + mNumberOfShowableButtons - 1;
 			
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			
 			RedrawMenu();
-			mDrawer.endPaint();
+			mDrawer.endDraw();
 			SaveBookmarkToPersistantStorage();
 		}
 		else
@@ -634,7 +635,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 			{
 				int buttonNumberToDelete = mSelectedButton;
 								
-				mDrawer.beginPaint();	
+				mDrawer.beginDraw();	
 
 				if (MenuProperties.getMenuTemplate() == 1)//Crank
 					ClearButtonsRect(mNumberOfButtons);		
@@ -704,16 +705,16 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 				}
 				
 				buttonList[mSelectedButton].SetButtonState((byte) 1);	
-				mDrawer.endPaint();				
+				mDrawer.endDraw();				
 				
-				mDrawer.beginPaint();		
+				mDrawer.beginDraw();		
 				AdjustFromIndex();
 		
 				if(mSelectedButton >= mNumberOfButtons - mNumberOfShowableButtons)
 					super.AdjustFromIndex();				
 				
 				RedrawMenu();		
-				mDrawer.endPaint();				
+				mDrawer.endDraw();				
 				
 				SaveBookmarkToPersistantStorage();
 			}			
@@ -767,7 +768,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 				
 				MenuProperties.SetBookMarksNumber(MenuProperties.getBookMarksNumber()+1);
 				
-				mDrawer.beginPaint();
+				mDrawer.beginDraw();
 				if (MenuProperties.getMenuTemplate() == 1)//Crank
 				{
 					if (!bAutomatic)//Don't draw if not needed
@@ -827,15 +828,15 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 					buttonList[mSelectedButton].SetButtonState((byte) 1);			
 					
-					mDrawer.endPaint();
+					mDrawer.endDraw();
 
 					super.AdjustFromIndex();					
 
-					mDrawer.beginPaint();
+					mDrawer.beginDraw();
 
 					RedrawMenu();					
 
-					mDrawer.endPaint();
+					mDrawer.endDraw();
 				}
 
 				result = true;
@@ -873,7 +874,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 		{	
 			if (BaseMenu.mIsOnPlayer)
 			{
-				File file = mAppDM.getFile(MenuProperties.BKFileName, false);
+				File file = mAppDM.resolveFile(MenuProperties.BKFileName, false);
 				bw = new BufferedWriter(new FileWriter(file));	
 			}
 			else
@@ -922,7 +923,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 			if (BaseMenu.mIsOnPlayer)
 			{
 				Logger.info("trying to read savedbk.txt");
-				File f = mAppDM.getFile(MenuProperties.BKFileName, false);
+				File f = mAppDM.resolveFile(MenuProperties.BKFileName, false);
 				Logger.info("getFile savedbk.txt finish");
 				
 				FileReader fr = new FileReader( f );
@@ -1067,7 +1068,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 		}
 			else
 			{
-				mDrawer.drawBackground(r, getMenuPosition().x + getBGPosition().x, getMenuPosition().y + getBGPosition().y, mBGImage);		
+				mDrawer.restoreBackground(r, getMenuPosition().x + getBGPosition().x, getMenuPosition().y + getBGPosition().y, mBGImage);		
 			}
 		}
 	}
@@ -1101,7 +1102,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 			setMenuPosition(mMenuOriginalPosition);
 			CalculatePosition();
 			
-			mDrawer.beginPaint();
+			mDrawer.beginDraw();
 			DrawUpperArrow();
 			DrawMenuButtons(true);
 			DrawDownArrow();

@@ -7,6 +7,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.Implementations.ProjectButtons.EpisodeButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.WeedsTemplateMenu;
 
 import java.awt.Color;
@@ -105,7 +106,7 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
      *
      * @param e - Event
      */
-    public void OnStartFromParent(final BaseMenu.MenuEvent e) {
+    public void OnStartFromParent(final StartState e) {
         buttonsIntroAnimation(false);
         mPreviousSelectedButton = -1;
         DrawEpisodeImageWithAnimation(mPreviousSelectedButton, mSelectedButton);
@@ -116,11 +117,11 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
      *
      * @param e - Event
      */
-    public void OnStartDraw(final BaseMenu.MenuEvent e) {
-        mDrawer.beginPaint();
+    public void OnStartDraw(final StartState e) {
+        mDrawer.beginDraw();
         DrawWithoutAnimation();
         mImageButtonList[mSelectedButton].Draw(mEpisodeImagePosition.x, mEpisodeImagePosition.y, 1.0f, mDrawer);
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }//end OnStartDraw();
 
     /**
@@ -134,9 +135,9 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
         if (MenuProperties.Button_Transition) {
             DrawEpisodeImageWithAnimation(mSelectedButton, -1);
         } else {
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
             mDrawer.clearRect(new Rectangle(mEpisodeImagePosition.x - mImageButtonList[mSelectedButton].getRectangle().width / 2, mEpisodeImagePosition.y - mImageButtonList[mSelectedButton].getRectangle().height / 2, mImageButtonList[mSelectedButton].getRectangle().width, mImageButtonList[mSelectedButton].getRectangle().height));
-            mDrawer.endPaint();
+            mDrawer.endDraw();
         }
         buttonsExitAnimation(true);
 
@@ -185,7 +186,7 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
 
             ScreenUtil.markTime();
 
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
 
             mDrawer.setAlpha(0.0f);
             mDrawer.clearRect(new Rectangle(mEpisodeImagePosition.x - MenuAssets.ssImages[0].getWidth() / 2, mEpisodeImagePosition.y - MenuAssets.ssImages[0].getHeight() / 2, MenuAssets.ssImages[0].getWidth(), MenuAssets.ssImages[0].getHeight()));
@@ -213,7 +214,7 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
                 indicater = this.DrawDiscIndicator(selectedButton, selRect, ScreenUtil.PROGRESS_STEPS[indicatorScale]);
             }
 
-            mDrawer.endPaint();
+            mDrawer.endDraw();
 
             ScreenUtil.sleepRemaining(20L);
 
@@ -221,9 +222,9 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
 
         if (selectedButton != -1) {
             if (indicater) {
-                mDrawer.beginPaint();
+                mDrawer.beginDraw();
                 this.DrawDiscText(mSelectedButton, selRect, 1.0f);
-                mDrawer.endPaint();
+                mDrawer.endDraw();
             }
         }
     }//end DrawEpisodeImageWithAnimation();
@@ -231,10 +232,10 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
     public void DrawShadedRectangle(int selectedButton, Rectangle sr, float indicatorScale) {
         int h = (int) (7.0f * indicatorScale);
         Rectangle dest = new Rectangle(sr.x + h, sr.y + h, sr.width - h * 2, sr.height - h * 2);
-        mDrawer.prepareGraphics();
+        mDrawer.prepareFrame();
         BdXlet.imageGraphics.setColor(new Color(0, 0, 0, 180));
         BdXlet.imageGraphics.fillRect(dest.x, dest.y, dest.width, dest.height);
-        mDrawer.repaintArea(dest);
+        mDrawer.invalidate(dest);
     }//end DrawShadedRectangle();
 
     private TextBlock Disc1 = null;
@@ -304,14 +305,14 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
                 InsertDiscText = this.InsertDisc1Text;
             }
 
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
             mImageButtonList[mSelectedButton].Draw(mEpisodeImagePosition.x, mEpisodeImagePosition.y, 1.0f, mDrawer);
             this.DrawShadedRectangle(mSelectedButton, sr, 1.0f);
             sr.x += (sr.width - InsertDiscText.getWidth()) / 2;
             sr.y += (sr.height - InsertDiscText.getHeight()) / 2;
             InsertDiscText.Draw(sr.x, sr.y, mDrawer);
 
-            mDrawer.endPaint();
+            mDrawer.endDraw();
 
             MenuProperties.InsertDiscButtonActive = true;
 
@@ -322,8 +323,8 @@ public class EpisodeSceneSelection extends WeedsTemplateMenu implements Bookmark
         }
         String featureProfile = PlaybackProject.getInstance().getActiveDisc().getDefaultFeatureStreamProfileName();
         // Post both preview events with the feature stream profile before continuing.
-        NotificationController.getInstance().postEvent(2021, new StreamDescriptor(featureProfile, null));
-        NotificationController.getInstance().postEvent(2020, new StreamDescriptor(featureProfile, null));
+        NotificationController.getInstance().dispatch(2021, new StreamDescriptor(featureProfile, null));
+        NotificationController.getInstance().dispatch(2020, new StreamDescriptor(featureProfile, null));
 
         super.OnOK();
     }//end OnOK();

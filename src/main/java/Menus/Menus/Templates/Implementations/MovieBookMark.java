@@ -8,6 +8,7 @@ import Menus.Buttons.ImageButton;
 import Menus.Buttons.Implementations.ProjectButtons.SrcOverImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 import Menus.Menus.Templates.WarTemplateMenu;
 
@@ -338,15 +339,15 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 		      y = 500;
 		}
 		notification.SetButtonState((byte)2);
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		notification.Draw(x,y,mDrawer);
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 		// keep the notification on screen for 1.5 seconds
 		ScreenUtil.sleepMillis(1500L);
 		
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		mDrawer.clearRect(new Rectangle(x-8,y,notification.getWidth()+16,notification.getHeight()));
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 	}
 	/**
 	 * clears or draws the bookmark legend
@@ -361,7 +362,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 	    		
 		int x,y;
 		ImageButton popUpFrame = new ImageButton(MenuAssets.popUpFrame);
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		if(state)
 		{
 			if(MenuProperties.getMenuTemplate()!=2)
@@ -408,13 +409,13 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 			}
 			DrawLegendText();	
 		}
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 
 	}
 
-	public void OnStart(BaseMenu.NotificationData data)
+	public void OnStart(StartState data)
 	{
-		mBookmarkData = (StatusMessage)data.payload;
+		mBookmarkData = (StatusMessage)data.data;
 		
 		int iCurPlIndex = getBookmarksNumber(mBookmarkData.message);
 		if(iCurPlIndex == 0){
@@ -474,9 +475,9 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 	{
 		if (mBookmarkData.success)
 		{
-			mDrawer.startDrawing();
+			mDrawer.beginDraw();
 			DrawMenuBG(false);
-			mDrawer.endDrawing();
+			mDrawer.endDraw();
 			
 			if(MenuProperties.Menu_Transition)
 				super.buttonsIntroAnimation(updateChapter);
@@ -488,9 +489,9 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 				mMenuPosition = new Point(mMenuOriginalPosition);
 				
 				buttonList [mSelectedButton].SetButtonState((byte)1);
-				mDrawer.startDrawing();
+				mDrawer.beginDraw();
 				DrawWithoutAnimation();
-				mDrawer.endDrawing();
+				mDrawer.endDraw();
 			}
 		}
 		else
@@ -613,7 +614,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
       if (delall)   // delete all bookmarks
       {
 		  MenuProperties.SetBookMarksNumber(0);
-		  mDrawer.startDrawing();
+		  mDrawer.beginDraw();
 			if(MenuProperties.getMenuTemplate()==1){
 				ClearButtonsRect(mNumberOfButtons);
 			}
@@ -628,7 +629,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 		buttonList[0] = mMsgBtnNoBookMarks;
 		buttonList [mSelectedButton].SetButtonState((byte)1);
 		RedrawMenu();
-		mDrawer.endDrawing();	
+		mDrawer.endDraw();	
 		SaveBookmarkToPersistantStorage();
       }
       else
@@ -645,7 +646,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 
 		if(canDeleteBookmark(mBookmarkData.message))
 		{
-			mDrawer.startDrawing();
+			mDrawer.beginDraw();
 			
 		   if(MenuProperties.getMenuTemplate()==1)
 		    	ClearButtonsRect(mNumberOfButtons);
@@ -729,7 +730,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 			AdjustFromIndex();
 			
 			RedrawMenu();
-			mDrawer.endDrawing();
+			mDrawer.endDraw();
 			        	  
         	SaveBookmarkToPersistantStorage();
 
@@ -777,7 +778,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 				mBookMarkInfo[lBookMark].setPlId(PlaybackProject.getInstance().getActiveDisc().getCurrentPL().Name);
 				mBookMarkInfo[lBookMark].setSlot(lCuurentAudioSlot);
 				MenuProperties.SetBookMarksNumber(MenuProperties.getBookMarksNumber() + 1);
-				mDrawer.startDrawing();
+				mDrawer.beginDraw();
 				if(MenuProperties.getMenuTemplate()==1)
 		    	{
 					if(!b)
@@ -828,7 +829,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 						AdjustFromIndex();
 			
 						RedrawMenu();
-				        mDrawer.endDrawing();
+				        mDrawer.endDraw();
 				  }
 				}
 				result = true;
@@ -867,7 +868,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 				mBookMarkInfo[lBookMark].setSlot(lCuurentAudioSlot);
 				MenuProperties.SetBookMarksNumber(MenuProperties.getBookMarksNumber() + 1);
 
-				mDrawer.startDrawing();
+				mDrawer.beginDraw();
 				if(MenuProperties.getMenuTemplate()==1)
 		    	{
 					if(!b)
@@ -913,13 +914,13 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 					    buttonList[mSelectedButton]=new TextButton(title);
 						
 						buttonList[mSelectedButton].SetButtonState((byte)1);
-				        mDrawer.endDrawing();
+				        mDrawer.endDraw();
 			        
 					AdjustFromIndex();
 					
-					mDrawer.startDrawing();
+					mDrawer.beginDraw();
 					RedrawMenu();
-			        mDrawer.endDrawing();
+			        mDrawer.endDraw();
 				  }
 				}
 				result = true;
@@ -948,7 +949,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 			BufferedWriter bw = null;
 
 			if (BaseMenu.mIsOnPlayer)
-			    bw = new BufferedWriter(new FileWriter(mAppDM.getFile(MenuProperties.BKFileName,false)));
+			    bw = new BufferedWriter(new FileWriter(mAppDM.resolveFile(MenuProperties.BKFileName,false)));
 			else
 			    bw = new BufferedWriter(new FileWriter("c:\\" + MenuProperties.BKFileName,false));
 
@@ -1002,7 +1003,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 			Logger.info( "trying to read savedbk.txt");
 			File f = null;
             if (BaseMenu.mIsOnPlayer) {
-                f = mAppDM.getFile(MenuProperties.BKFileName,false);
+                f = mAppDM.resolveFile(MenuProperties.BKFileName,false);
             } else {
                 f = new File("c:\\" + MenuProperties.BKFileName);
             }
@@ -1078,7 +1079,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 				if (mBGImage == null) {
 					mDrawer.clearRect(rect);
 				} else {
-					mDrawer.drawBackground(rect, 
+					mDrawer.restoreBackground(rect, 
 										  getMenuPosition().x + getBGPosition().x, 
 										  getMenuPosition().y + getBGPosition().y, 
 										  mBGImage);	
@@ -1109,7 +1110,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 				setMenuZoomLevel(20);
 				setMenuPosition(mMenuOriginalPosition);
 				CalculatePosition();
-				mDrawer.startDrawing();
+				mDrawer.beginDraw();
 				DrawUpperArrow();
 				DrawMenuButtons(true);
 				DrawDownArrow();
@@ -1228,7 +1229,6 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 	}
 
 	
-	@Override
 	public void initCrankTemplateMenuSpecificVars() {
 		mFirstButtonAnimationIndex = 25;
 		mOriginalButtonAnchorX = 0.4f;
@@ -1443,7 +1443,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 		for(int m=0;m < mUpDown_Steps - 1;m++)
 		{		
 		    ScreenUtil.markTime();
-			mDrawer.startDrawing();
+			mDrawer.beginDraw();
 
 			//check if we are scrolling the current menu in the upper direction
 			if(UpGoingDirection == true)
@@ -1611,13 +1611,13 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 
 			}
 		
-			mDrawer.endDrawing();
+			mDrawer.endDraw();
 			
             ScreenUtil.sleepRemaining(20L);
 			
 		}
 		
-		mDrawer.startDrawing();
+		mDrawer.beginDraw();
 		
 		for(c = mFromIndex;c<=mToIndex; c++)
 		{
@@ -1644,7 +1644,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 		SetPreviousAndCurrentBtnStates();
 		DrawMenuButtons(true);
 
-		mDrawer.endDrawing();
+		mDrawer.endDraw();
 	}
 
 

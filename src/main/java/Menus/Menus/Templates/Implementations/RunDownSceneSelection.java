@@ -6,6 +6,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.RunDownTemplateMenu;
 
 import com.belrirex.lib.notifications.Notifications;
@@ -126,7 +127,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
             buttonList[i].Tag = new Integer(i);
 
         mSelectedButton = 0;
-        ThumbnailStartPoint = new Point((BdXlet.getScreenWidth() - buttonList[mSelectedButton].getWidth()) / 2, 410);
+        ThumbnailStartPoint = new Point((BdXlet.getWidth() - buttonList[mSelectedButton].getWidth()) / 2, 410);
         init();
         mHightlightFrame = new ImageButton(MenuAssets.menuSlotC, (byte)-1, 0.0F, 0.0F);
         mTimeline = new Point(0, ThumbnailStartPoint.y + buttonList[mSelectedButton].getHeight() + mSliderAwayFromLargeThumnail_Y);
@@ -171,11 +172,11 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
 
     }
 
-    public void OnStartDraw(BaseMenu.MenuThread iBaseMenu)
+    public void OnStartDraw(StartState iBaseMenu)
     {
     }
 
-    public void OnStart(BaseMenu.MenuThread iBaseMenu)
+    public void OnStart(StartState iBaseMenu)
     {
         mBKHasFocus = false;
         super.OnStart(iBaseMenu);
@@ -186,7 +187,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
         }
     }
 
-    public void OnStartFromParent(BaseMenu.MenuThread iBaseMenu)
+    public void OnStartFromParent(StartState iBaseMenu)
     {
         buttonsIntroAnimation(false);
         mPreviousSelectedButton = -1;
@@ -258,7 +259,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
         if(newSelection)
             mDrawer.drawImage(MenuAssets.ssImages[sceneID], ThumbnailStartPoint.x, ThumbnailStartPoint.y, 1.0F);
         else
-            mDrawer.drawImageBlended(MenuAssets.ssImages[sceneID], ThumbnailStartPoint.x, ThumbnailStartPoint.y, 1.0F);
+            mDrawer.drawRegionOver(MenuAssets.ssImages[sceneID], ThumbnailStartPoint.x, ThumbnailStartPoint.y, 1.0F);
     }
 
     private void ClearLargeThumbnail(int sceneID)
@@ -273,7 +274,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
 
     private void ClearHighlight()
     {
-        mDrawer.fillRect(mHightlightFrame.getRectangle(), mTimeline.x, mTimeline.y, Colors.BACKGROUND_COLOR);
+        mDrawer.restoreBackground(mHightlightFrame.getRectangle(), mTimeline.x, mTimeline.y, getBG());
     }
 
     public boolean AdjustSelectedButtonOnLeftOrRight(boolean leftOrRight)

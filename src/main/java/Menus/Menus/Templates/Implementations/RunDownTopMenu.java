@@ -6,15 +6,15 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenuArgs;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.ProjectMenus.BDLiveErrorMenu;
 import Menus.Menus.Templates.RunDownTemplateMenu;
 
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import unnamed.AnimationConstants;
-import unnamed.DisplayContext;
+import unnamed.SharedState;
+import unnamed.BdXlet;
 import unnamed.PathAnimation;
 import unnamed.ImageSequenceAnimation;
 import unnamed.BookmarkMenuListener;
@@ -57,7 +57,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
     private Thread DownloadingGraphicThread = null;
     public ImageRegion[] DownloadingDiscGraphics;
     private volatile boolean mIsBdLiveAnimating = false;
-    public ImageRegion mMessageBoxBG = MenuAssets.messageBoxImage;
+    public ImageRegion mMessageBoxBG = MenuAssets.messageBoxBackground;
     public boolean isSelectorConstantInY = false;
     public boolean isSelectedBtnFirst = true;
     public boolean BDliveErrorIsMenu;
@@ -105,7 +105,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         for (int i = 0; i < MenuAssets.selectorFrames.length; i++) {
             mAnimatedBtns[i] = new ImageButton(MenuAssets.selectorFrames[i]);
         }
-        ((ImageButton) buttonList1[4]).setImages(MenuAssets.bdLiveImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+        ((ImageButton) buttonList1[4]).setImages(MenuAssets.bdLiveNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
 
         selectedButtonPosition = 0;
         SetButtonsList();
@@ -155,11 +155,11 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         }
 
         if (!mGrayStatus) {
-            ((ImageButton) getBtnByID(buttonList1, -7)).setImages(MenuAssets.bdLiveImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
-            ((ImageButton) getBtnByID(buttonList2, -7)).setImages(MenuAssets.bdLiveImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+            ((ImageButton) getBtnByID(buttonList1, -7)).setImages(MenuAssets.bdLiveNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+            ((ImageButton) getBtnByID(buttonList2, -7)).setImages(MenuAssets.bdLiveNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
         } else {
-            ((ImageButton) getBtnByID(buttonList1, -7)).setImages(MenuAssets.bdLiveGrayImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
-            ((ImageButton) getBtnByID(buttonList2, -7)).setImages(MenuAssets.bdLiveGrayImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+            ((ImageButton) getBtnByID(buttonList1, -7)).setImages(MenuAssets.bdLiveGrayNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+            ((ImageButton) getBtnByID(buttonList2, -7)).setImages(MenuAssets.bdLiveGrayNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
         }
 
         selectedButtonPosition = 0;
@@ -360,7 +360,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
             
             // Add selector animation
             MoveButton(selectorButton, previousPos, currentPos, 0, numberOfSteps);
-            mAnimator.play(AnimationConstants.DEFAULT_PLAY_MODE);
+            mAnimator.play(SharedState.counterA);
         } else {
 
             mDrawer.beginDraw();
@@ -412,7 +412,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         return 0;
     }
 
-    public void OnStart(BaseMenuArgs aArgs) {
+    public void OnStart(StartState aArgs) {
         mCloseButtonHadFocusBeforeSound = false;
         ResetCloseButton();
         ResetSoundButton();
@@ -434,7 +434,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         super.OnStart(aArgs);
     }
 
-    public void OnStartDraw(BaseMenuArgs aArgs) {
+    public void OnStartDraw(StartState aArgs) {
 
         isSelectedBtnFirst = false;
         super.OnStartDraw(aArgs);
@@ -444,7 +444,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
     }
 
-    public void OnStartFromParent(BaseMenuArgs aArgs) {
+    public void OnStartFromParent(StartState aArgs) {
 
         DrawSoundButton();
 
@@ -504,7 +504,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         return false;
     }
 
-    public void OnStartFromChild(BaseMenuArgs aArgs) {
+    public void OnStartFromChild(StartState aArgs) {
 
         EnableButtonBuffering(true);
         setSelectedBtnByID(aArgs.buttonId);
@@ -656,7 +656,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
                 resetSelectorPosition();
                 FadeButton(selectorButton, 0.0F, 1.0F, 0, numofsteps - 1);
             }
-            MoveMenuRelativeToOriginal(DisplayContext.getHeight() - mMenuOriginalPosition.y, 0, 0, numofsteps - 1);
+            MoveMenuRelativeToOriginal(BdXlet.getHeight() - mMenuOriginalPosition.y, 0, 0, numofsteps - 1);
 
         } else {
             FadeMenu(1.0F, 0.0F, 0, numofsteps - 1);
@@ -664,14 +664,14 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
                 resetSelectorPosition();
                 FadeButton(selectorButton, 1.0F, 0.0F, 0, numofsteps - 1);
             }
-            MoveMenuRelativeToOriginal(0, DisplayContext.getHeight() - mMenuOriginalPosition.y, 0, numofsteps - 1);
+            MoveMenuRelativeToOriginal(0, BdXlet.getHeight() - mMenuOriginalPosition.y, 0, numofsteps - 1);
         }
 
         MenuProperties.getInstance().UpdateBGOnJava();
         AddSkinAsBG();		// skin will be drawn as background
 
         mAnimator.setFrameDelay(initialDelay);
-        mAnimator.play(AnimationConstants.DEFAULT_PLAY_MODE);
+        mAnimator.play(SharedState.counterA);
         if (EnableTopMenuShuffle) {
             isSelectedBtnFirst = true;
         }
@@ -696,7 +696,6 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
     }
 
-    @Override
     public void CalculateFromToIndex() {
         mFromIndex = 0;
         mToIndex = mNumberOfButtons - 1;
@@ -737,7 +736,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
         int menuWidth = calculateMenuWidth();
 
-        mMenuOriginalPosition.x = (DisplayContext.getWidth() - menuWidth) / 2;
+        mMenuOriginalPosition.x = (BdXlet.getWidth() - menuWidth) / 2;
 
         // calculate button position
         mButtonPosition[mFromIndex].x = mMenuOriginalPosition.x;
@@ -1272,7 +1271,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         if (MenuProperties.GetIsInPUMode()) {
             ClickTarget pCT = new ClickTarget(mCloseButton, mCloseButton.getDrawnRect().x, mCloseButton.getDrawnRect().y);
             if (paused) {
-                pCT.pause();
+                pCT.deactivate();
             }
             mAnimator.add(pCT);
         }
@@ -1283,13 +1282,13 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         if (mMenuBG != null) {
             ClickTarget pCT = new ClickTarget(mMenuBG, mMenuBG.getX(), mMenuBG.getY());
             if (paused) {
-                pCT.pause();
+                pCT.deactivate();
             }
             mAnimator.add(pCT);
             if (mSecondBG != null) {
                 ClickTarget pCT2 = new ClickTarget(mSecondBG, mSecondBG.getX(), mSecondBG.getY());
                 if (paused) {
-                    pCT2.pause();
+                    pCT2.deactivate();
                 }
                 mAnimator.add(pCT2);
 
@@ -1300,14 +1299,14 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
             Button btn = getButtonList()[i];
             ClickTarget pCT = new ClickTarget(btn, btn.getDrawnRect().x, btn.getDrawnRect().y);
             if (paused) {
-                pCT.pause();
+                pCT.deactivate();
             }
             mAnimator.add(pCT);
         }
         if (MenuProperties.GetIsInPUMode()) {
             ClickTarget pCT = new ClickTarget(mCloseButton, mCloseButton.getDrawnRect().x, mCloseButton.getDrawnRect().y);
             if (paused) {
-                pCT.pause();
+                pCT.deactivate();
             }
             mAnimator.add(pCT);
         }
@@ -1315,7 +1314,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         if (mDrawSelector && selectorButton != null) {
             ClickTarget pCT = new ClickTarget(selectorButton, selectorButton.getDrawnRect().x, selectorButton.getDrawnRect().y);
             if (paused) {
-                pCT.pause();
+                pCT.deactivate();
             }
             mAnimator.add(pCT);
         }
@@ -1357,9 +1356,9 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
         int end =0;
         if (selectorButton != null) {
-            end = DisplayContext.getHeight() + selectorButton.getHeight();
+            end = BdXlet.getHeight() + selectorButton.getHeight();
         } else {
-            end = DisplayContext.getHeight();
+            end = BdXlet.getHeight();
         }
         mAnimator.reset();		// initialize the animation
 
@@ -1392,7 +1391,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         ((RunDownTemplateMenu) MenuProperties.getInstance().mCurrentMenuInstance).AddMenuAsBG(true);
 
         mAnimator.setFrameDelay(20L);
-        mAnimator.play(AnimationConstants.DEFAULT_PLAY_MODE);
+        mAnimator.play(SharedState.counterA);
         if (MenuProperties.GetIsInPUMenu() || mMenuID == 7) {
             mNumberOfButtons -= 1;
         }
@@ -1465,7 +1464,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         }
 
         mAnimator.setFrameDelay(initialDelay);
-        mAnimator.play(AnimationConstants.DEFAULT_PLAY_MODE);
+        mAnimator.play(SharedState.counterA);
 
     }
 
@@ -1629,7 +1628,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
     }
 
     public void ClearRect1(Rectangle pDrawnRect, boolean usingAnimation) {
-        mDrawer.clear(pDrawnRect);
+        mDrawer.clearRect(pDrawnRect);
         Rectangle oldClip = mDrawer.getClip();
         mDrawer.setClip(pDrawnRect);
         if (!usingAnimation) {
@@ -1652,7 +1651,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
             mDrawer.beginDraw();
 
-            mDrawer.clear(selectorButton.getDrawnRect());
+            mDrawer.clearRect(selectorButton.getDrawnRect());
             Rectangle oldClip = mDrawer.getClip();
             mDrawer.setClip(selectorButton.getDrawnRect());
             DrawSkin();
@@ -1745,9 +1744,9 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
                 return;
             }
             if (mGrayStatus) {
-                btnBdLive.setImages(MenuAssets.bdLiveGrayImage, MenuAssets.bdLiveGrayFocusedImage, MenuAssets.bdLiveGrayPressedImage);
+                btnBdLive.setImages(MenuAssets.bdLiveGrayNormalImage, MenuAssets.bdLiveGrayFocusedImage, MenuAssets.bdLiveGrayPressedImage);
             } else {
-                btnBdLive.setImages(MenuAssets.bdLiveImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+                btnBdLive.setImages(MenuAssets.bdLiveNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
             }
         }
 
@@ -2013,7 +2012,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
         mAnimator.reset();
         ImageSequenceAnimation seqAnim;
-        seqAnim = new ImageSequenceAnimation(selectorButton, 0, MenuAssets.selectorFrames == null ? AnimationConstants.MAX_VALUE : MenuAssets.selectorFrames.length, true,
+        seqAnim = new ImageSequenceAnimation(selectorButton, 0, MenuAssets.selectorFrames == null ? SharedState.MAX_VALUE : MenuAssets.selectorFrames.length, true,
                 new ImageSequence(MenuAssets.selectorFrames, 0, bRepeatAnimation, false));
 
         mAnimator.add(seqAnim);

@@ -6,6 +6,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Standard.TopMenu;
 import Menus.Menus.Templates.WarTemplateMenu;
 
@@ -113,27 +114,27 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
                 for(int i=0;i<mNumberOfButtons;i++)
                 {
                     buttonList[i] = new ImageButton(MenuAssets.ssImages[i],(byte)(0+i));
-                    mTextButtonList[i] = new TextButton(Playback.getSceneTitles()[i], (byte) -1, ButtonProperties.NORMAL_FONT);
+                    mTextButtonList[i] = new TextButton(Playback.getChapterNames()[i], (byte) -1, ButtonProperties.NORMAL_FONT);
                     buttonList[i].SetAnchor(0f,0.5f);
                     mTextButtonList[i].SetAnchor(0f,0f);
                 }
             }
     }
 
-    public void OnStart(BaseMenu.BuildInOutEffect effectState)
+    public void OnStart(StartState effectState)
     {
         super.OnStart(effectState);
         DrawText(true);
         IsExitOnDown = false;
     }
 
-    public void OnStartDraw(BaseMenu.BuildInOutEffect effectState)
+    public void OnStartDraw(StartState effectState)
     {
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
         DrawAOTitle();
         DrawWithoutAnimation();
         DrawText(true);
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
 
     public void onExit()
@@ -200,16 +201,16 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
         
         if (bDraw)
         {
-        	mDrawer.beginPaint();
+        	mDrawer.beginDraw();
             mTextButtonList[mSelectedButton].Draw(TextRectangle.x, TextRectangle.y,1,mDrawer);
-            mDrawer.endPaint();
+            mDrawer.endDraw();
             
         }
         else
         {
-        	mDrawer.beginPaint();
+        	mDrawer.beginDraw();
         	ClearRect(mTextButtonList[mSelectedButton].getDrawnRect());
-        	mDrawer.endPaint();
+        	mDrawer.endDraw();
         	
         }
     }
@@ -342,7 +343,7 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
             {
                 for(j = LastIndex;j>=FirstIndex;j--)
                 {
-                    mDrawer.beginPaint();
+                    mDrawer.beginDraw();
                     l = j;
                     if(i == 0 && l == OldPreviousSelectedButton)
                         mDrawer.invalidate(temp_PrevRect);
@@ -403,14 +404,14 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
                         }
                     }
 
-                    mDrawer.endPaint();
+                    mDrawer.endDraw();
                 }
             }
             else
             {
                 for(j = FirstIndex;j<=LastIndex;j++)
                 {
-                    mDrawer.beginPaint();
+                    mDrawer.beginDraw();
                     l = j;
                     if(i == 0 && l == OldPreviousSelectedButton)
                         mDrawer.invalidate(temp_PrevRect);
@@ -473,14 +474,14 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
                         }
                     }
 
-                    mDrawer.endPaint();
+                    mDrawer.endDraw();
                 }
             }
 
             ScreenUtil.sleepRemaining(20L);
         }
 
-        mDrawer.beginPaint();
+        mDrawer.beginDraw();
 
         for(j = mFromIndex;j<=mToIndex;j++)
             if(UpdatedUpOrDown == j)
@@ -503,7 +504,7 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
         DrawMenuButtons(true);
         
 
-        mDrawer.endPaint();
+        mDrawer.endDraw();
     }
     
     public void CalculateArrowsPosition()
@@ -637,7 +638,7 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
         {
             if(bUpdateBG && zoomIn)
             {
-                mDrawer.beginPaint();
+                mDrawer.beginDraw();
                 {
                     Rectangle oldClip = mDrawer.getClip();
 
@@ -663,7 +664,7 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
                     }
                     mDrawer.setClip(oldClip);
                 }
-                mDrawer.endPaint();
+                mDrawer.endDraw();
             }
         }
         
@@ -812,7 +813,7 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
             }
             ScreenUtil.markTime();
             //draw
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
             {
                 {
                     for(i = startCalc;i<mFromIndex+(int)currentShowedButtons;i++)
@@ -842,8 +843,8 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
                     }
                 }
             }
-            mDrawer.endPaint();
-            mDrawer.flush(1.0f);
+            mDrawer.endDraw();
+            mDrawer.setAlpha(1.0f);
             ScreenUtil.sleepRemaining(10L);
             currentShowedButtons=Math.min(currentShowedButtons+1/(float)mAnimationStepsDiff,mNumberOfShowableButtons);
 
@@ -852,11 +853,11 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
         //clear these buttons
         if(!zoomIn)
         {
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
             clearMenuButtons();
-            mDrawer.endPaint();
+            mDrawer.endDraw();
 
-            mDrawer.beginPaint();
+            mDrawer.beginDraw();
             int ButtonID;
 
             for(i = mFromIndex;i<=mToIndex;i++)
@@ -865,7 +866,7 @@ public class WarSceneSelection extends WarTemplateMenu implements BookmarkMenuLi
                 ClearButton(ButtonID, isUpArrowShowable, isDownArrowShowable);
                 buttonList[ButtonID].SetScale(1);
             }
-            mDrawer.endPaint();
+            mDrawer.endDraw();
             mUpArrow.SetScale(1);
             mDownArrow.SetScale(1);
 

@@ -6,6 +6,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.WarTemplateMenu;
 
 import com.belrirex.lib.notifications.Notifications;
@@ -246,7 +247,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 		if (IsMenuBgAvailableForCurrentAoPu()) {
 			AnimationUtils.AddButtonAsBG(mMenuBG, false);
 		}
-		mAnimator.run(20L);
+		mAnimator.setFrameDelay(20L);
 		mAnimator.end();
 	}
 
@@ -356,7 +357,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 			AnimationUtils.AddButtonAsBG(mMenuBG, false);
 		}
 
-		mAnimator.run(20L);
+		mAnimator.setFrameDelay(20L);
 		mAnimator.end();
 	}
 
@@ -386,7 +387,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 			currentButtonPositionSave[count] = new Point(mButtonPosition[count]);
 		}
 		// clear old selected button from the surface
-		mDrawer.clearArea(buttonList[mPreviousSelectedButton].getRectangle());
+		mDrawer.clearRect(buttonList[mPreviousSelectedButton].getRectangle());
 		Rectangle rectangles1 = new Rectangle(buttonList[mPreviousSelectedButton].getRectangle());
 		buttonList[mPreviousSelectedButton].SetButtonState((byte) 0);
 		buttonList[mSelectedButton].SetButtonState((byte) 1);
@@ -432,7 +433,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 				for (int CurrentBtn = mNumberOfButtons - 1; CurrentBtn >= 0; CurrentBtn--) {
 					int BtnInd = IndexHelper(CurrentBtn + mPreviousSelectedButton);
 					mDrawer.beginDraw();
-					mDrawer.clearArea(buttonList[BtnInd].getRectangle());
+					mDrawer.clearRect(buttonList[BtnInd].getRectangle());
 					// Move the button
 					if (CurrentBtn == edgeBtn) {
 						if (count < AnimationFullLength / 2) {
@@ -473,11 +474,11 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 				for (int CurrentBtn = 0; CurrentBtn < mNumberOfButtons; CurrentBtn++) {
 					int BtnInd = IndexHelper(CurrentBtn + mPreviousSelectedButton);
 					mDrawer.beginDraw();
-					mDrawer.clearArea(buttonList[BtnInd].getRectangle());
+					mDrawer.clearRect(buttonList[BtnInd].getRectangle());
 					if (count == 0) {
 						// set active area to the same as the old selected
 						// button.
-						mDrawer.setActiveArea(rectangles1);
+						mDrawer.invalidate(rectangles1);
 					}
 					// Move the button
 					if (CurrentBtn == edgeBtn) {
@@ -561,7 +562,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 	 * @param newState
 	 *            indicates what should be shown from that moment
 	 */
-	public void OnStart(BaseMenu.DisplayState newState) {
+	public void OnStart(StartState newState) {
 		super.OnStart(newState);
 	}
 
@@ -573,7 +574,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 	 * @param newState
 	 *            indicates what should be shown from that moment
 	 */
-	public void OnStartFromParent(BaseMenu.DisplayState newState) {
+	public void OnStartFromParent(StartState newState) {
 		SetButtonsList();
 		init();
 		super.OnStartFromParent(newState);
@@ -588,7 +589,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 	 * @param newState
 	 *            indicates what should be shown from that moment
 	 */
-	public void OnStartFromChild(BaseMenu.DisplayState newState) {
+	public void OnStartFromChild(StartState newState) {
 		this.setSelectedBtnByID(newState.buttonId);
 	}
 
@@ -600,7 +601,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 	 * @param newState
 	 *            indicates what should be shown from that moment
 	 */
-	public void OnStartDraw(BaseMenu.DisplayState newState) {
+	public void OnStartDraw(StartState newState) {
 		SetButtonsList();
 		super.OnStartDraw(newState);
 	}
@@ -612,7 +613,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 	 * @param newState
 	 *            indicates what should be shown from that moment
 	 */
-	public void OnStartWithoutDraw(BaseMenu.DisplayState newState) {
+	public void OnStartWithoutDraw(StartState newState) {
 		super.OnStartWithoutDraw(newState);
 	}
 
@@ -820,7 +821,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 			ScreenUtil.markTime();
 			for (int CurrentBtn = 0; CurrentBtn < mNumberOfButtons; CurrentBtn++) {
 				mDrawer.beginDraw();
-				mDrawer.clearArea(buttonList[CurrentBtn].getRectangle());
+				mDrawer.clearRect(buttonList[CurrentBtn].getRectangle());
 				// action buttons
 				if (CurrentBtn == mSelectedButton) {
 					int Progress = count + 1;

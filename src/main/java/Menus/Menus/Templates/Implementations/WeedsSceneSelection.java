@@ -7,6 +7,7 @@ import Menus.Buttons.Button;
 import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.WeedsTemplateMenu;
 
 import java.awt.Point;
@@ -76,14 +77,14 @@ public class WeedsSceneSelection extends WeedsTemplateMenu implements BookmarkMe
         mEpisodeImagePosition = new Point(mMenuOriginalPosition.x + buttonList[0].getWidth() + 260 + MenuAssets.ssImages[0].getWidth() / 2, 470 + MenuAssets.ssImages[0].getHeight() / 2);
     }
 
-    public void OnStartFromParent(BaseMenu.MenuThread iBaseMenu)
+    public void OnStartFromParent(StartState iBaseMenu)
     {
         buttonsIntroAnimation(false);
         mPreviousSelectedButton = -1;
         DrawEpisodeImageWithAnimation(mPreviousSelectedButton, mSelectedButton);
     }
 
-    public void OnStartDraw(BaseMenu.MenuThread iBaseMenu)
+    public void OnStartDraw(StartState iBaseMenu)
     {
         mDrawer.beginDraw();
         DrawWithoutAnimation();

@@ -6,7 +6,7 @@ import Common.Properties.MenuProperties;
 import Menus.Buttons.Button;
 import Menus.Buttons.Implementations.ProjectButtons.CommentaryToggleButton;
 import Menus.Menus.Base.BaseMenu;
-import Menus.Menus.Base.BaseMenu$1;
+import Menus.Menus.Base.StartState;
 import Menus.Menus.Templates.WeedsTemplateMenu;
 
 import unnamed.BookmarkMenuListener;
@@ -158,7 +158,7 @@ public class WeedsTopMenu extends WeedsTemplateMenu implements BookmarkMenuListe
 		return new int[]{UP_ARROW_PRESSED, DOWN_ARROW_PRESSED, OK_BUTTON_PRESSED,RIGHT_ARROW_PRESSED,MOUSE_MOVE,MOUSE_CLICKED};
 	}
 
-	public void OnStart(BaseMenu$1 event)
+	public void OnStart(StartState event)
 	{
 		this.SetButtonsList();
 	    this.init();

@@ -1,9 +1,0 @@
-package unnamed;
-
-public class ButtonPlacement implements Checksummed {
-
-	public Placement[] BWButtonProps;
-	public int posX;
-	public int posY;
-
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The context of a ValueType.
+ */
+public interface MediaContext
+{
+}

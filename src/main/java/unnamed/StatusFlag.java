@@ -1,6 +1,0 @@
-package unnamed;
-
-public class StatusFlag implements Checksummed{
-	public boolean status;
-
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An entry of a StreamRepository.
+ */
+public interface StreamEntry
+{
+}

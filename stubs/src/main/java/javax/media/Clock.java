@@ -1,0 +1,15 @@
+// Stand-in of the Blu-ray player's BD-J platform (javax.media), not the player's own class.
+package javax.media;
+
+public interface Clock
+{
+    void stop();
+
+    void setMediaTime(Time now);
+
+    long getMediaNanoseconds();
+
+    float getRate();
+
+    float setRate(float factor);
+}

@@ -1,0 +1,9 @@
+// Stand-in of the Blu-ray player's BD-J platform (javax.media), not the player's own class.
+package javax.media;
+
+import java.util.EventListener;
+
+public interface ControllerListener extends EventListener
+{
+    void controllerUpdate(ControllerEvent event);
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Blu-ray player's BD-J platform (javax.media), not the player's own class.
+package javax.media;
+
+public class EndOfMediaEvent extends StopEvent
+{
+    public EndOfMediaEvent(Controller from, int previous, int current, int target, Time mediaTime)
+    {
+        super(from, previous, current, target, mediaTime);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Blu-ray player's BD-J platform (javax.tv.locator), not the player's own class.
+package javax.tv.locator;
+
+public class InvalidLocatorException extends Exception
+{
+    public InvalidLocatorException(Locator locator)
+    {
+        super(String.valueOf(locator));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.bluray.media), not the player's own class.
+package org.bluray.media;
+
+public interface AsynchronousPiPControl extends PiPControl
+{
+}

@@ -1,0 +1,27 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.bluray.vfs), not the player's own class.
+package org.bluray.vfs;
+
+public class VFSManager
+{
+    private static VFSManager instance;
+
+    protected VFSManager()
+    {
+    }
+
+    public static VFSManager getInstance() throws SecurityException, UnsupportedOperationException
+    {
+        synchronized (VFSManager.class)
+        {
+            if (instance == null)
+                instance = new VFSManager();
+            return instance;
+        }
+    }
+
+    /** The stand-in has no virtual file system: the request is only logged. */
+    public void requestUpdating(String manifestFile, String signatureFile, boolean initBackupRegs) throws PreparingFailedException
+    {
+        System.out.println("[stand-in] VFS update requested: " + manifestFile + ", " + signatureFile);
+    }
+}

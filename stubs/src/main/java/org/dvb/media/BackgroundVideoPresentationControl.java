@@ -1,0 +1,6 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.dvb.media), not the player's own class.
+package org.dvb.media;
+
+public interface BackgroundVideoPresentationControl extends VideoPresentationControl
+{
+}

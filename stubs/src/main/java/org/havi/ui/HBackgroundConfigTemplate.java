@@ -1,0 +1,11 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.havi.ui), not the player's own class.
+package org.havi.ui;
+
+public class HBackgroundConfigTemplate extends HScreenConfigTemplate
+{
+    public static final int STILL_IMAGE = 11;
+
+    public HBackgroundConfigTemplate()
+    {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.havi.ui), not the player's own class.
+package org.havi.ui;
+
+public interface HComponentOrdering
+{
+}

@@ -1,0 +1,14 @@
+// Stand-in of the Blu-ray player's BD-J platform (org.havi.ui), not the player's own class.
+package org.havi.ui;
+
+public class HPermissionDeniedException extends Exception
+{
+    public HPermissionDeniedException()
+    {
+    }
+
+    public HPermissionDeniedException(String reason)
+    {
+        super(reason);
+    }
+}
