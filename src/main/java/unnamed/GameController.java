@@ -7,8 +7,8 @@ public class GameController implements MessageReceiver {
     public ArrayList menuList = new ArrayList();
     public int segmentIndex = -1;
     public int segmentNumber;
-    public PlaybackSegment currentSegment = null;
-    public PlaybackMenu currentMenu = null;
+    public PlaySegment currentSegment = null;
+    public Menu currentMenu = null;
     private static String gameName = "";
     private static int gameId = -1;
     public EngineStateWatcher markTimer = null;
@@ -153,19 +153,18 @@ public class GameController implements MessageReceiver {
     }
 
     private void handleAutoAction() {
-	if ((this.currentMenu != null) && (this.currentMenu.getSelectedButton().isAutoAction())) {
+	if ((this.currentMenu != null) && (this.currentMenu.getCurrentButtonItem().isHighlighted())) {
 	     Logger.info("Auto Action is true!");
 	    completeCurrentMenu();
 	} else {
-	    this.currentMenu.refreshSelection();
+	    this.currentMenu.redrawSelection();
 	}
     }
 
     private void completeCurrentMenu() {
 	if (this.currentMenu != null) {
 	    resetEngine();
-	    this.currentMenu.pressSelected();
-	    this.currentMenu.releaseSelected();
+	    this.currentMenu.flashCurrentButton();
 	    advanceByAction(2);
 	}
     }
@@ -174,7 +173,7 @@ public class GameController implements MessageReceiver {
 		FileUtils.sleepQuietly(300L);
 
 		if (this.currentMenu != null) {
-			this.currentMenu.show();
+			this.currentMenu.activate();
 		}
 		if (this.segmentIndex != -1)
 			startMarkTimer();
@@ -204,7 +203,7 @@ public class GameController implements MessageReceiver {
 	if (actionType == 1) {
 	    targetMark = this.currentSegment.getTargetLinkMark();
 	}	else if (actionType == 2) {
-		ButtonConfig selectedTarget = this.currentMenu.getSelectedButton();
+		ButtonMapping selectedTarget = this.currentMenu.getCurrentButtonItem();
 		if (selectedTarget != null) {
 			Logger.info(new StringBuffer().append(selectedTarget).toString());
 			targetMark = computeTargetMark();
@@ -226,9 +225,9 @@ public class GameController implements MessageReceiver {
     }
 
     private int computeTargetMark() {
-		ButtonConfig selectedTarget = this.currentMenu.getSelectedButton();
+		ButtonMapping selectedTarget = this.currentMenu.getCurrentButtonItem();
 
-		if (!selectedTarget.relative) {
+		if (!selectedTarget.selected) {
 		return selectedTarget.getTarget();
 		}
 
@@ -248,7 +247,7 @@ public class GameController implements MessageReceiver {
     private void announceJump(int linkMark) {
 		NotificationController.getInstance().dispatch(2014, new Integer(linkMark));
 		try {
-			Thread.sleep(PlaybackConfig.defaultCapacity);
+			Thread.sleep(PlaybackConfig.defaultDelay);
 		}
 		catch (InterruptedException e) {
 			e.printStackTrace();
@@ -258,19 +257,19 @@ public class GameController implements MessageReceiver {
     private void jumpToMark(int linkMark) {
 		Logger.info(new StringBuffer("jumping to link mark #").append(linkMark).toString());
 		if (this.currentMenu != null) {
-		PlaybackSegment targetSegment = PlaybackConfig.getSegment(PlaybackConfig.findSegmentIndex(linkMark));
+		PlaySegment targetSegment = PlaybackConfig.getSegment(PlaybackConfig.findSegmentIndex(linkMark));
 
 		if (((targetSegment == null) || (targetSegment.getMenuIndex() == this.currentMenu.menuIndex))
-				&& (!this.currentMenu.alwaysDismisses())) {
+				&& (!this.currentMenu.isEnabled())) {
 		} else {
-			int targetButtonIndex = this.currentMenu.getSelectedButton().getExtra();
+			int targetButtonIndex = this.currentMenu.getCurrentButtonItem().getExtra();
 
 			if (targetButtonIndex != -1) {
-			PlaybackConfig.getMenu(targetSegment).selectButton(targetButtonIndex);
+			PlaybackConfig.getMenu(targetSegment).setCurrentButton(targetButtonIndex);
 			}
 
 		     Logger.info(new StringBuffer("targetButtonIndex = ").append(targetButtonIndex).toString());
-		     this.currentMenu.dismiss(false);
+		     this.currentMenu.deactivate(false);
 			}
 		}
 		if (linkMark != -3) {
@@ -287,7 +286,7 @@ public class GameController implements MessageReceiver {
     private void endGame() {
 	stopTimerThread();
 	if (this.currentMenu != null) {
-	    this.currentMenu.dismiss(true);
+	    this.currentMenu.deactivate(true);
 	}
 	Logger.info("clearing scene");
 	loadMenuResources();
@@ -302,7 +301,7 @@ public class GameController implements MessageReceiver {
 		Logger.info("purging menus");
 		if (PlaybackConfig.menus != null) {
 			for (int i = 0; i < PlaybackConfig.menus.size(); i++) {
-			((PlaybackMenu) PlaybackConfig.menus.get(i)).purge();
+			((Menu) PlaybackConfig.menus.get(i)).reset();
 			}
 			return;
 		}
