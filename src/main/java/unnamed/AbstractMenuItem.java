@@ -88,7 +88,7 @@ public abstract class AbstractMenuItem implements MessageReceiver {
 
 	public void showMenuWithBack(String menuId, boolean showBackBtn) {
 		AppContext ctx = AppContext.getInstance();
-		if (ctx.isMenuNotInitialized()) {
+		if (MenuUtils.isMenuNotInitialized()) {
 			return;
 		}
 		MenuProperties.SetIsInPUMenu(true);

@@ -29,6 +29,7 @@ public class AppContext {
 	private boolean resumeDisabled = false;
 	private boolean warningsDisabled = false;
 	private boolean popupActive = false;
+	private boolean debugPrint = false;
 	
 	// instance
 	private static AppContext instance;
@@ -279,9 +280,56 @@ public class AppContext {
     }
 	
 	
-	public void setMenuHandler(MenuActionListener x)
+	public void setLoader(MenuActionListener x)
 	{
 		this.menuHandler = x;
+	}
+	
+	/**
+	 * loads the loader composite, so that the loader can be drawn
+	 */
+	public void reset()
+	{
+		loadLoaderComposite();
+	}
+	
+	/**
+	 * shows the loader and loads the composites, fonts and audio clips
+	 */
+	public void startLoading()
+	{
+		showCurrentMenu();
+		loadComposites();
+	}
+	
+	/**
+	 * loads the string table the menus read their texts from
+	 */
+	public void loadMenus()
+	{
+		StringTable2.getInstance();
+		setProgress(85);
+	}
+	
+	/**
+	 * hides the loader
+	 */
+	public void finish()
+	{
+		hideCurrentMenu();
+	}
+	
+	/**
+	 * the simulator has no background plane
+	 */
+	public boolean isBackgroundDisabled()
+	{
+		return embedded;
+	}
+	
+	public boolean isDebugPrint()
+	{
+		return debugPrint;
 	}
 
 }

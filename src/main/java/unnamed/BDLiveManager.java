@@ -51,7 +51,7 @@ public class BDLiveManager {
         }
     }
     
-    public static LinkEntry computeStatus()
+    public static LinkEntry getRunningEntry()
     {
         LinkEntry linkEntry = new LinkEntry();
         int state = BdLiveUpdater.getInstance().getState();
@@ -193,7 +193,7 @@ public class BDLiveManager {
         launchTitle( BindedTitle.BINDED_TITLE_FIRST_TIME );
     }
     
-    public static void bindTitle()
+    public static void launchContent()
     {
         int titleId = BindedTitle.BINDED_TITLE;
 
@@ -242,7 +242,7 @@ public class BDLiveManager {
         return bdLiveThread != null || animationPending;
     }
 
-    public static synchronized void startBdLive(AnimationListener animation) {
+    public static synchronized void startDownload(AnimationListener animation) {
         if(bdLiveThread != null) {
             waitForThread();
         }
@@ -297,7 +297,7 @@ public class BDLiveManager {
         bdLiveThread = null;
     }
 
-    public static void setAnimationPending(boolean value) {
+    public static void setActive(boolean value) {
         animationPending = value;
     }
 
@@ -308,20 +308,20 @@ public class BDLiveManager {
     public static void shutdown() {
         endAnimation();
         clearThread();
-        setAnimationPending(false);
+        setActive(false);
     }
 
     
     /* ###################################### actions section ###############################*/
     
-    public static boolean handleUserAction(final int userAction) 
+    public static boolean isSelectorAnimationEvent(final int userAction) 
     {
         boolean result = false;
         if(PlaybackProject.getInstance().IsProfileHasBdLive()) 
         {            
             if(BDLiveService.getInstance().hasPressedButton()) 
             {
-                BDLiveService.getInstance().clearPressed();
+                BDLiveService.getInstance().hideMessage();
                 BlurayConstants.setEnabled(true);
                 if(IsUserActionNotification(userAction)) 
                 {

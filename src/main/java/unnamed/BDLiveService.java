@@ -101,7 +101,7 @@ public class BDLiveService
 	 * @param x
 	 * @param y
 	 */
-	public void drawButton( int id, int x, int y )
+	public void showMessage( int id, int x, int y )
 	{
 		mDrawer.beginDraw();
 		Button btn = getButtonById( id );			
@@ -119,7 +119,7 @@ public class BDLiveService
 	 * the pressed button to null
 	 *
 	 */
-	public void clearPressed()
+	public void hideMessage()
 	{
 		if ( this.hasPressedButton() )
 		{
@@ -162,7 +162,7 @@ public class BDLiveService
 	 * sets the download pending flag
 	 * @param pending
 	 */
-	public void setDownloadPending( boolean pending )
+	public void setDownloading( boolean pending )
 	{
 		downloadPending = pending;
 	}

@@ -364,7 +364,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
             scene.addMouseListener(this);
             if(!Launcher.isReady())
             {
-                Launcher.attachScene(scene);
+                Launcher.initTracker(scene);
             }
             tinyImage = createImage2(1,1);
             frameImage = createImage2(getWidth(), getHeight());
@@ -392,7 +392,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
     {
         Image image = null;
             image = scene.createImage(w, h);
-            Launcher.attachImage(image);
+            Launcher.addImage(image);
         return image;
     }
 

@@ -17,7 +17,7 @@ public class CutTimeUtil {
      * @return Mapped time, the given time if the cuts can't be compared, or 0 
      *         on error.
      */
-    public static long interpolateTime(long time, Playlist src, Playlist dst) {
+    public static long convertTimeCode(long time, Playlist src, Playlist dst) {
 
         // Cache these values to avoid some overhead.
         long[] e = src != null ? src.getCutsSeconds() : null;
@@ -92,7 +92,7 @@ public class CutTimeUtil {
      * @param offset Offset to convert.
      * @return Offset in nanoseconds.
      */
-    public static long toNanos(String offset, float framerate) {
+    public static long parseCutTime(String offset, float framerate) {
         return 1000000000L * TimeCalc.roundedOffset(offset, framerate, 
             24, 1001, false);
     }

@@ -127,11 +127,11 @@ public abstract class Logger{
 			
 			if (!overlayEnabled) return;
 
-			AppContext c = AppContext.getCurrent();
+			AppContext c = AppContext.getInstance();
 			
-			if (c.canvas == null) return;
+			if (c.container == null) return;
 			
-			Graphics g = c.canvas.getGraphics();
+			Graphics g = c.container.getGraphics();
 			Font oldFont = g.getFont();
 			g.setFont(new Font(oldFont.getName(), Font.BOLD, 32));
 			g.clearRect(80,80 + overlayLine*32, 1000, 32);
@@ -151,7 +151,7 @@ public abstract class Logger{
 			}
 			
 			
-		} else if( AppContext.getCurrent().isDebugPrint() ){
+		} else if( AppContext.getInstance().isDebugPrint() ){
 			System.out.println(message);
 		}
 	}

@@ -33,8 +33,8 @@ public class MainWindow extends Frame {
 		BdXlet.tinyImage = createImage(1, 1);
 		BdXlet.imageGraphics = BdXlet.createGraphics(BdXlet.frameImage);
 
-		if (!Launcher.isInitialized()) {
-			Launcher.install(this);
+		if (!Launcher.isReady()) {
+			Launcher.initTracker(this);
 		}
 		startup.loaderSkipped = true;
 
@@ -70,7 +70,7 @@ public class MainWindow extends Frame {
 
 		try {
 			ImageRepository.getInstance().initMediaTracker(this);
-			startup.initFrame(this);
+			startup.onSceneReady(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -651,7 +651,7 @@ public class MoviePlayer {
 		if ((this.videoSizeControl != null)
 				&& (!AppContext.getInstance().isEmbedded())) {
 			AWTVideoSize check = new AWTVideoSize(((HScene) AppContext
-					.getInstance().scene).getBounds(), checkRect);
+					.getInstance().container).getBounds(), checkRect);
 			AWTVideoSize closest = this.videoSizeControl.checkSize(check);
 			Logger.info(new StringBuffer("closest source size : ").append(
 					closest.getSource()).toString());

@@ -49,7 +49,7 @@ public class Playback
 	 * Sets the playback rate
 	 * @param nuRate2
 	 */
-	public float setRate2( float nuRate2 )
+	public float rewind( float nuRate2 )
 	{
 		rate = nuRate2;
 		
@@ -63,7 +63,7 @@ public class Playback
 	 * Sets the playback rate
 	 * @param nuRate2
 	 */
-	public float setRateChecked( float nuRate2 )
+	public float fastForward( float nuRate2 )
 	{
 		rate = nuRate2;		
 		if ( offlineMode )
@@ -86,7 +86,7 @@ public class Playback
 		}
 	}
 
-	public void setPositionFast( long nu2 )
+	public void seekTo( long nu2 )
 	{
 		if ( offlineMode )
 		{
@@ -110,7 +110,7 @@ public class Playback
 	/**
 	 * @return always 0
 	 */
-	public long getPosition()
+	public long getStartTime()
 	{
 		return 0;
 	}
@@ -119,7 +119,7 @@ public class Playback
 	 * Get the end time of the default Feature PL
 	 * @return
 	 */
-	public static long getEndTime2()
+	public static long getEndTime()
 	{
 		long time = -1L;
 		Playlist DefaultPL = PlaybackProject.getInstance().getActiveDisc().GetPL( PlaybackProject.getInstance().getActiveDisc().getDefaultFeaturePLName() ); 
@@ -134,13 +134,13 @@ public class Playback
 		return time;
 	}
 	
-	public long getPlaybackTime()
+	public long getCurrentTime()
 	{
 		if ( offlineMode )
 		{
 			// simulated playback time
 			currentTime = (int) (currentTime + rate * AppStateStore.brightness);
-			if ( currentTime >= getEndTime2() + 1 )
+			if ( currentTime >= getEndTime() + 1 )
 			{
 				ScreenUtil.sleepMillis(1000);
 				currentTime = 0;
@@ -189,7 +189,7 @@ public class Playback
 	
 	public static long[] chapterTimes;
 	
-	public int getChapterCount()
+	public int getMarkerCount()
 	{
 		if ( offlineMode )
 		{
@@ -221,8 +221,8 @@ public class Playback
 		if ( i < 0 )
 			return "Invalid Chapter Number";
 
-		if ( i >= getChapterCount() )
-			i = getChapterCount() - 1;
+		if ( i >= getMarkerCount() )
+			i = getMarkerCount() - 1;
 
 		return getChapterNames()[ i ];
 	}
@@ -232,7 +232,7 @@ public class Playback
 	 * Playlist.
 	 * @return
 	 */
-	public static long[] getChapterTimes()
+	public static long[] getMarkerTimes()
 	{
 		Playlist DefaultPL = PlaybackProject.getInstance().getActiveDisc().GetPL( FeaturePlaylist.getCurrentFeaturePLID() );
 		if ( lastPlaylistName.compareTo( DefaultPL.Name ) == 0 && chapterTimes != null )
@@ -256,7 +256,7 @@ public class Playback
 	 * Returns the name of the "active" Playlist.
 	 * @return
 	 */
-	public String getCurrentPlaylistName()
+	public String getMovieId()
 	{
 		return PlaybackProject.getInstance().getCurrentPLName();
 	}

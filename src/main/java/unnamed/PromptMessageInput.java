@@ -242,7 +242,7 @@ public class PromptMessageInput extends AbstractMenuItem {
     public synchronized boolean deactivateAt(double t) {
 
         if (super.deactivateAt(t)) {
-            if (firstTime && PlaybackControl.getInstance().getRate() == 1f) {
+            if (firstTime && PlaybackController.getInstance().getRate() == 1f) {
                 if (isPastEnd(t))
                     selectAndShow();
             }

@@ -687,7 +687,7 @@ public class Timeline extends BaseWidget {
         {
             mDrawer.restoreSnapshot(snapshotRect);
         }
-        player.seek(SecondOfDay.toNanos(newTimeMS));
+        player.seekTo(SecondOfDay.toNanos(newTimeMS));
     }
 
     private int stepCursorValue(int direction) {

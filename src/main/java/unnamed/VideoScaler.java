@@ -134,7 +134,7 @@ public class VideoScaler implements MessageReceiver {
 	 */
 	public void resetToDefault() {
 		resetBounds();
-		Playback.getInstance().setVideoSize(bounds);
+		MoviePlayer.getInstance().setVideoSize(bounds);
 
 		getCurrentPlayItem().setIsResized(false);
 
@@ -178,7 +178,7 @@ public class VideoScaler implements MessageReceiver {
 		bounds.x = newX;
 		bounds.y = newY;
 		Logger.info("scene rect = " + bounds.x + " , " + bounds.y + " , " + bounds.width +" , " + bounds.height);
-		Playback.getInstance().setVideoSize(bounds);
+		MoviePlayer.getInstance().setVideoSize(bounds);
 	}
 	
 	/**
@@ -211,8 +211,8 @@ public class VideoScaler implements MessageReceiver {
 	 */
 	public void setZoomDivisor(int level){
 		zoomLevel = 0 - level;
-		bounds.width = AppContext.getInstance().scene.getWidth()/level;
-		bounds.height = AppContext.getInstance().scene.getHeight()/level;
+		bounds.width = AppContext.getInstance().container.getWidth()/level;
+		bounds.height = AppContext.getInstance().container.getHeight()/level;
 	}
 	
 	/**
@@ -221,8 +221,8 @@ public class VideoScaler implements MessageReceiver {
 	 */
 	public void setZoomMultiplier(int level){
 		zoomLevel = level;
-		bounds.width = AppContext.getInstance().scene.getWidth()*level;
-		bounds.height = AppContext.getInstance().scene.getHeight()*level;
+		bounds.width = AppContext.getInstance().container.getWidth()*level;
+		bounds.height = AppContext.getInstance().container.getHeight()*level;
 	}
 	
 	/**
@@ -246,19 +246,19 @@ public class VideoScaler implements MessageReceiver {
 				offsetY = 0;
 				break;
 			case MODE_CENTER:
-				offsetX = (AppContext.getInstance().scene.getWidth()-bounds.width)/2;
-				offsetY = (AppContext.getInstance().scene.getHeight()-bounds.height)/2;
+				offsetX = (AppContext.getInstance().container.getWidth()-bounds.width)/2;
+				offsetY = (AppContext.getInstance().container.getHeight()-bounds.height)/2;
 				break;
 			case MODE_BOTTOM_RIGHT:
-				offsetX = (AppContext.getInstance().scene.getWidth()-bounds.width);
-				offsetY = (AppContext.getInstance().scene.getHeight()-bounds.height);
+				offsetX = (AppContext.getInstance().container.getWidth()-bounds.width);
+				offsetY = (AppContext.getInstance().container.getHeight()-bounds.height);
 				break;
 			default:
 				break;
 		}
 		bounds.x = offsetX;
 		bounds.y = offsetY;
-		Playback.getInstance().setVideoSize(bounds);
+		MoviePlayer.getInstance().setVideoSize(bounds);
 	}
 	
 	private Playlist getCurrentPlayItem(){
@@ -354,7 +354,7 @@ public class VideoScaler implements MessageReceiver {
 	 * @return x
 	 */
 	public static int getCurrentX(){
-		Point p = Playback.getInstance().getVideoDestination();
+		Point p = MoviePlayer.getInstance().getVideoDestination();
 		if(p!=null){
 			return p.x;
 		}
@@ -366,7 +366,7 @@ public class VideoScaler implements MessageReceiver {
 	 * @return y
 	 */
 	public static int getCurrentY(){
-		Point p = Playback.getInstance().getVideoDestination();
+		Point p = MoviePlayer.getInstance().getVideoDestination();
 		if(p!=null){
 			return p.y;
 		}
@@ -393,7 +393,7 @@ public class VideoScaler implements MessageReceiver {
 	public static void initBackground(String theBackground){
 		
 		if(!AppContext.getInstance().isBackgroundDisabled()){
-			HScene scene = (HScene)AppContext.getInstance().scene;
+			HScene scene = (HScene)AppContext.getInstance().container;
 			
 	        HBackgroundDevice device = HScreen.getDefaultHScreen().getDefaultHBackgroundDevice();
 	        backgroundTemplate = new HBackgroundConfigTemplate();

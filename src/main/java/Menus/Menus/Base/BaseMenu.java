@@ -374,7 +374,7 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
 
             if (PlaybackProject.getInstance().IsProfileHasBdLive())
             {
-              BDLiveService.getInstance().onPopupExit();
+              BDLiveService.getInstance().hideMessage();
             }
 
             MenuProperties.getInstance().setParent_SFMenus(MenuRegistry.menus[3]);

@@ -43,7 +43,7 @@ public class BDLiveErrorMenu extends CurrentTemplateMenu implements BookmarkMenu
 	@Override
 	public void OnStart( StartState oldMenu )
 	{
-		buttonList[0] = BDLiveService.getInstance().createMessageButton(messageID);
+		buttonList[0] = BDLiveService.getInstance().getButtonById(messageID);
 		buttonList[0].SetDoDrawBG(false);
 
 		super.OnStart( oldMenu );

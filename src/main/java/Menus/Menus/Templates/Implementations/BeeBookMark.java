@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
-import unnamed.ApplicationDataManager;
+import unnamed.StorageManager2;
 import unnamed.PlaylistSaveData;
 import unnamed.StatusMessage;
 import unnamed.MessageReceiver;
@@ -67,7 +67,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 	/**
 	 * The interface to save bookmark to file 
 	 */
-	public ApplicationDataManager mAppDM;
+	public StorageManager2 mAppDM;
 	
 	/**
 	 * Legend shown in AO mode
@@ -289,7 +289,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 		{
 			try 	
 			{
-				mAppDM = ApplicationDataManager.getInstance();
+				mAppDM = StorageManager2.getInstance();
 			} 
 			catch (RuntimeException e) 
 			{
@@ -708,7 +708,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 			
 			if (BaseMenu.mIsOnPlayer) 
 			{			
-				FileStore ap = ApplicationDataManager.getInstance();
+				FileStore ap = StorageManager2.getInstance();
 				
 				if (ap.fileExists(MenuProperties.BKFileName, false))
 					ap.resolveFile(MenuProperties.BKFileName, false).delete();

@@ -1735,7 +1735,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 	}
 
 	private boolean ClearBdliveMessage() {
-		if (PlaybackProject.getInstance().IsProfileHasBdLive()&&BDLiveService.getInstance().isMessageShown()) {
+		if (PlaybackProject.getInstance().IsProfileHasBdLive()&&BDLiveService.getInstance().hasPressedButton()) {
 			// Dismiss the shown BD-Live message
 			BDLiveService.getInstance().hideMessage();
 			BlurayConstants.setEnabled(true);

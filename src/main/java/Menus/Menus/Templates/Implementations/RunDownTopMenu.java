@@ -417,7 +417,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         ResetCloseButton();
         ResetSoundButton();
         mSoundButton.SetIsOn(MenusAudioManager.shouldPlayMenuAudio());
-        BDLiveManager.setBusy(false);        
+        BDLiveManager.setActive(false);        
         SetButtonsList();
 
         selectedButtonPosition = getBtnIndexInList(aArgs.buttonId);
@@ -429,7 +429,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         UpdateButtonFont(false);
 
         mIsBdLiveAnimating = false;
-        BDLiveService.getInstance().reset();
+        BDLiveService.getInstance().hideMessage();
 
         super.OnStart(aArgs);
     }
@@ -1765,9 +1765,9 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
     private void onBDLivePress() {
         //handle BDLV press
     	NotificationController.getInstance().unregister(this);
-    	BDLiveManager.setBusy(true);
+    	BDLiveManager.setActive(true);
         Point pt = getBdLiveMsgPosition();
-        LinkEntry entry = BDLiveManager.checkStatus();
+        LinkEntry entry = BDLiveManager.getRunningEntry();
 
         if (entry != null) {
             if (entry.selected) {
@@ -1780,7 +1780,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
                 case 2:
                 case 3:
                     NotificationController.getInstance().unregister(this);
-                    BDLiveManager.startBDLive();
+                    BDLiveManager.launchContent();
                     break;
                 case 4:
                     reCheckBDLive(pt.x, pt.y);
@@ -1790,7 +1790,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
                     break;
             }
         }
-        BDLiveManager.setBusy(false);
+        BDLiveManager.setActive(false);
     }
 
     public void ExitPU() {
@@ -1832,12 +1832,12 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
         if (aResult != null && aResult.linkMark == 6) {
             NotificationController.getInstance().unregister(this);
-            BDLiveManager.startBDLive();
-            BDLiveService.getInstance().setActive(false);
+            BDLiveManager.launchContent();
+            BDLiveService.getInstance().setDownloading(false);
             return;
         }
 
-        BDLiveService.getInstance().setActive(false);
+        BDLiveService.getInstance().setDownloading(false);
         if (aResult != null) {
             ShowBDLiveErrorMessage(aResult.kind, pt.x, pt.y);
         }
