@@ -100,7 +100,8 @@ public final class Screen
         if (frame != null || isHeadless())
             return frame;
         Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
-        double scale = Math.min(1.0, Math.min(0.9 * s.width / resolution.width, 0.9 * s.height / resolution.height));
+        double scale = Math.min((double) s.width / resolution.width, (double) s.height / resolution.height);
+        scale = scale >= 1 ? 1 : 0.9 * scale;
         scale = Double.parseDouble(System.getProperty("standin.scale", String.valueOf(scale)));
         view = new Canvas()
         {
