@@ -78,7 +78,15 @@ public final class PlayerLauncher
             System.err.println("usage: standin.PlayerLauncher <xlet class> <disc root>");
             System.exit(2);
         }
-        start(args[0], args[1], true);
+        try
+        {
+            start(args[0], args[1], true);
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+            System.exit(1);
+        }
     }
 
     /** Sets the player's system properties (those already set are kept), then makes and starts the Xlet. */
