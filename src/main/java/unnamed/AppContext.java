@@ -7,6 +7,8 @@ import java.util.ArrayList;
 
 import javax.tv.xlet.XletContext;
 
+import Common.Properties.ButtonProperties;
+
 /**
  * global, represents current execution state of application
  *
@@ -290,6 +292,7 @@ public class AppContext {
 	 */
 	public void reset()
 	{
+		ImageRepository.getInstance().addImageInfo(ProjectSettings.getInstance().loadercomposite);
 		loadLoaderComposite();
 	}
 	
@@ -303,11 +306,12 @@ public class AppContext {
 	}
 	
 	/**
-	 * loads the string table the menus read their texts from
+	 * loads the string table the menus read their texts from and sets the button fonts
 	 */
 	public void loadMenus()
 	{
 		StringTable2.getInstance();
+		ButtonProperties.initialize();
 		setProgress(85);
 	}
 	

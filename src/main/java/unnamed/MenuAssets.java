@@ -72,11 +72,11 @@ public class MenuAssets
 
 
 	// A Menu
-	static public EntryGroup []menuFramesA = null;
+	static public EntryGroup []menuFramesA = loadFrames("menu_frame_a");
 	static public ImageRegion []menuImagesA = null;
 
 	// B Menu
-	static public EntryGroup []menuFramesB = null;
+	static public EntryGroup []menuFramesB = loadFrames("menu_frame_b");
 	static public ImageRegion []menuImagesB = null;
 
 	// C Menu
