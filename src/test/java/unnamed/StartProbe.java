@@ -50,7 +50,7 @@ public class StartProbe
         System.exit(0);
     }
 
-    private static String state()
+    static String state()
     {
         BaseMenu menu = MenuProperties.mCurrentMenuInstance;
         int drawn = -1;

@@ -18,7 +18,13 @@ import org.junit.Test;
  */
 public class StartTest
 {
-    private static String probe(File dir, String[] props, String[] args) throws Exception
+    static String probe(File dir, String[] props, String[] args) throws Exception
+    {
+        return probe("unnamed.StartProbe", dir, props, args);
+    }
+
+    /** Runs the probe class in a JVM of its own in dir and returns what it printed after "PROBE ". */
+    static String probe(String probeClass, File dir, String[] props, String[] args) throws Exception
     {
         List<String> cmd = new ArrayList<String>();
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
@@ -28,7 +34,7 @@ public class StartTest
         }
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
-        cmd.add("unnamed.StartProbe");
+        cmd.add(probeClass);
         for (int i = 0; i < args.length; i++)
         {
             cmd.add(args[i]);
