@@ -124,7 +124,7 @@ public class BdLiveUpdater {
 		String host;
 		String proxy;
 		
-			host="updates.example";
+			host=System.getProperty("bdlive.host", "updates.example");
 			proxy=null;
 		
 			Logger.debug("Trying to connect to BD-Live server "+host+"/index.action...");
@@ -163,7 +163,7 @@ public class BdLiveUpdater {
 	}	
 	
 	private UpdateInfo fetchUpdateInfo() throws MessageException, NoSuchAlgorithmException, IOException, XmlException{
-		String nhost="updates.example";
+		String nhost=System.getProperty("bdlive.host", "updates.example");
 		String nproxy=null;
 	
 		ServerConnection connection = ServerConnection.connect(nhost+"/index.action",
@@ -267,7 +267,7 @@ public class BdLiveUpdater {
 				// bound: check whether the server can be reached
 		        boolean isOK1 = false;
 		        try{
-		            URL url1 = new URL("http://updates.example/index.action");
+		            URL url1 = new URL("http://" + System.getProperty("bdlive.host", "updates.example") + "/index.action");
 		            URLConnection fcon1 = url1.openConnection();
 		            fcon1.connect();
 		            isOK1 = true;
@@ -317,7 +317,7 @@ public class BdLiveUpdater {
 		String host;
 		String proxy;
 	
-			host="updates.example";
+			host=System.getProperty("bdlive.host", "updates.example");
 			proxy=null;
 		
 			Logger.debug("Trying to connect to BD-Live server "+host+"/index.action...");

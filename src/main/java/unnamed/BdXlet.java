@@ -471,6 +471,9 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
                 try
                 {
                     loaderHandler = new MenuRegistry();
+                    NotificationController.getInstance().register(PopUpMenuController.getInstance());
+                    new MediaEventController();
+                    new SliderController().listenForPlayerKeys();
                 }
                 catch(Exception e)
                 {

@@ -71,9 +71,11 @@ public class KeyRepeatThread extends Thread {
         }
     }
 
-    public synchronized void requestStop() {
+    public void requestStop() {
         running = false;
-        this.notify();
+        synchronized (this) {
+            this.notify();
+        }
     }
 
     public boolean isRepeating() {

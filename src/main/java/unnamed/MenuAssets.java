@@ -18,7 +18,7 @@ public class MenuAssets
 	static public ImageRegion menuSlotB;
 	static public ImageRegion menuSlotC;
 	static public ImageRegion menuSlotD;
-	static public ImageRegion menuSlotE;
+	static public ImageRegion menuSlotE = ImageRepository.getInstance().getRegion("menu_slot_e");
 	static public ImageRegion menuSlotF;
 	static public ImageRegion menuSlotG;
 	static public ImageRegion menuSlotH;
@@ -51,7 +51,7 @@ public class MenuAssets
 	static public ImageRegion menuSlotAi;
 	static public ImageRegion menuSlotAj;
 	static public ImageRegion menuSlotAk;
-	static public ImageRegion menuSlotAl;
+	static public ImageRegion menuSlotAl = ImageRepository.getInstance().getRegion("menu_slot_al");
 	static public ImageRegion menuSlotAm;
 	static public ImageRegion menuSlotAn;
 	static public ImageRegion menuSlotAo;

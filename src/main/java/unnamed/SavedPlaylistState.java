@@ -125,6 +125,9 @@ public class SavedPlaylistState extends BaseProjectSettings
                     this.releaseStreams();
                     break;
                 }
+                PlaybackProject.getInstance().setMenu(new MenuNotification(MenuProperties.RESUME_MENU, -1, -1, this));
+                this.currentType = 3;
+                this.releaseStreams();
                 break;
             }
             case 2: {

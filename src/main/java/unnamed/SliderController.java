@@ -1,5 +1,7 @@
 package unnamed;
 
+import Common.Properties.MenuProperties;
+
 import com.belrirex.lib.notifications.Notifications;
 
 import java.util.Calendar;
@@ -35,7 +37,10 @@ public class SliderController implements MessageReceiver
                 Notifications.JUMP_BK_KEY_2,
                 74,
                 Notifications.JUMP_BK_KEY,
-                75
+                75,
+
+                1102,
+                1202
         };
     }
 
@@ -66,6 +71,9 @@ public class SliderController implements MessageReceiver
     }
     
     public boolean	 receive(int eventType, Object obj) {
+        if (!openForPlayerKey(eventType)) {
+            return true;
+        }
         switch (eventType) {
             case 38:
                 if (acceptInput(eventType) == false) {
@@ -146,6 +154,26 @@ public class SliderController implements MessageReceiver
                 keys.onRedKey();
                 break;
                 
+            case 417: // the player's trick-play keys: fast forward, rewind, play, next and previous chapter
+                keys.requestNext();
+                break;
+            case 412:
+                keys.requestPrevious();
+                break;
+            case 415:
+                keys.requestPlay();
+                break;
+            case 425:
+                keys.requestSeekForward();
+                break;
+            case 424:
+                keys.requestSeekBackward();
+                break;
+            case 1102:
+            case 1202:
+                stop();
+                return true;
+
             default:
                 // these key codes are not compile-time constants
                 if (eventType == Notifications.JUMP_BK_KEY_2) {
@@ -197,6 +225,29 @@ public class SliderController implements MessageReceiver
         NotificationController.getInstance().unregister(this);
     }
     
+    /**
+     * The player's trick-play keys (rewind, play, fast forward, previous and next track) open the
+     * playback screen during the feature; it closes with CLOSE_SLIDER or when the pop-up opens.
+     */
+    public void listenForPlayerKeys() {
+        int[] events = { 412, 415, 417, 424, 425 };
+        for (int i = 0; i < events.length; i++) {
+            NotificationController.getInstance().registerEvent(events[i], this);
+        }
+    }
+
+    private boolean openForPlayerKey(int eventType) {
+        if (eventType < 412 || eventType > 425 || running) {
+            return true;
+        }
+        if (!(PlaybackProject.getInstance().getActiveDisc().getCurrentPL() instanceof FeaturePlaylist)
+                || MenuProperties.GetIsInPUMode()) {
+            return false;
+        }
+        Start();
+        return true;
+    }
+
     public boolean isRunning()
     {
         return running;

@@ -11,7 +11,10 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.StringTokenizer;
 
 import javax.tv.xlet.Xlet;
 import javax.tv.xlet.XletContext;
@@ -24,7 +27,8 @@ import org.havi.ui.HScene;
  * Keys in the window are passed to the scene's key listeners as remote keys: arrows, Enter = OK,
  * F1-F4 = colour keys 0-3 (403-406: red, green, yellow, blue), P and M = pop-up menu (461; a
  * player keeps Top Menu to itself), digits 0-9, Space = play (415), S = stop (413), R = rewind
- * (412), F = fast forward (417), Page Up/Down = previous/next track (424/425).
+ * (412), F = fast forward (417), Page Up/Down = previous/next track (424/425). T = Top Menu
+ * (topMenu(): BD-J has no key code for it, the player starts the top-menu title).
  */
 public final class PlayerLauncher
 {
@@ -39,6 +43,7 @@ public final class PlayerLauncher
         public Frame frame;
         public volatile boolean destroyed;
         private final boolean exitOnDestroy;
+        private volatile boolean ending;
 
         Session(boolean exitOnDestroy)
         {
@@ -49,7 +54,7 @@ public final class PlayerLauncher
         {
             destroyed = true;
             System.out.println("[stand-in] Xlet destroyed");
-            if (exitOnDestroy)
+            if (exitOnDestroy && !ending)
                 System.exit(0);
         }
 
@@ -66,6 +71,8 @@ public final class PlayerLauncher
             return Screen.get().snapshot();
         }
     }
+
+    private static Session current;
 
     private PlayerLauncher()
     {
@@ -103,8 +110,14 @@ public final class PlayerLauncher
         setDefault("bluray.rccapability.repeatonhold", "YES");
         setDefault("bluray.localstorage.level", "1");
         setDefault("bluray.profile.2", "YES");
+        // the disc's BD-Live server address (its bdlive.host setting): the stand-in server on this machine
+        if (System.getProperty("bdlive.host") == null)
+            System.setProperty("bdlive.host", BdLiveServer.start().host());
         if (System.getProperty("dvb.persistent.root") == null)
             System.setProperty("dvb.persistent.root", tempFolder("standin-persistent"));
+        // the player makes the application's persistent storage folder: <root>/<org id>/<app id>
+        new File(System.getProperty("dvb.persistent.root"), PlayerData.get("xlet.dvb.org.id", "") + File.separator
+                + PlayerData.get("xlet.dvb.app.id", "")).mkdirs();
         if (System.getProperty("bluray.bindingunit.root") == null)
             System.setProperty("bluray.bindingunit.root", tempFolder("standin-buda"));
 
@@ -112,11 +125,78 @@ public final class PlayerLauncher
         session.frame = Screen.get().window();
         if (session.frame != null)
             listen(session);
-        session.xlet = (Xlet) Class.forName(xletClass).newInstance();
+        launch(session, Class.forName(xletClass));
+        return session;
+    }
+
+    private static void launch(Session session, Class xletClass) throws Exception
+    {
+        current = session;
+        session.xlet = (Xlet) xletClass.newInstance();
         session.xlet.initXlet(session);
         session.scene = Screen.get().getScene();
         session.xlet.startXlet();
+    }
+
+    /**
+     * The Top Menu key. BD-J gives it no key code: the player starts the top-menu title (title 0).
+     * The disc's titles have no BD-J objects here, so the player does what it does for a title whose
+     * BD-J object starts the application anew: it ends the running Xlet (destroyXlet), stops its
+     * playlists and starts the Xlet again, in a class loader of its own (its statics start anew).
+     * Returns the new session (its Xlet's class loader holds the new statics).
+     */
+    public static synchronized Session topMenu() throws Exception
+    {
+        Session old = current;
+        old.ending = true;
+        old.xlet.destroyXlet(true);
+        PlaylistPlayer.closeAll();
+        Registers.PSR[4] = 0;
+        Session session = new Session(old.exitOnDestroy);
+        session.frame = old.frame;
+        launch(session, new XletLoader().loadClass(old.xlet.getClass().getName()));
         return session;
+    }
+
+    /** Loads the application's classes anew from the class path; the platform's and the JDK's are the player's. */
+    private static final class XletLoader extends URLClassLoader
+    {
+        XletLoader() throws IOException
+        {
+            super(classPath(), PlayerLauncher.class.getClassLoader());
+        }
+
+        private static URL[] classPath() throws IOException
+        {
+            StringTokenizer st = new StringTokenizer(System.getProperty("java.class.path"), File.pathSeparator);
+            URL[] urls = new URL[st.countTokens()];
+            for (int i = 0; i < urls.length; i++)
+                urls[i] = new File(st.nextToken()).toURI().toURL();
+            return urls;
+        }
+
+        protected synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException
+        {
+            String[] player = { "java", "jdk.", "sun.", "org.havi.", "org.bluray.", "org.dvb.", "org.davic.", "org.w3c.", "org.xml.", "standin." };
+            for (int i = 0; i < player.length; i++)
+                if (name.startsWith(player[i]))
+                    return super.loadClass(name, resolve);
+            Class c = findLoadedClass(name);
+            if (c == null)
+            {
+                try
+                {
+                    c = findClass(name);
+                }
+                catch (ClassNotFoundException e)
+                {
+                    return super.loadClass(name, resolve);
+                }
+            }
+            if (resolve)
+                resolveClass(c);
+            return c;
+        }
     }
 
     private static void setDefault(String key, String value)
@@ -140,6 +220,25 @@ public final class PlayerLauncher
             {
                 if (e.getID() == KeyEvent.KEY_TYPED)
                     return true;
+                if (e.getKeyCode() == KeyEvent.VK_T)
+                {
+                    if (e.getID() == KeyEvent.KEY_PRESSED)
+                        new Thread("standin-top-menu")
+                        {
+                            public void run()
+                            {
+                                try
+                                {
+                                    topMenu();
+                                }
+                                catch (Exception x)
+                                {
+                                    x.printStackTrace();
+                                }
+                            }
+                        }.start();
+                    return true;
+                }
                 int key = remoteKey(e.getKeyCode());
                 if (key != KeyEvent.VK_UNDEFINED)
                     deliver(key, e.getID() == KeyEvent.KEY_PRESSED);
@@ -152,7 +251,7 @@ public final class PlayerLauncher
             {
                 try
                 {
-                    session.xlet.destroyXlet(true);
+                    current.xlet.destroyXlet(true);
                 }
                 catch (Exception x)
                 {

@@ -47,6 +47,7 @@ public class PlaylistPlayer implements Player
     private static final long NS = 1000000000L;
     private static final int ENTRYMARK = 1;
     private static final int LINKPOINT = 2;
+    private static final Vector open = new Vector();
 
     private final Vector listeners = new Vector();
     private final Vector playbackListeners = new Vector();
@@ -85,6 +86,7 @@ public class PlaylistPlayer implements Player
         controls = new Control[] { playback, new PlayListCtl(), new AudioCtl(), new SubtitleCtl(), new AngleCtl(),
                 new PiPCtl(), new TimeCtl(), new TimeEventCtl(), new SizeCtl(), new BackgroundCtl() };
         load(playlist, mark);
+        open.addElement(this);
         Thread t = new Thread("standin-player")
         {
             public void run()
@@ -337,8 +339,17 @@ public class PlaylistPlayer implements Player
         post(new PrefetchCompleteEvent(this, previous, state, state));
     }
 
+    /** Closes every player (the player does so when it starts a title). */
+    static void closeAll()
+    {
+        Object[] players = open.toArray();
+        for (int i = 0; i < players.length; i++)
+            ((PlaylistPlayer) players[i]).close();
+    }
+
     public synchronized void close()
     {
+        open.removeElement(this);
         closed = true;
         state = Unrealized;
         notifyAll();

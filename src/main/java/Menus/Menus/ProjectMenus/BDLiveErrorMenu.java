@@ -45,6 +45,7 @@ public class BDLiveErrorMenu extends CurrentTemplateMenu implements BookmarkMenu
 	{
 		buttonList[0] = BDLiveService.getInstance().getButtonById(messageID);
 		buttonList[0].SetDoDrawBG(false);
+		InitializeScrollCtrl();
 
 		super.OnStart( oldMenu );
 	}

@@ -159,6 +159,15 @@ public class ResumeMenu extends CurrentTemplateMenu implements BookmarkMenuListe
         mDrawer.endDraw();
     }
 
+    /** Draws the buttons where CalculatePosition put them (side by side). */
+    public void DrawMenuButtons(boolean usePosVectors, float posScale)
+    {
+        for (int i = mFromIndex; i <= mToIndex; i++)
+        {
+            buttonList[i].Draw(mButtonPosition[i].x, mButtonPosition[i].y, mDrawer);
+        }
+    }
+
     /** @inheritdoc */
     public void DrawMenuBG(boolean IsExiting)
     {

@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import unnamed.BitmapFont;
 import unnamed.BookmarkMenuListener;
 import unnamed.ImageRegion;
+import unnamed.MenuAssets;
 
 /**
  * ExtendedIconButton is a TextButton. It aligns the text
@@ -58,7 +59,7 @@ public class ExtendedIconButton extends TextButton implements BookmarkMenuListen
   }
 
   public ImageRegion Get1PieceBG() {
-    return null;
+    return MenuAssets.menuSlotAl;
   }
 
   /**

@@ -24,6 +24,7 @@ import java.io.FileWriter;
 
 import unnamed.BdXlet;
 import unnamed.BookmarkMenuListener;
+import unnamed.FeaturePlaylist;
 import unnamed.NotificationController;
 import unnamed.StorageManager2;
 import unnamed.PlaylistSaveData;
@@ -415,7 +416,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 
 	public void OnStart(StartState data)
 	{
-		mBookmarkData = (StatusMessage)data.data;
+		mBookmarkData = data.data != null ? (StatusMessage)data.data : new StatusMessage(false, FeaturePlaylist.getCurrentFeaturePLID());
 		
 		int iCurPlIndex = getBookmarksNumber(mBookmarkData.message);
 		if(iCurPlIndex == 0){

@@ -7,6 +7,7 @@ import Menus.Buttons.ImageButton;
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
 import Menus.Menus.Base.StartState;
+import Menus.Menus.ProjectMenus.BDLiveErrorMenu;
 import Menus.Menus.Templates.WarTemplateMenu;
 
 import com.belrirex.lib.notifications.Notifications;
@@ -14,7 +15,15 @@ import com.belrirex.lib.notifications.Notifications;
 import java.awt.Point;
 import java.awt.Rectangle;
 
+import unnamed.AnimationListener;
 import unnamed.AnimationUtils;
+import unnamed.BDLiveManager;
+import unnamed.BdLiveUpdater;
+import unnamed.ImageRegion;
+import unnamed.ImageRepository;
+import unnamed.LinkEntry;
+import unnamed.MenuNotification;
+import unnamed.MenuRegistry;
 import unnamed.BdXlet;
 import unnamed.BookmarkMenuListener;
 import unnamed.BytePair;
@@ -30,7 +39,7 @@ import unnamed.TextSelection;
 import unnamed.ToggleButtonHandler;
 import unnamed.AppStateStore;
 
-public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener {
+public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener, AnimationListener {
 
 	public Button[] buttonList1 = null;
 
@@ -145,6 +154,7 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 			mSpaceBetweenButtons = 200;
 		}
 		mNumberOfShowableButtons = mNumberOfButtons;
+		SetBDLiveButtonImages();
 	}
 
 
@@ -178,6 +188,9 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 		case 74:
 		case 75:
 			handleEasterEgg();
+			break;
+		case 1108: // BD-Live download ended
+			OnBdLiveDownloadEnd((LinkEntry) data);
 			break;
 		default:
 			if (event == Notifications.BLUE_BUTTON_PRESSED || event == Notifications.YELLOW_BUTTON_PRESSED) {
@@ -966,6 +979,10 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 		case -2:
 			super.OnOK();
 			break;
+		case -7: // BD-Live button
+			MenuUtils.PlayOkSound();
+			onBDLivePress();
+			break;
 		default:
 			DrawDiscIndicator(true);
 			super.OnOK();
@@ -1037,4 +1054,89 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener 
 	public void setButtonsBG() {
 	}
 
+
+	/*
+	 * BD-Live: the BD-Live button shows the BdLiveUpdater state, and its messages are shown by the
+	 * BD-Live error menu (as CustomTopMenu does with BDliveErrorIsMenu).
+	 */
+
+	private ImageRegion mBDLiveImage = null;
+
+	/** Gray BD-Live button unless the disc is bound (2) or an update is available (7). */
+	private void SetBDLiveButtonImages() {
+		ImageButton button = buttonList == null ? null : (ImageButton) getBtnByID(-7);
+		if (button == null || !PlaybackProject.getInstance().IsProfileHasBdLive())
+			return;
+		int state = BdLiveUpdater.getInstance().getState();
+		if (state == 2 || state == 7)
+			button.setImages(MenuAssets.bdLiveNormalImage, MenuAssets.bdLiveFocusedImage, MenuAssets.bdLivePressedImage);
+		else
+			button.setImages(MenuAssets.bdLiveGrayNormalImage, MenuAssets.bdLiveGrayFocusedImage, MenuAssets.bdLiveGrayPressedImage);
+	}
+
+	private void onBDLivePress() {
+		BDLiveManager.setActive(true);
+		LinkEntry le = BDLiveManager.getRunningEntry();
+		if (le.selected)
+			SetBDLiveButtonImages();
+		switch (le.linkMark) {
+		case 1:
+			ShowBDLiveErrorMessage(le.kind);
+			break;
+		case 5:
+			startDownloading();
+			break;
+		case 4:
+			if (BdLiveUpdater.getInstance().getState() == 4)
+				ShowBDLiveErrorMessage(2);
+			else
+				onBDLivePress();
+			break;
+		case 2:
+			NotificationController.getInstance().unregister(this);
+			BDLiveManager.launchContent();
+			break;
+		}
+		BDLiveManager.setActive(false);
+	}
+
+	private void ShowBDLiveErrorMessage(int msgId) {
+		((BDLiveErrorMenu) MenuRegistry.menus[MenuProperties.BDLIVE_ERROR_MENU]).setMessageID(msgId);
+		NotificationController.getInstance().unregister(this);
+		NotificationController.getInstance().dispatchMessage(new MenuNotification(MenuProperties.BDLIVE_ERROR_MENU, -1, -7));
+	}
+
+	private void startDownloading() {
+		NotificationController.getInstance().unregister(this);
+		NotificationController.getInstance().registerEvent(1108, this);
+		BDLiveManager.startDownload(this);
+	}
+
+	private void OnBdLiveDownloadEnd(LinkEntry le) {
+		NotificationController.getInstance().unregisterEvent(1108, this);
+		if (le != null && le.linkMark == 6) {
+			BDLiveManager.launchContent();
+			return;
+		}
+		if (le != null)
+			ShowBDLiveErrorMessage(le.kind);
+	}
+
+	/** While downloading, the BD-Live button shows the first "bdlive" (downloading) image. */
+	public void StartBDLiveAnimation() {
+		ImageButton button = (ImageButton) getBtnByID(-7);
+		mBDLiveImage = button.getImage();
+		button.setImage(ImageRepository.getInstance().getRegion("bdlive"));
+		mDrawer.beginDraw();
+		button.Redraw(mDrawer);
+		mDrawer.endDraw();
+	}
+
+	public void EndBDLiveAnimation() {
+		ImageButton button = (ImageButton) getBtnByID(-7);
+		if (button != null && mBDLiveImage != null) {
+			button.setImage(mBDLiveImage);
+			mBDLiveImage = null;
+		}
+	}
 }

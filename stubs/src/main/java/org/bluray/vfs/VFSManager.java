@@ -19,9 +19,10 @@ public class VFSManager
         }
     }
 
-    /** The stand-in has no virtual file system: the request is only logged. */
+    /** The stand-in has no virtual file system: the request is only logged and recorded (standin.VfsRequests). */
     public void requestUpdating(String manifestFile, String signatureFile, boolean initBackupRegs) throws PreparingFailedException
     {
+        standin.VfsRequests.requests.add(manifestFile + "," + signatureFile + "," + initBackupRegs);
         System.out.println("[stand-in] VFS update requested: " + manifestFile + ", " + signatureFile);
     }
 }
