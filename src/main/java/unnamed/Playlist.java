@@ -1455,13 +1455,13 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 		mLastJavaSub = javaSubtitleID;
 		playback.setSubtitleFlag(false);
 
-		SubtitleManager.getInstance().startTrack(playlistID, mLastJavaSub);
+		SubtitleManager2.getInstance().playAt(mLastJavaSub);
 	}
 
 	public void CloseJavaSubtitles()
 	{
 		if (mLastJavaSub != null)
-			SubtitleManager.getInstance().stopTrack();
+			SubtitleManager2.getInstance().stopPlayback();
 
 	}
 

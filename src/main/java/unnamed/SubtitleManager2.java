@@ -120,20 +120,19 @@ public class SubtitleManager2 implements MessageReceiver {
     }
 
     /**
-     * Starts the subtitle looked up for the given values on a playback thread,
+     * Starts the subtitle on a playback thread,
      * stopping a different subtitle that is playing.
      *
-     * @param id     first lookup value
-     * @param offset second lookup value
+     * @param sub The name of the subtitle
      */
-    public synchronized void playAt(int id, int offset) {
+    public synchronized void playAt(String sub) {
         if (playing) {
-            if (currentSubtitle.ID == LocalizedStrings.lookup(id, offset))
+            if (currentSubtitle.ID == sub)
                 return;
             else
                 stopPlayback();
         }
-        if (playSubtitle(LocalizedStrings.lookup(id, offset))) {
+        if (playSubtitle(sub)) {
             playing = true;
             active = true;
             playbackThread = new SubtitleEngine2(currentSubtitle);

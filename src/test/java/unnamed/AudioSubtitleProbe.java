@@ -108,8 +108,11 @@ public class AudioSubtitleProbe
     static void waitFor(String playlist) throws InterruptedException
     {
         long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end && !StartProbe.state().endsWith("playlist=" + playlist))
+        Playlist current = null;
+        while (System.currentTimeMillis() < end && (current == null || !current.Name.equals(playlist) || !current.mIsViewed || standin.Registers.PSR[6] != current.playlistID))
         {
+            // the playlist started (Playlist.OnStart) and is the player's (PSR 6), after the warnings played before it
+            current = PlaybackProject.getInstance().getActiveDisc().getCurrentPL();
             Thread.sleep(100);
         }
         Thread.sleep(1500);

@@ -10,13 +10,13 @@ import Menus.Menus.Base.BaseMenu;
  *
  * Arguments: a script. UP, DOWN, LEFT, RIGHT, OK, POPUP send a remote key; menu=N waits for menu N to be
  * current with its buttons drawn; sel=N waits for button index N to be selected; playlist=NAME waits
- * for that playlist to play; ? adds the state. Each wait gives up after 30 s ("timeout" is added).
+ * for that playlist to play; ? adds the state; SHOT:file saves what the screen shows. Each wait gives up after 30 s ("timeout" is added).
  */
 public class SpecialFeaturesProbe
 {
     public static void main(String[] args) throws Exception
     {
-        standin.PlayerLauncher.start("unnamed.BdXlet", "disc");
+        standin.PlayerLauncher.Session session = standin.PlayerLauncher.start("unnamed.BdXlet", "disc");
         StringBuffer out = new StringBuffer();
         waitFor("menu=0");
         for (int i = 0; i < args.length; i++)
@@ -25,6 +25,10 @@ public class SpecialFeaturesProbe
             if (a.equals("?"))
             {
                 out.append(out.length() > 0 ? " | " : "").append(state());
+            }
+            else if (a.startsWith("SHOT:"))
+            {
+                javax.imageio.ImageIO.write(session.snapshot(), "png", new java.io.File(a.substring(5)));
             }
             else if (a.indexOf('=') > 0)
             {

@@ -152,6 +152,7 @@ public final class PlayerLauncher
         old.xlet.destroyXlet(true);
         PlaylistPlayer.closeAll();
         Registers.PSR[4] = 0;
+        Titles.lastStarted = 0;
         Session session = new Session(old.exitOnDestroy);
         session.frame = old.frame;
         launch(session, new XletLoader().loadClass(old.xlet.getClass().getName()));

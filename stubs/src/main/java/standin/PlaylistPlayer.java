@@ -218,7 +218,7 @@ public class PlaylistPlayer implements Player
         Registers.PSR[3] = angle;
         Registers.PSR[5] = Math.max(1, chapter);
         Registers.PSR[7] = item;
-        Registers.PSR[8] = (int) (t / 1000 * 45 / 1000000);
+        Registers.PSR[8] = (int) (t / 1000 * 45 / 1000);
     }
 
     private synchronized void post(EventObject e)

@@ -1,12 +1,14 @@
 package Menus.Menus.Standard;
 
 import Common.Properties.ButtonProperties;
+import Common.Properties.MenuItemIDs;
 
 import Menus.Buttons.TextButton;
 import Menus.Menus.Base.BaseMenu;
 import Menus.Menus.Templates.CurrentTemplateMenu;
 
 import unnamed.BookmarkMenuListener;
+import unnamed.GameController;
 
 /**
  * SpecialFeaturesMenu class.
@@ -34,5 +36,16 @@ public class SpecialFeaturesMenu extends CurrentTemplateMenu implements Bookmark
                 38,
                 40,
                 10};
+    }
+
+    /** The storyboard and the satanic gallery buttons play their playlist as a game (GameController). */
+    public void OnOkTargetPL(String targetPL)
+    {
+        byte id = buttonList[mSelectedButton].getID();
+        if (id == MenuItemIDs.SF_STORYBOARD_ID || id == MenuItemIDs.SF_SATANIC_GALLERY_ID)
+        {
+            GameController.getInstance().startGame(targetPL, false);
+        }
+        super.OnOkTargetPL(targetPL);
     }
 }
