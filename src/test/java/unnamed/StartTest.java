@@ -76,7 +76,7 @@ public class StartTest
     @Test
     public void simulatorReachesTheTopMenu() throws Exception
     {
-        String state = probe(new File("sim"), new String[0], new String[] {"sim"});
+        String state = probe(new File("sim"), new String[] {"-Dbdlive.host=127.0.0.1:9"}, new String[] {"sim"});
         assertTopMenuDrawn(state);
     }
 
