@@ -93,7 +93,7 @@ public abstract class AbstractMenuItem implements MessageReceiver {
 		}
 		MenuProperties.SetIsInPUMenu(true);
 		PopUpMenuController.getInstance().prepare(owner, showBackBtn);
-		NotificationController.getInstance().dispatch(2009, menuId);
+		NotificationController.getInstance().queueEvent(2009, menuId);
 	}
 
 	public synchronized void activateAt(double t) {

@@ -604,6 +604,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
         PlaybackState.init();
         initBdLive();
         GameController.getInstance();
+        PlaybackManager.getInstance();
         AppContext.getInstance().setProgress(100);
         AppContext.getInstance().finish();   
         FileUtils.sleepQuietly(100L);

@@ -23,6 +23,9 @@ public class MenuItem extends MenuEntry {
    private float startTime;
    /** End time of the default feature playlist. */
    private float endTime;
+   /** When the entry's prompt shows during the feature, and when it goes, in seconds. */
+   public float inTime;
+   public float outTime;
    /** Timecode built from the entry's duration. */
    public Timecode durationModel;
    /** The ButtonRow associated with this entry. */
@@ -35,6 +38,8 @@ public class MenuItem extends MenuEntry {
       startTime = PlaybackProject.getInstance().getActiveDisc().getDefaultFeaturePL().StartTime;
       endTime = PlaybackProject.getInstance().getActiveDisc().getDefaultFeaturePL().EndTime;
       durationModel = new Timecode(sourceEntry.duration);
+      inTime = new Timecode(sourceEntry.inTime).getSeconds();
+      outTime = new Timecode(sourceEntry.outTime).getSeconds();
       location = new Point(sourceEntry.positionX, sourceEntry.positionY);
       selected = false;
       selectionPosition = new Point(sourceEntry.selectionPositionX, sourceEntry.selectionPositionY);

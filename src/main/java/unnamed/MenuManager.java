@@ -37,6 +37,9 @@ public class MenuManager implements MessageReceiver {
     byName = new Hashtable();
     /* Register for the menu toggle event */
     NotificationController.getInstance().registerEvent(5004, this);
+    /* and for the prompt engine, started and stopped by the playlists that have prompts */
+    NotificationController.getInstance().registerEvent(5005, this);
+    NotificationController.getInstance().registerEvent(5006, this);
     loadConfig(MenuProperties.getInstance().BWMenuFilePath);
   }
   
@@ -278,8 +281,31 @@ public class MenuManager implements MessageReceiver {
       case 5004:
         setEnabled(((Boolean)data).booleanValue());
         break;
+      case 5005:
+        PlaybackManager.getInstance().schedule(getPromptData());
+        break;
+      case 5006:
+        PlaybackManager.stopAllTasks();
+        break;
     }
     return true;
+  }
+  
+  /**
+   * The prompts for the items activated in the menu: when each shows during the feature, and the playlist it offers.
+   */
+  private ButtonMenuData getPromptData() {
+    int size = activeItems.size();
+    float[] inTimes = new float[size];
+    float[] outTimes = new float[size];
+    String[] plNames = new String[size];
+    for (int i = 0; i < size; i++) {
+      MenuItem item = (MenuItem)activeItems.get(i);
+      inTimes[i] = item.inTime;
+      outTimes[i] = item.outTime;
+      plNames[i] = item.getPlName();
+    }
+    return new ButtonMenuData(inTimes, outTimes, plNames, activeItems);
   }
   
   public String getMovieStartTime() {

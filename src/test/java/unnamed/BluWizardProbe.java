@@ -3,13 +3,14 @@ package unnamed;
 import Common.Properties.MenuProperties;
 
 import Menus.Menus.Base.BaseMenu;
+import Menus.Menus.ProjectMenus.PromptMessageMenu;
 
 /**
  * Drives the BluWizard menus through the remote keys, in a JVM of its own, and prints one "PROBE "
  * line: the states asked for with "?", separated by " | ".
  *
  * Arguments: a script. UP, DOWN, LEFT, RIGHT, OK send a remote key; a word with "=" (menu=N, sel=N,
- * bw=..., playlist=NAME) waits until the state holds it and has settled; ? adds the state;
+ * bw=..., playlist=NAME, shown=MESSAGE) waits until the state holds it and has settled; ? adds the state;
  * SHOT:file saves what the screen shows. Each wait gives up after 30 s ("timeout" is added).
  */
 public class BluWizardProbe
@@ -67,7 +68,7 @@ public class BluWizardProbe
         return false;
     }
 
-    /** StartProbe's state, the selected button, and the BluWizard menu's selection: bw=button:N, bw=list:NAME or bw=item:NAME, the activated items, and whether the prompt is on. */
+    /** StartProbe's state, the selected button, and the BluWizard menu's selection: bw=button:N, bw=list:NAME or bw=item:NAME, the activated items, whether the prompt is on, and the prompt's message while its bar is on screen. */
     static String state()
     {
         BaseMenu menu = MenuProperties.mCurrentMenuInstance;
@@ -89,7 +90,14 @@ public class BluWizardProbe
                 active += items[i].isActivated() ? (active.length() > 0 ? "," : "") + items[i].getName() : "";
             }
         }
-        return StartProbe.state() + " sel=" + (menu == null ? -1 : menu.mSelectedButton) + " bw=" + bw + " active=" + active + " prompt=" + prompt;
+        String start = StartProbe.state();
+        String shown = "-";
+        if (start.startsWith("menu=22 ") && (standin.Screen.get().snapshot().getRGB(905, 505) & 0xffffff) != 0)
+        {
+            shown = String.valueOf(((PromptMessageMenu) MenuRegistry.menus[22]).MessageText.text);
+        }
+        return start + " sel=" + (menu == null ? -1 : menu.mSelectedButton) + " bw=" + bw + " active=" + active + " prompt=" + prompt
+                + " shown=" + shown;
     }
 
     private static Object field(Object o, String name)

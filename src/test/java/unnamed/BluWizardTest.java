@@ -39,8 +39,24 @@ public class BluWizardTest
         assertTrue(s[1], s[1].startsWith("menu=21 ") && s[1].indexOf(" bw=button:3 active= prompt=on") > 0);
         assertTrue(s[2], s[2].indexOf(" bw=item:BWScene13 active=BWScene13 ") > 0);
         assertTrue(s[3], s[3].indexOf(" bw=button:2 active=BWScene13 ") > 0);
-        assertTrue(s[4], s[4].endsWith(" bw=button:9 active=BWScene13 prompt=off"));
-        assertTrue(s[5], s[5].endsWith(" bw=button:8 active=BWScene13 prompt=on"));
+        assertTrue(s[4], s[4].indexOf(" bw=button:9 active=BWScene13 prompt=off ") > 0);
+        assertTrue(s[5], s[5].indexOf(" bw=button:8 active=BWScene13 prompt=on ") > 0);
         assertTrue(s[6], s[6].indexOf(" playlist=BWScene13 ") > 0);
+    }
+
+    /** Activate plays the feature with the marked items' prompts (their inTime/outTime): Skip clears one and the feature goes on to the next, Watch plays its playlist. */
+    @Test
+    public void promptDuringTheFeatureAnswersSkipAndWatch() throws Exception
+    {
+        String script = TO_BLUWIZARD + " OK RIGHT bw=button:4 RIGHT bw=button:5 DOWN bw=button:8 LEFT bw=button:7 OK shown=BWScene01 ?"
+                + " RIGHT sel=2 OK shown=- ? shown=BWScene02 ? OK playlist=BWScene02 ?";
+        String out = StartTest.probe("unnamed.BluWizardProbe", new File("."), new String[0], script.split(" "));
+        assertTrue("probe ran: " + out, out != null && out.indexOf("timeout") < 0);
+        String[] s = out.split(" \\| ");
+        assertEquals(6, s.length);
+        assertTrue(s[2], s[2].startsWith("menu=22 drawn=4/4 playlist=Feature sel=1 ") && s[2].endsWith(" shown=BWScene01"));
+        assertTrue(s[3], s[3].indexOf(" playlist=Feature ") > 0 && s[3].endsWith(" shown=-"));
+        assertTrue(s[4], s[4].indexOf(" playlist=Feature sel=1 ") > 0 && s[4].endsWith(" shown=BWScene02"));
+        assertTrue(s[5], s[5].indexOf(" playlist=BWScene02 ") > 0);
     }
 }
