@@ -19,6 +19,9 @@ import Menus.Menus.Templates.Implementations.WarTopMenu;
  * trick: fast forward twice, play, rewind, play, next chapter, then pause, Down to the timeline, five
  * times Right and OK. Prints "rates=<rate after each key> chapter=<time before>-><time after>
  * seek=<time before>-><time after> rate=<rate>".
+ *
+ * close: fast forward, then play. Prints "shown=<the playback screen on the screen at 10x>
+ * closed=<seconds after play until its area is empty again, or -1 after 20 s> rate=<rate>".
  */
 public class FeatureKeysProbe
 {
@@ -32,7 +35,7 @@ public class FeatureKeysProbe
         standin.PlayerLauncher.sendKey(10);
         until("feature", () -> StartProbe.state().endsWith("playlist=Feature") && seconds() > 1 && rate() == 1
                 && PlaybackProject.getInstance().getActiveDisc().getCurrentPL() instanceof FeaturePlaylist);
-        String out = args[0].equals("popup") ? popup() : trick();
+        String out = args[0].equals("popup") ? popup() : args[0].equals("close") ? close() : trick();
         System.out.println("PROBE " + out);
         System.exit(0);
     }
@@ -96,6 +99,40 @@ public class FeatureKeysProbe
         standin.PlayerLauncher.sendKey(10);
         until("seek", () -> seconds() != paused);
         return out + " seek=" + (long) paused + "->" + (long) seconds() + " rate=" + rate();
+    }
+
+    static String close() throws Exception
+    {
+        standin.PlayerLauncher.sendKey(417);
+        until("rate 10", () -> rate() == 10);
+        Thread.sleep(1000);
+        boolean shown = screenShown();
+        standin.PlayerLauncher.sendKey(415);
+        until("rate 1", () -> rate() == 1);
+        long played = System.currentTimeMillis();
+        while (screenShown() && System.currentTimeMillis() - played < 20000)
+        {
+            Thread.sleep(200);
+        }
+        long closed = screenShown() ? -1 : (System.currentTimeMillis() - played) / 1000;
+        return "shown=" + shown + " closed=" + closed + " rate=" + rate();
+    }
+
+    /** Whether anything is drawn where the playback screen stands (from PlaybackState.controlsOrigin to the screen's bottom). */
+    static boolean screenShown()
+    {
+        java.awt.image.BufferedImage shot = standin.Screen.get().snapshot();
+        for (int y = PlaybackState.controlsOrigin.y; y < shot.getHeight(); y++)
+        {
+            for (int x = 0; x < shot.getWidth(); x++)
+            {
+                if ((shot.getRGB(x, y) & 0xffffff) != 0)
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static boolean drawn(BaseMenu menu)

@@ -37,4 +37,13 @@ public class FeatureKeysTest
         assertTrue(state, moved >= 3 && moved <= 8);
         assertTrue(state, state.endsWith(" rate=0.0"));
     }
+
+    @Test
+    public void playbackScreenClosesAboutTenSecondsAfterPlayFollowsFastForward() throws Exception
+    {
+        String state = StartTest.probe("unnamed.FeatureKeysProbe", new File("."), new String[0], new String[] {"close"});
+        assertTrue(state, state != null && state.startsWith("shown=true closed=") && state.endsWith(" rate=1.0"));
+        long closed = Long.parseLong(state.replaceAll(".*closed=(-?[0-9]+).*", "$1"));
+        assertTrue(state, closed >= 9 && closed <= 13);
+    }
 }

@@ -184,6 +184,7 @@ public class PlaylistPlayer implements Player
         if (angle > angles)
             angle = 1;
         Registers.PSR[6] = pl;
+        rate = 1.0f;
         seek(mark >= 0 && mark < marks.length ? marks[mark] : 0);
     }
 
