@@ -37,8 +37,13 @@ public class BluWizardProbe
             bw = ((Boolean) field(m, "currentSelectionIsButton")).booleanValue() ? "button:" + field(m, "currentButtonIndex")
                     : item != null ? "item:" + ((MenuItem) item).getName() : "list:" + (list == null ? null : ((ButtonRow) list).getName());
             bw = bw.replace(' ', '_');
-            prompt = MenuManager.getInstance().isEnabled() ? "on" : "off";
-            MenuItem[] items = MenuManager.getInstance().getItems();
+        }
+        // MenuManager only once the program has made it: the probe must not make it
+        Object manager = field(MenuManager.class, null, "instance");
+        if (manager instanceof MenuManager)
+        {
+            prompt = ((MenuManager) manager).isEnabled() ? "on" : "off";
+            MenuItem[] items = ((MenuManager) manager).getItems();
             for (int i = 0; i < items.length; i++)
             {
                 active += items[i].isActivated() ? (active.length() > 0 ? "," : "") + items[i].getName() : "";
@@ -56,9 +61,14 @@ public class BluWizardProbe
 
     private static Object field(Object o, String name)
     {
+        return field(o.getClass(), o, name);
+    }
+
+    private static Object field(Class c, Object o, String name)
+    {
         try
         {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            java.lang.reflect.Field f = c.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(o);
         }

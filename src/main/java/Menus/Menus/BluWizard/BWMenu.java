@@ -110,6 +110,7 @@ public class BWMenu extends CurrentTemplateMenu implements
         sequencePl = new VirtualPlaylist2("VPL", PlaybackProject.getInstance()
                 .getActiveDisc(), new String[0]);
         PlaybackProject.getInstance().getActiveDisc().AddPL(sequencePl);
+        MenuManager.getInstance();
         init();
         resetMenuState();
         mTotalDuration = new TextBlock(" ", FontManager.getInstance().getFont(
