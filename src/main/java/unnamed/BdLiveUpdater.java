@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -556,8 +557,9 @@ public class BdLiveUpdater {
 	{
 		if(clearOSD)//Should be cleared to get the colr of screen as balck 
 		{
-			AppContext.getInstance().container.getGraphics().setColor(Color.black);
-			AppContext.getInstance().container.getGraphics().fillRect(0,0,AppContext.getInstance().screenWidth,AppContext.getInstance().screenHeight);
+			Graphics g = AppContext.getInstance().container.getGraphics();
+			g.setColor(Color.black);
+			g.fillRect(0,0,AppContext.getInstance().screenWidth,AppContext.getInstance().screenHeight);
 			Toolkit.getDefaultToolkit().sync();
 		}	
 		MoviePlayer.getInstance().jumpToTitleById(title);

@@ -20,7 +20,7 @@ import standin.BdLiveServer;
  * "PROBE start=<BdLiveUpdater state at the top menu> button=<normal|gray> menu=<current menu id>
  * message=<BDLiveService message shown by the BD-Live error menu, -1 none> title=<title started>
  * gpr=<GPR 1000> vfs=<VFS update requests> files=<downloaded files whose SHA-1 matches the server's>
- * server=<the server's requests>".
+ * server=<the server's requests>[ restart=<menu> state=<BdLiveUpdater state> after a title start]".
  */
 public class BdLiveProbe
 {
@@ -90,7 +90,32 @@ public class BdLiveProbe
         }
         System.out.println("PROBE start=" + start + " button=" + button + " menu=" + (menu == null ? "none" : String.valueOf(menu.mMenuID))
                 + " message=" + message + " title=" + standin.Titles.lastStarted + " gpr=" + RegisterAccess.getInstance().getGPR(1000)
-                + " vfs=" + standin.VfsRequests.requests + " files=" + verified(server) + " server=" + server.requests);
+                + " vfs=" + standin.VfsRequests.requests + " files=" + verified(server) + " server=" + server.requests + restarted(session));
+    }
+
+    /**
+     * After a title start, the player ends the Xlet and starts it anew in a class loader of its own:
+     * " restart=<its menu state once the top menu is drawn> state=<its BdLiveUpdater state>" ("" without a title start).
+     */
+    private static String restarted(standin.PlayerLauncher.Session session) throws Exception
+    {
+        if (standin.Titles.lastStarted < 0)
+        {
+            return "";
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while (standin.PlayerLauncher.current() == session && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(250);
+        }
+        ClassLoader loader = standin.PlayerLauncher.current().xlet.getClass().getClassLoader();
+        MenuPlayProbe.waitFor(loader, "menu=0 drawn=5/5");
+        // the updater the new Xlet made (read, not made: the field, not getInstance)
+        java.lang.reflect.Field f = Class.forName("unnamed.BdLiveUpdater", true, loader).getDeclaredField("instance");
+        f.setAccessible(true);
+        Object updater = f.get(null);
+        return " restart=" + MenuPlayProbe.menuState(loader) + " state="
+                + (updater == null ? "none" : updater.getClass().getMethod("getState").invoke(updater));
     }
 
     private static boolean topMenuDrawn()

@@ -37,6 +37,8 @@ public class BdLiveTest
         has(r, "/bumf.sf,true]");
         // the bound title in GPR 1000 (titlejump.xml) and the jump to the first-time title
         has(r, "title=1 gpr=2 ");
+        // the title start restarts the Xlet on the updated VFS: back at the top menu, the disc found bound (state 2)
+        has(r, " restart=menu=0 drawn=5/5 state=2");
     }
 
     @Test

@@ -138,25 +138,57 @@ public final class PlayerLauncher
         session.xlet.startXlet();
     }
 
+    /** The Top Menu key. BD-J gives it no key code: the player starts the top-menu title (title 0). */
+    public static Session topMenu() throws Exception
+    {
+        return startTitle(0);
+    }
+
     /**
-     * The Top Menu key. BD-J gives it no key code: the player starts the top-menu title (title 0).
-     * The disc's titles have no BD-J objects here, so the player does what it does for a title whose
-     * BD-J object starts the application anew: it ends the running Xlet (destroyXlet), stops its
-     * playlists and starts the Xlet again, in a class loader of its own (its statics start anew).
-     * Returns the new session (its Xlet's class loader holds the new statics).
+     * Starts a title (the Top Menu key, or the application's TitleContext.start). The disc's titles have
+     * no BD-J objects here, so the player does what it does for a title whose BD-J object starts the
+     * application anew: it ends the running Xlet (destroyXlet), stops its playlists, lets a requested VFS
+     * update take effect (VfsRequests.apply) and starts the Xlet again, in a class loader of its own (its
+     * statics start anew). Returns the new session (its Xlet's class loader holds the new statics).
      */
-    public static synchronized Session topMenu() throws Exception
+    public static synchronized Session startTitle(int title) throws Exception
     {
         Session old = current;
         old.ending = true;
         old.xlet.destroyXlet(true);
         PlaylistPlayer.closeAll();
-        Registers.PSR[4] = 0;
-        Titles.lastStarted = 0;
+        Registers.PSR[4] = title;
+        Titles.lastStarted = title;
+        VfsRequests.apply();
         Session session = new Session(old.exitOnDestroy);
         session.frame = old.frame;
         launch(session, new XletLoader().loadClass(old.xlet.getClass().getName()));
         return session;
+    }
+
+    /** Starts the title on a thread of the player's: the caller (a key, or the application) goes on. */
+    static void startTitleLater(final int title)
+    {
+        new Thread("standin-title-" + title)
+        {
+            public void run()
+            {
+                try
+                {
+                    startTitle(title);
+                }
+                catch (Exception x)
+                {
+                    x.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    /** The running session: the last one started. */
+    public static synchronized Session current()
+    {
+        return current;
     }
 
     /** Loads the application's classes anew from the class path; the platform's and the JDK's are the player's. */
@@ -224,20 +256,7 @@ public final class PlayerLauncher
                 if (e.getKeyCode() == KeyEvent.VK_T)
                 {
                     if (e.getID() == KeyEvent.KEY_PRESSED)
-                        new Thread("standin-top-menu")
-                        {
-                            public void run()
-                            {
-                                try
-                                {
-                                    topMenu();
-                                }
-                                catch (Exception x)
-                                {
-                                    x.printStackTrace();
-                                }
-                            }
-                        }.start();
+                        startTitleLater(0);
                     return true;
                 }
                 int key = remoteKey(e.getKeyCode());

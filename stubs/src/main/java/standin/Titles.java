@@ -1,4 +1,4 @@
-// Stand-in of the Blu-ray player's BD-J platform: titles and the title context (a title jump is only recorded).
+// Stand-in of the Blu-ray player's BD-J platform: titles and the title context (a title start restarts the Xlet: PlayerLauncher.startTitle).
 package standin;
 
 import javax.tv.locator.Locator;
@@ -44,9 +44,9 @@ public final class Titles
         {
             public void start(Title title, boolean startAutoPlayList)
             {
-                if (title instanceof BDTitle)
-                    lastStarted = ((BDTitle) title).number;
                 System.out.println("[stand-in] title selected: " + title);
+                if (title instanceof BDTitle)
+                    PlayerLauncher.startTitleLater(((BDTitle) title).number);
             }
         };
     }

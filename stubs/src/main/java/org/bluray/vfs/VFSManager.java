@@ -19,10 +19,11 @@ public class VFSManager
         }
     }
 
-    /** The stand-in has no virtual file system: the request is only logged and recorded (standin.VfsRequests). */
+    /** Recorded (standin.VfsRequests); the update takes effect at the next title start (null: unbind, the disc alone). */
     public void requestUpdating(String manifestFile, String signatureFile, boolean initBackupRegs) throws PreparingFailedException
     {
         standin.VfsRequests.requests.add(manifestFile + "," + signatureFile + "," + initBackupRegs);
+        standin.VfsRequests.pending = manifestFile == null ? "" : manifestFile;
         System.out.println("[stand-in] VFS update requested: " + manifestFile + ", " + signatureFile);
     }
 }
