@@ -51,7 +51,7 @@ public class BluWizardProbe
         }
         String start = StartProbe.state();
         String shown = "-";
-        if (start.startsWith("menu=22 ") && (standin.Screen.get().snapshot().getRGB(905, 505) & 0xffffff) != 0)
+        if (start.startsWith("menu=22 ") && StartProbe.drawnAt(905, 505, 1, 1))
         {
             shown = String.valueOf(((PromptMessageMenu) MenuRegistry.menus[22]).MessageText.text);
         }

@@ -121,18 +121,9 @@ public class FeatureKeysProbe
     /** Whether anything is drawn where the playback screen stands (from PlaybackState.controlsOrigin to the screen's bottom). */
     static boolean screenShown()
     {
-        java.awt.image.BufferedImage shot = standin.Screen.get().snapshot();
-        for (int y = PlaybackState.controlsOrigin.y; y < shot.getHeight(); y++)
-        {
-            for (int x = 0; x < shot.getWidth(); x++)
-            {
-                if ((shot.getRGB(x, y) & 0xffffff) != 0)
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
+        java.awt.Dimension screen = standin.Screen.get().getResolution();
+        int top = PlaybackState.controlsOrigin.y;
+        return StartProbe.drawnAt(0, top, screen.width, screen.height - top);
     }
 
     static boolean drawn(BaseMenu menu)

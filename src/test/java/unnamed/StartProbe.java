@@ -50,6 +50,23 @@ public class StartProbe
         System.exit(0);
     }
 
+    /** Whether anything (not black) is on the screen in the rectangle. */
+    static boolean drawnAt(int left, int top, int width, int height)
+    {
+        java.awt.image.BufferedImage shot = standin.Screen.get().snapshot();
+        for (int y = top; y < top + height; y++)
+        {
+            for (int x = left; x < left + width; x++)
+            {
+                if ((shot.getRGB(x, y) & 0xffffff) != 0)
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static String state()
     {
         BaseMenu menu = MenuProperties.mCurrentMenuInstance;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.image.BufferedImage;
 
 /**
  * Plays the storyboard from the special features menu of the sample disc with the remote, in a JVM of
@@ -63,18 +62,7 @@ public class StoryboardProbe
     /** Whether the storyboard's first button (760, 900, 120 x 40) is on the screen. */
     static boolean buttonShown()
     {
-        BufferedImage shot = standin.Screen.get().snapshot();
-        for (int y = 900; y < 940; y++)
-        {
-            for (int x = 760; x < 880; x++)
-            {
-                if ((shot.getRGB(x, y) & 0xffffff) != 0)
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return StartProbe.drawnAt(760, 900, 120, 40);
     }
 
     abstract static class Condition

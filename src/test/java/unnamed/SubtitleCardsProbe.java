@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.image.BufferedImage;
 
 /**
  * Chooses the subtitle cards (Setup, Subtitles, "Subtitle Cards") on the sample disc with the remote, plays
@@ -53,17 +52,6 @@ public class SubtitleCardsProbe
     /** Whether something is drawn where the cards are (from 700, 900: 400 x 40). */
     static boolean cardShown()
     {
-        BufferedImage shot = standin.Screen.get().snapshot();
-        for (int y = 900; y < 940; y++)
-        {
-            for (int x = 700; x < 1100; x++)
-            {
-                if ((shot.getRGB(x, y) & 0xffffff) != 0)
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return StartProbe.drawnAt(700, 900, 400, 40);
     }
 }
