@@ -381,6 +381,8 @@ public class MenuProperties implements BookmarkMenuListener{
                           }
 
                           CurrentMenuTable.put(CurrentMenuItem, ItemText);
+                          if (ItemTextLine != null && ItemTextLine.startsWith(NEW_MENU_DELIMETER ))
+                              break;
                       }
                   }
               }
