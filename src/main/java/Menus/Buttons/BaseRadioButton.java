@@ -234,6 +234,8 @@ public abstract class BaseRadioButton extends BaseTextAndImageButton implements 
     {
         mIsEnabled = isEnable;
         
+        if (setRadioButtonGroupState && mRadioButtonGroup != null) mRadioButtonGroup.deselectOthers (this, inAnimation, g);
+        
         // do animation
         RedrawEnablePartWithAnimation (g);
     }
@@ -283,10 +285,10 @@ public abstract class BaseRadioButton extends BaseTextAndImageButton implements 
                 {
                     ScreenUtil.markTime ();
                     
-                    BdXlet.mDrawer.beginDraw ();
-                    
                     ThreadFrameIndex++; // get next frame index
                     if (ThreadFrameIndex == MenuAssets.activeStreamImages.length) break;
+                    
+                    BdXlet.mDrawer.beginDraw ();
                     
                     // Start Draw enable frame
                     DrawEnablePart (GetEnableImageRegion (ThreadFrameIndex), Th_DrawingRect, true, Th_ThreadDrawer);
