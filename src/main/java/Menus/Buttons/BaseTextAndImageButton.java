@@ -215,6 +215,9 @@ public abstract class BaseTextAndImageButton extends TextButton implements
      */
     public int GetBGToWidthXDiff ()
     {
+        if (mImageRegions == null || mImageRegions.length == 0)
+            return 0;
+        
         return GetImageRegion (GetImageRegionArr ().length - 1).getWidth () - mImagesToContentOffset;
     }
     
@@ -224,6 +227,9 @@ public abstract class BaseTextAndImageButton extends TextButton implements
      */
     public void DrawImages (Drawer g)
     {
+        if (mImageRegions == null)
+            return;
+        
         Point startDrawPoint = new Point (GetImagesEndX (), 0); // end point
         
         for (int i = mImageRegions.length - 1; i >= 0; i--) // draw reversely
