@@ -52,6 +52,8 @@ public class TextToggleButton extends TextButton implements Toggleable, Bookmark
 	
 	public void ReverseOnOffIndicators(boolean reverse){
 		
+		if(mbIndicatorsReversed == reverse)
+			return;
 		mbIndicatorsReversed = reverse;
 		SetIsOnText(!mIsOn, mIsOn);
 	}
@@ -70,7 +72,7 @@ public class TextToggleButton extends TextButton implements Toggleable, Bookmark
 	public void Init(float xPos, float yPos){
 		
 		String toggleStatus = null;
-		toggleStatus = (mIsOn)? ON_STRING: OFF_STRING;
+		toggleStatus = GetString(mIsOn);
 		mButtonText.setText(" " + toggleStatus);		
 		super.Init(xPos, yPos);		
 	}
