@@ -44,12 +44,12 @@ public class BluWizardTest
         assertTrue(s[6], s[6].indexOf(" playlist=BWScene13 ") > 0);
     }
 
-    /** Activate plays the feature with the marked items' prompts (their inTime/outTime): Skip clears one and the feature goes on to the next, Watch plays its playlist. */
+    /** Activate plays the feature with the marked items' prompts (their inTime/outTime): Left stops at the close button, Skip clears one and the feature goes on to the next, Watch plays its playlist. */
     @Test
     public void promptDuringTheFeatureAnswersSkipAndWatch() throws Exception
     {
         String script = TO_BLUWIZARD + " OK RIGHT bw=button:4 RIGHT bw=button:5 DOWN bw=button:8 LEFT bw=button:7 OK shown=BWScene01 ?"
-                + " RIGHT sel=2 OK shown=- ? shown=BWScene02 ? OK playlist=BWScene02 ?";
+                + " UP sel=0 LEFT DOWN sel=1 RIGHT sel=2 OK shown=- ? shown=BWScene02 ? OK playlist=BWScene02 ?";
         String out = StartTest.probe("unnamed.BluWizardProbe", new File("."), new String[0], script.split(" "));
         assertTrue("probe ran: " + out, out != null && out.indexOf("timeout") < 0);
         String[] s = out.split(" \\| ");

@@ -58,7 +58,7 @@ public class PromptMessageMenu extends MessageMenu implements BookmarkMenuListen
     }
 
     public void onLeftAction() {
-        if (mSelectedButton != 1) {
+        if (mSelectedButton > 1) {
             mPreviousSelectedButton = mSelectedButton;
             mSelectedButton--;
             HandleNavigation(false);
