@@ -60,7 +60,7 @@ public class SetupMenu extends CurrentTemplateMenu implements BookmarkMenuListen
             f -= 0.05F;
          }
 
-         this.buttonList[i].SetAnchorX(f + 150.0F);
+         this.buttonList[i].SetAnchorX(f);
       }
 
    }
