@@ -378,6 +378,7 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 			mDrawer.beginDraw();
 
 			if( buttonsInOutEffect( curPos, mbuttonDistance, mButtonPosIndexes, buttonPositionsIndexes_end ) < 0 ){
+				mDrawer.endDraw();
 				break;
 			} 
 			mDrawer.endDraw();   
@@ -432,6 +433,8 @@ public abstract class CrankTemplateMenu extends BaseMenu implements BookmarkMenu
 			}
 
 			if( buttonsInOutEffect( curPos, mbuttonDistance,  buttonPositionsIndexes_end ,mButtonPosIndexes) < 0 ){
+				updateMenuBounds( true );
+				mDrawer.endDraw();
 				break;
 			} 
 			updateMenuBounds( true );		
