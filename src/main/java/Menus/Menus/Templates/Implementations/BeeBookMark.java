@@ -895,6 +895,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 		// if delete all
 		if(all) {
 			MenuProperties.SetBookMarksNumber(0);
+			mCurrentFocus = FOCUS_BUTTON;
 			mDrawer.beginDraw();
 			clearMenuButtons();
 			ClearArrows(true);
@@ -953,6 +954,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
     				mNumberOfButtons = 1;
     				buttonList[0] = mMsgBtnNoBookMarks;
     				mSelectedButton = 0;
+    				mCurrentFocus = FOCUS_BUTTON;
     			} else {
 	    			mNumberOfButtons = playlistBKNum;
 	    			mSelectedButton--;
@@ -1147,9 +1149,9 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 					{
 						DrawDeleteFlag(false);
 					}
-					mDrawer.endDraw();
 				}
 			}
+			mDrawer.endDraw();
 			
 			SaveBookmarkToPersistantStorage();
 			

@@ -838,6 +838,10 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 					mDrawer.endDraw();
 				}
+				else
+				{
+					mDrawer.endDraw();
+				}
 
 				result = true;
 				SaveBookmarkToPersistantStorage();
