@@ -219,8 +219,8 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
         {
             if(transition.buttonId == -2)
             {
-                mSelectedButton	= -2;
-                mPreviousSelectedButton = -4;
+                mPreviousSelectedButton = mSelectedButton;
+                setSelectedButton(indexOfButtonId(-2));
                 mDrawer.beginDraw();
                 DrawSelection(true); // clear selection
 
@@ -229,10 +229,11 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
                 buttonList[mPreviousSelectedButton].Redraw(mDrawer);
                 mDrawer.setClip(rectangle);
                 mSelector.setImage(MenuAssets.menuImagesG[0]);
+                this.calculateSelectorPosition();
                 DrawSelection(false);
                 mDrawer.endDraw();
                 super.OnStartFromChild(transition);
-                mSelectedButton = -2;
+                setSelectedButton(indexOfButtonId(-2));
 
             }
         }
@@ -240,6 +241,13 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
    super.OnStartFromChild(transition);
     }
 
+
+    private int indexOfButtonId(int id) {
+        for (int i = 0; i < buttonList.length; i++)
+            if (buttonList[i] != null && buttonList[i].getID() == id)
+                return i;
+        return mSelectedButton;
+    }
 
     public void onExit() {
 
