@@ -394,7 +394,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         float psteps = 0;
 
         PlaybackState.enabled = false;
-        for (int i = 0; i < steps - 1; i++)
+        for (int i = 0; i < steps; i++)
         {
             ScreenUtil.markTime();
             psteps += step_y;
@@ -666,11 +666,13 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
     {
         if (mBKHasFocus)
         {
+            mBKHasFocus = false;
             mDrawer.beginDraw();
             ClearHighlight();
             mDrawer.endDraw();
         } else if (MenuProperties.getBookMarksNumber() != 0)
         {
+            mBKHasFocus = true;
             mDrawer.beginDraw();
             DrawHighlight(mHighlightPoint[mSelectedButton].x, mHighlightPoint[mSelectedButton].y);
             mDrawer.endDraw();
