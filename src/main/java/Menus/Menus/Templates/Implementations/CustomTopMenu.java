@@ -1752,9 +1752,11 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 		mDrawer.beginDraw();
 		DrawSelection(true,true);
-		ClearRect(buttonList[mSelectedButton - 1].getDrawnRect());
+		if (mSelectedButton != 0)
+			ClearRect(buttonList[mSelectedButton - 1].getDrawnRect());
 		ClearRect(buttonList[mSelectedButton].getDrawnRect());
-		buttonList[mSelectedButton - 1].Redraw(mDrawer);
+		if (mSelectedButton != 0)
+			buttonList[mSelectedButton - 1].Redraw(mDrawer);
 		buttonList[mSelectedButton].Redraw(mDrawer);
 		DrawSelection(false,true);
 		mDrawer.endDraw();
