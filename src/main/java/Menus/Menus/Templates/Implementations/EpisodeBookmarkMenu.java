@@ -1106,7 +1106,6 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 			setMenuPosition(mMenuOriginalPosition);
 			CalculatePosition();
 			
-			mDrawer.beginDraw();
 			DrawUpperArrow();
 			DrawMenuButtons(true);
 			DrawDownArrow();

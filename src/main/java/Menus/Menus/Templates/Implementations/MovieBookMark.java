@@ -594,7 +594,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 		if(mBookmarkData == null)
 			plName = PlaybackProject.getInstance().getCurrentPLName();
 		else 
-			plName = mBookmarkData.message;
+			plName = PlaybackProject.getInstance().getCurrentPLName();
 		
 		if(getBookmarksNumber(plName) < 25)
 			return true;
@@ -830,9 +830,9 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 						AdjustFromIndex();
 			
 						RedrawMenu();
-				        mDrawer.endDraw();
 				  }
 				}
+				mDrawer.endDraw();
 				result = true;
 				SaveBookmarkToPersistantStorage();
 				if(addbtnmessage)
@@ -921,9 +921,9 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 					
 					mDrawer.beginDraw();
 					RedrawMenu();
-			        mDrawer.endDraw();
 				  }
 				}
+				mDrawer.endDraw();
 				result = true;
 				SaveBookmarkToPersistantStorage();
 				if(addbtnmessage)
@@ -1111,7 +1111,6 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 				setMenuZoomLevel(20);
 				setMenuPosition(mMenuOriginalPosition);
 				CalculatePosition();
-				mDrawer.beginDraw();
 				DrawUpperArrow();
 				DrawMenuButtons(true);
 				DrawDownArrow();
