@@ -158,8 +158,8 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 	public void SetButtonsList() {
 		mMenuID = 0;
-		mAnimatedBtns = new Button[MenuAssets.menuImagesF.length];
 		if (MenuAssets.menuImagesF != null) {
+			mAnimatedBtns = new Button[MenuAssets.menuImagesF.length];
 			for (int i = 0; i < MenuAssets.menuImagesF.length; i++) {
 				mAnimatedBtns[i] = new ImageButton(MenuAssets.menuImagesF[i]);
 			}

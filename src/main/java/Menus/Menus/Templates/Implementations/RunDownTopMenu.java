@@ -146,9 +146,8 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
         mMenuID = 0;
 
-        mAnimatedBtns = new Button[MenuAssets.selectorFrames.length];
-
         if (MenuAssets.selectorFrames != null) {
+            mAnimatedBtns = new Button[MenuAssets.selectorFrames.length];
             for (int i = 0; i < MenuAssets.selectorFrames.length; i++) {
                 mAnimatedBtns[i] = new ImageButton(MenuAssets.selectorFrames[i]);
             }
@@ -1823,9 +1822,13 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         mDrawer.beginDraw();
         DrawSelection(true, true);
 
-        ClearRect(buttonList[mSelectedButton - 1].getDrawnRect());
+        if (mSelectedButton != 0) {
+            ClearRect(buttonList[mSelectedButton - 1].getDrawnRect());
+        }
         ClearRect(buttonList[mSelectedButton].getDrawnRect());
-        buttonList[mSelectedButton - 1].Redraw(mDrawer);
+        if (mSelectedButton != 0) {
+            buttonList[mSelectedButton - 1].Redraw(mDrawer);
+        }
         buttonList[mSelectedButton].Redraw(mDrawer);
         DrawSelection(false, true);
         mDrawer.endDraw();
