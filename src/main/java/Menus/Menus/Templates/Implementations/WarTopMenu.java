@@ -240,17 +240,17 @@ public class WarTopMenu extends WarTemplateMenu implements BookmarkMenuListener,
 		mAnimator.reset();
 		mStartPosition.x = mButtonPosition[0].x;
 		mStartPosition.y = mButtonPosition[0].y - (buttonList[mSelectedButton].getHeight() / 2);
-		buttonList[0].SetX(mStartPosition.x);
-		buttonList[0].SetY(mStartPosition.y);
-		FadeAnimation fadeAnimation = new FadeAnimation(buttonList[0], startFrom, AnimationIndexesRepetition, true,
+		buttonList[mSelectedButton].SetX(mStartPosition.x);
+		buttonList[mSelectedButton].SetY(mStartPosition.y);
+		FadeAnimation fadeAnimation = new FadeAnimation(buttonList[mSelectedButton], startFrom, AnimationIndexesRepetition, true,
 				new FloatPoint(0.1f, 1.0f));
 		mAnimator.add(fadeAnimation);
 		for (int i = 1; i < buttonList.length; i++) {
 			int ind = IndexHelper(i + mSelectedButton);
 			mStartPosition.x = BdXlet.getWidth();
 			mStartPosition.y = mButtonPosition[i].y;
-			buttonList[i].SetX(mStartPosition.x);
-			buttonList[i].SetY(mStartPosition.y);
+			buttonList[ind].SetX(mStartPosition.x);
+			buttonList[ind].SetY(mStartPosition.y);
 			AnimationUtils.animatePath(buttonList[ind], mStartPosition, mButtonPosition[i], startFrom
 					+ (interval * (i - 1)), AnimationIndexesRepetition + (interval * (i - 1)), true);
 		}
