@@ -602,7 +602,8 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       this.drawLegendArrow = true;
       ((CustomTemplateMenu)this.mParentMenu).setMenuFade(0.0F);
       this.mDrawer.beginDraw();
-      this.ClearRect(this.mLegandButton.getDrawnRect());
+      if (this.mLegandButton != null)
+         this.ClearRect(this.mLegandButton.getDrawnRect());
       this.mDrawer.endDraw();
       if (this.selectorButton != null) {
          this.selectorButton.SetButtonState((byte)1);
@@ -866,8 +867,8 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       this.FadeButton(this.mMenuBG, alpha_from, alpha_to, start_frame, end_frame);
    }
    public void FadeMenuButtons(float alpha_from, float alpha_to, int start_frame, int end_frame) {
-      for(int i = this.mFromIndex; i <= this.mToIndex; ++i) {
-         this.FadeButton(this.buttonList[i], alpha_from, alpha_to, start_frame, end_frame);
+      for(int i = this.mFromIndex; i < this.mFromIndex + this.mNumberOfShowableButtons; ++i) {
+         this.FadeButton(this.buttonList[this.IndexHelper(i)], alpha_from, alpha_to, start_frame, end_frame);
       }
 
    }
@@ -1543,8 +1544,8 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
    public int getSmallestX() {
       int min = 9999;
       for(int i = this.mFromIndex; i < this.mFromIndex + this.mNumberOfShowableButtons; ++i) {
-         if (min > this.buttonList[i].getX()) {
-            min = this.buttonList[i].getX();
+         if (min > this.buttonList[this.IndexHelper(i)].getX()) {
+            min = this.buttonList[this.IndexHelper(i)].getX();
          }
       }
 
@@ -1688,8 +1689,8 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       this.mLastButtonPosition = new Point(this.mButtonPosition[this.mToIndex]);
    } 
    public void RedrawMenuButtons() {
-      for(int i = this.mFromIndex; i <= this.mToIndex; ++i) {
-         this.buttonList[i].Redraw(this.mDrawer);
+      for(int i = this.mFromIndex; i < this.mFromIndex + this.mNumberOfShowableButtons; ++i) {
+         this.buttonList[this.IndexHelper(i)].Redraw(this.mDrawer);
       }
 
    } 

@@ -860,7 +860,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 
 		((RunDownTemplateMenu) mParentMenu).setMenuFade( 0.0f);
 		mDrawer.beginDraw();
-		ClearRect(mLegandButton.getDrawnRect());
+		if (mLegandButton != null)
+			ClearRect(mLegandButton.getDrawnRect());
 		mDrawer.endDraw();
 
 		if( selectorButton != null)
@@ -1086,7 +1087,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 	
 	public void DrawLegendArrow()
 	{
-		if (canDrawLegandArrow())
+		if (canDrawLegandArrow() && mMenuBG != null)
 		{
 			mLegandPosition = new Point(960, mBGPosition.y + mMenuBG.getHeight() + 58);
 			mLegandButton.Draw(mLegandPosition.x, mLegandPosition.y, mDrawer);
@@ -1256,8 +1257,8 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 	}
 
 	public void FadeMenuButtons(float startAlpha, float endAlpha, int startStep, int endStep) {
-		for (int i = mFromIndex; i <= mToIndex; i++)
-			FadeButton(buttonList[i], startAlpha, endAlpha, startStep, endStep);
+		for (int i = mFromIndex; i < mFromIndex + mNumberOfShowableButtons; i++)
+			FadeButton(buttonList[IndexHelper(i)], startAlpha, endAlpha, startStep, endStep);
 	}
 
 	public void FadeMenu(float startAlpha, float endAlpha, int startStep, int endStep) {
@@ -2026,9 +2027,9 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		
 		for (int i = mFromIndex; i < mFromIndex + mNumberOfShowableButtons; i++)
 		{
-			if (smallestX > buttonList[i].getX())
+			if (smallestX > buttonList[IndexHelper(i)].getX())
 			{
-				smallestX = buttonList[i].getX();
+				smallestX = buttonList[IndexHelper(i)].getX();
 			}
 		}
 		
@@ -2169,9 +2170,9 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 	
 	public void RedrawMenuButtons()
 	{
-		for (int i = mFromIndex; i <= mToIndex; i++)
+		for (int i = mFromIndex; i < mFromIndex + mNumberOfShowableButtons; i++)
 		{
-			this.buttonList[i].Redraw(mDrawer);
+			this.buttonList[IndexHelper(i)].Redraw(mDrawer);
 		}
 	}
 	//-----------------------------------//

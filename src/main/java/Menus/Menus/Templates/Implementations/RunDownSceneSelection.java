@@ -461,6 +461,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
 
     public void calculateArrowLegandPosition()
     {
-        mLegandPosition = new Point(960 - mLegandButton.getWidth() / 2, 960);
+        if (mLegandButton != null)
+            mLegandPosition = new Point(960 - mLegandButton.getWidth() / 2, 960);
     }
 }
