@@ -617,6 +617,8 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 				mDrawer.setClip(oldClip);
 
 				mDrawer.endDraw();
+
+				mDrawer.beginDraw();
 			}
 
 			int index_After_Check = 0;
