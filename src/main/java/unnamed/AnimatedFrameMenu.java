@@ -77,20 +77,27 @@ public class AnimatedFrameMenu extends AbstractMenuItem {
 		mAnimationThread.start();
 	}
 
-	public synchronized void stopAnimation() {
-		if (enabled)
-			NotificationController.getInstance().unregister(this);
+	public void stopAnimation() {
+		Thread thread;
+		synchronized (this) {
+			if (enabled)
+				NotificationController.getInstance().unregister(this);
 
-		animating = false;
-		if (mAnimationThread != null) {
+			animating = false;
+			thread = mAnimationThread;
+		}
+		if (thread != null) {
 			try {
-				mAnimationThread.join();
+				thread.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			mAnimationThread = null;
 		}
-		active = false;
+		synchronized (this) {
+			if (mAnimationThread == thread)
+				mAnimationThread = null;
+			active = false;
+		}
 	}
 
 	public int getHeightPx() {
