@@ -83,11 +83,11 @@ public class AnimationPlayer implements TimeIndexer
         }
         if (playMode == PLAY_COUNTED && cycleIndex < repeatCount)
         {
-            cycleIndex = (int)(time / cycleLength);
+            cycleIndex = (int)((time - startTime) / cycleLength);
         }
         else if (playMode == PLAY_FOREVER)
         {
-            cycleIndex = (int)(time / cycleLength);
+            cycleIndex = (int)((time - startTime) / cycleLength);
         }
         lastTime = time;
         if (direction == DIRECTION_FORWARD && cycleIndex % 2 == 1)
