@@ -46,7 +46,10 @@ public class AnimationSequenceBuilder {
 				SequenceStep seg = (SequenceStep) steps.get(i);
 				int[] sta;
 				if (seg.kind == XClosure2.RELATIVE) {
-					sta = lastObj.getIndices();
+					if (i == 0)
+						sta = lastObj.getIndices();
+					else
+						sta = ter;
 					ter = addArrays(sta, seg.delta);
 				} else if (seg.kind == XClosure2.INDEXED) {
 					if (i == 0)
@@ -61,7 +64,7 @@ public class AnimationSequenceBuilder {
 						sta = lastObj.getIndices();
 					else
 						sta = ter;
-					ter = (int[]) instance.getCoordinates().get(startIdx);
+					ter = (int[]) ((int[]) instance.getCoordinates().get(startIdx)).clone();
 				}
 				if (seg.indices != null)
 					for (int j = 0; j < seg.indices.length; j++)
@@ -94,6 +97,8 @@ public class AnimationSequenceBuilder {
 						termFrame = 0;
 					else if (termFrame >= frameData.size())
 						termFrame = frameData.size() - 1;
+				} else {
+					termFrame = ((termFrame % frameData.size()) + frameData.size()) % frameData.size();
 				}
 			} else {
 				if (flags.hasAnyFlag(16)) {
@@ -118,7 +123,7 @@ public class AnimationSequenceBuilder {
 				int fromFrame2 = fromFrame - direction;
 				while (fromFrame2 != termFrame) {
 					fromFrame2 += direction;
-					fromFrame2 %= frameData.size();
+					fromFrame2 = (fromFrame2 + frameData.size()) % frameData.size();
 
 					lastObj = createFrame((FrameData) frameData.get(fromFrame2));
 
