@@ -242,14 +242,16 @@ public class BDLiveManager {
         return bdLiveThread != null || animationPending;
     }
 
-    public static synchronized void startDownload(AnimationListener animation) {
+    public static void startDownload(AnimationListener animation) {
         if(bdLiveThread != null) {
             waitForThread();
         }
-        animationPending = true;
-        BlurayConstants.setEnabled(false);
-        bdLiveThread = createAnimationThread(animation);
-        bdLiveThread.start();
+        synchronized (BDLiveManager.class) {
+            animationPending = true;
+            BlurayConstants.setEnabled(false);
+            bdLiveThread = createAnimationThread(animation);
+            bdLiveThread.start();
+        }
     }
 
     public static Thread createAnimationThread(final AnimationListener animation) {
@@ -282,10 +284,11 @@ public class BDLiveManager {
         }
     }
 
-    public static synchronized void waitForThread() {
-        if (bdLiveThread != null) {
+    public static void waitForThread() {
+        Thread worker = bdLiveThread;
+        if (worker != null) {
             try {
-                bdLiveThread.join();
+                worker.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
