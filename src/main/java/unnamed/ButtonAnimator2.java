@@ -71,7 +71,10 @@ public class ButtonAnimator2 implements MenuActionListener, Runnable
             try 
             {
                 running = false;
-                animationThread.join();
+                if(animationThread != null)
+                {
+                    animationThread.join();
+                }
             } 
             catch (InterruptedException e) 
             {
@@ -147,6 +150,14 @@ public class ButtonAnimator2 implements MenuActionListener, Runnable
     {
         synchronized(lock)
         {
+            if(running)
+            {
+                return;
+            }
+            if(animationThread == null)
+            {
+                animationThread = new Thread(this);
+            }
             this.running = true;
             animationThread.start();
         }
