@@ -100,7 +100,7 @@ public class CardBuffer {
     public boolean showNext(){
         if(!cursor.isEmpty()){
             int index = cursor.peekLast()+1;
-            if(index < cardCount - 1){
+            if(index < cardCount){
                 bufferCard(index);
                 cursor.add(index);
                 return true;
