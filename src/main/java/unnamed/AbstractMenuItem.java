@@ -118,7 +118,7 @@ public abstract class AbstractMenuItem implements MessageReceiver {
 	 * 
 	 * @return true if item is deactivated
 	 */
-	public synchronized boolean deactivateAt(double t) {
+	public boolean deactivateAt(double t) {
 		if (isOutside(t)) {
 			stopAnimation();
 			active = false;

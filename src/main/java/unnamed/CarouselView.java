@@ -347,21 +347,23 @@ public class CarouselView extends AbstractMenuItem {
     /**
      * Stops the background animation.
      */
-    public synchronized void stopAnimation() {        
-        
-        if (enabled) {
-            NotificationController.getInstance().unregister(this);
+    public void stopAnimation() {        
+        Thread thread;
+        synchronized (this) {
+            if (enabled) {
+                NotificationController.getInstance().unregister(this);
+            }
+            
+            running = false;
+            thread = mAnimationThread;
+            mAnimationThread = null;
         }
-        
-        running = false;
-        if (mAnimationThread != null) {
+        if (thread != null) {
             try {
-                mAnimationThread.join();
+                thread.join();
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
-
-            mAnimationThread = null;
         }
 
         active = false;
