@@ -35,6 +35,7 @@ public class CharacterRow extends DisplayNode
         int space = 0;
         
         
+        getRectangle();
         bounds.x = x;
         bounds.y = y;
 
