@@ -36,6 +36,11 @@ public class CutTimeUtil {
             } else {
 
                 int j;
+                
+                // Times before the first cut map to the first target cut.
+                if (e.length > 0 && time < e[0]) {
+                    return o[0];
+                }
                 for (j = 0; j < e.length; j++) {
                     if (j == e.length - 1) {
                         
