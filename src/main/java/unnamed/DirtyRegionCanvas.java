@@ -303,7 +303,7 @@ public class DirtyRegionCanvas implements Drawer {
 
             if (dirtyTracking) {
                 for (i = 0; i < dirtyRects.size(); i++) { 
-                    dirtyRect = (Rectangle)(dirtyRects.get(i));
+                    dirtyRect = new Rectangle((Rectangle)(dirtyRects.get(i)));
                    drawScaledBuffer(dirtyRect.x , dirtyRect.y);
                 }
             }
