@@ -59,6 +59,10 @@ public class ElementGroup extends ImageRegion
 				for (int j=0;j<getCount(i);j++)				//	<---	Index through each Element Instance
 					{
 						currentElement.drawAt(g_2d,x+offsetX,y+offsetY);
+						if(vertical)
+							offsetY+=currentElement.getHeight()+getSpacing(i);
+						else
+							offsetX+=currentElement.getWidth()+getSpacing(i);
 					}
 			}
 	}
@@ -90,6 +94,10 @@ public class ElementGroup extends ImageRegion
 							bounds = currentElement.drawSized(g_2d,x+offsetX,y+offsetY,width,height);
 						else
 							bounds = bounds.union(currentElement.drawSized(g_2d,x+offsetX,y+offsetY,width,height));
+						if(vertical)
+							offsetY+=height+getSpacing(i);
+						else
+							offsetX+=width+getSpacing(i);
 					}
 			}
 		return bounds;
@@ -123,6 +131,10 @@ public class ElementGroup extends ImageRegion
 							bounds = currentElement.drawScaled(g_2d,x+offsetX,y+offsetY,scale);
 						else
 							bounds = bounds.union(currentElement.drawScaled(g_2d,x+offsetX,y+offsetY,scale));
+						if(vertical)
+							offsetY+=(int)(currentElement.getHeight()*scale)+getSpacing(i);
+						else
+							offsetX+=(int)(currentElement.getWidth()*scale)+getSpacing(i);
 					}
 			}
 		return bounds;
@@ -141,6 +153,10 @@ public class ElementGroup extends ImageRegion
 							bounds = currentElement.drawScaledXY(g_2d,x+offsetX,y+offsetY,scaleX,scaleY);
 						else
 							bounds = bounds.union(currentElement.drawScaledXY(g_2d,x+offsetX,y+offsetY,scaleX,scaleY));
+						if(vertical)
+							offsetY+=(int)(currentElement.getHeight()*scaleY)+getSpacing(i);
+						else
+							offsetX+=(int)(currentElement.getWidth()*scaleX)+getSpacing(i);
 					}
 			}
 		return bounds;
@@ -155,6 +171,10 @@ public class ElementGroup extends ImageRegion
 				for (int j=0;j<getCount(i);j++)				//	<---	Index through each Element Instance
 					{
 						currentElement.drawScaledSize(g_2d,x+offsetX,y+offsetY,w,h,scale);
+						if(vertical)
+							offsetY+=(int)(h*scale)+getSpacing(i);
+						else
+							offsetX+=(int)(w*scale)+getSpacing(i);
 					}
 			}
 	}
