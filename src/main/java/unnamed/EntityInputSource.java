@@ -152,6 +152,13 @@ public final class EntityInputSource implements TextSource {
 
     public void close() {
 		loaded = false;
+		if (contentReader != null) {
+		    try {
+		        contentReader.close();
+		    } catch (Exception e) {
+		        // ignore; the entity is done with either way
+		    }
+		}
 		contentReader = null;
     }
 
