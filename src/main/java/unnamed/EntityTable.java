@@ -109,6 +109,7 @@ public class EntityTable {
 		if (entriesByType[entryType].get(name) != null) {
 			return false; // no overwrites allowed
 		}
+		sysId = resolveUrl(basePath.getText(), sysId);
 		EntityInputSource ent = new EntityInputSource(this, pubId, sysId,
 				notName);
 		entriesByType[entryType].put(name, ent);
