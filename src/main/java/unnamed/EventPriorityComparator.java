@@ -16,11 +16,13 @@ public class EventPriorityComparator implements Comparator {
 		int priorityDiff = menuElement1.getEffectiveState().getPriority() - menuElement2.getEffectiveState().getPriority();
 		if ( priorityDiff == 0 ){
 		    // Equal elements compare as equal; other elements of the same
-		    // priority are ordered after the first one.
+		    // priority are ordered by their creation id.
 		    if (o1.equals(o2)) 
 		    	return priorityDiff;
 		    
-		    return 1;
+		    int id1 = menuElement1.getId();
+		    int id2 = menuElement2.getId();
+		    return id1 < id2 ? -1 : (id1 == id2 ? 0 : 1);
 		}
 		else{
 		    return priorityDiff;
