@@ -65,7 +65,7 @@ public class FeaturePlaylist extends Playlist {
 
 		if ((Name.equals(getCurrentFeaturePLID()))) {
 			Playlist currentPL = PlaybackProject.getInstance().getActiveDisc().getCurrentPL();
-			if (currentPL.equals(this)) {
+			if (currentPL != null && currentPL.equals(this)) {
 				Logger.info("PL is already playing");
 				playback.skipToMark(nm);
 			}

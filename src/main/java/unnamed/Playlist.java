@@ -853,7 +853,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 		Logger.info("This ID = " + playlistID);
 
 
-		if (PlaybackProject.getInstance().getActiveDisc().getCurrentPL().equals(this))
+		if (this.equals(PlaybackProject.getInstance().getActiveDisc().getCurrentPL()))
 		{
 			Logger.info("PL is already playing");
 			playback.skipToMark(sceneNO);

@@ -57,7 +57,7 @@ public class ResumablePlaylist extends FeaturePlaylist
     StudioAssets.getInstance().resetPrePlayback();
     if (this.Name.equals(FeaturePlaylist.getCurrentFeaturePLID()))
     {
-      if (PlaybackProject.getInstance().getActiveDisc().getCurrentPL().equals(this) && sceneNo!=0)
+      if (this.equals(PlaybackProject.getInstance().getActiveDisc().getCurrentPL()) && sceneNo!=0)
       {
         Logger.info("PL is already playing");
         Playlist.playback.skipToMark(sceneNo);
