@@ -73,9 +73,9 @@ public class FlowLayout {
 				heightOccupiedSpace += elementFitsHeight[i];
 				if (heightOccupiedSpace > height){
 					heightOccupiedSpace -= elementFitsHeight[i];
-					int[] temp = new int[i];
+					int[] temp = new int[beg == -1 ? unitsLst.size() - 1 - i : i];
 					for(int j=0; j<temp.length; j++){
-						temp[j] = elementFitsHeight[j];
+						temp[j] = elementFitsHeight[beg == -1 ? i + 1 + j : j];
 					}
 					elementFitsHeight = temp;
 					isFull = true;
@@ -86,9 +86,9 @@ public class FlowLayout {
                 widthOccupiedSpace += elementFitsWidth[i];
 				if(widthOccupiedSpace > width){
 					widthOccupiedSpace -= elementFitsWidth[i];
-					int[] temp = new int[i];
+					int[] temp = new int[beg == -1 ? unitsLst.size() - 1 - i : i];
 					for(int j=0; j<temp.length; j++){
-						temp[j] = elementFitsWidth[j];
+						temp[j] = elementFitsWidth[beg == -1 ? i + 1 + j : j];
 					}
 					elementFitsWidth = temp;
 					isFull = true;
@@ -198,7 +198,6 @@ public class FlowLayout {
 			for(int i = sizes.length - 1; i >= 0; i--){
 				int result = curr - sizes[i];
 				res[i] = result;
-				curr = result - params.spacing;
 			}
 				return res;
 		}
