@@ -24,9 +24,9 @@ public class HttpPoster implements Runnable {
 
 	private long						bytesTransferred;
 
-	private boolean					finished;
+	private volatile boolean					finished;
 
-	private boolean					success;
+	private volatile boolean					success;
 
 	private String						errorMessage;
 
