@@ -77,7 +77,7 @@ public class ImageCache2 {
 	public boolean loadNext() {
 		if (!this.tracker.isEmpty()) {
 			final int idx = this.tracker.peekLast() + 1;
-			if (idx < count - 1) {
+			if (idx < count) {
 				this.loadSlot(idx);
 				this.tracker.addItem(idx);
 
@@ -100,7 +100,7 @@ public class ImageCache2 {
 	}
 
 	public void releaseAll() {
-		for (int i = 0; i < this.tracker.size(); i++) {
+		while (!this.tracker.isEmpty()) {
 			this.releaseOldest();
 		}
 	}
