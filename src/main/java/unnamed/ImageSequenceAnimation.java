@@ -23,7 +23,8 @@ public class ImageSequenceAnimation extends ButtonRange {
 
     public void seek(int i) {
         if (this.started) {
-            if (this.currentFrame >= animationInfo.getEndFrame() - 1) {
+            if (this.forward ? this.currentFrame >= animationInfo.getEndFrame() - 1
+                             : this.currentFrame <= animationInfo.getStartFrame()) {
                 if (animationInfo.isLooping()) {
                     if (animationInfo.isPingPong()) { //reverse the direction
                         this.forward = !this.forward;
