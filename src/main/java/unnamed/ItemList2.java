@@ -24,8 +24,8 @@ public class ItemList2
 		for(int i=0;i<items.size();i++)
 		{
 			StreamGroup cur=(StreamGroup)items.get(i);
-			if(cur.getID()!="" &&
-			   (cur.getID()==ss.getID()))
+			if(!"".equals(cur.getID()) &&
+			   (cur.getID()==ss.getID() || (cur.getID()!=null && cur.getID().equals(ss.getID()))))
 			{
 				for(int j=i+1;j<items.size();)
 					items.remove(j);
