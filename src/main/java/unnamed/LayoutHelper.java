@@ -151,6 +151,30 @@ public class LayoutHelper
                                       bottomSource - raHole.y);
         arResult.add(raC);
       }
+        //--> abb
+        else if (rightSource > rightHole && bottomSource > bottomHole)
+      {
+          // top rectangle
+        int height = raHole.y - raSource.y;
+        Rectangle raA = new Rectangle(raSource.x, raSource.y, raSource.width,
+                                      height);
+        arResult.add(raA);
+          // left rectangle
+        int width = raHole.x - raSource.x;
+        Rectangle raB = new Rectangle(raSource.x, raHole.y, width,
+                                      raHole.height);
+        arResult.add(raB);
+          // right rectangle
+        width = rightSource - rightHole;
+        Rectangle raC = new Rectangle(rightHole, raHole.y, width,
+                                      raHole.height);
+        arResult.add(raC);
+          // bottom rectangle
+        height = bottomSource - bottomHole;
+        Rectangle raD = new Rectangle(raSource.x, bottomHole, raSource.width,
+                                      height);
+        arResult.add(raD);
+      }
 
     }
       //--> 2
@@ -160,7 +184,7 @@ public class LayoutHelper
       if (rightSource <= rightHole && bottomSource <= bottomHole)
       {
         int width = raHole.x - raSource.x;
-        Rectangle raA = new Rectangle(raSource.x, raHole.y, width,
+        Rectangle raA = new Rectangle(raSource.x, raSource.y, width,
                                       raSource.height);
         arResult.add(raA);
       }
@@ -258,7 +282,7 @@ public class LayoutHelper
         arResult.add(raB);
           // bottom rectangle
         height = bottomSource - bottomHole;
-        Rectangle raC = new Rectangle(raHole.x, bottomHole, raHole.width,
+        Rectangle raC = new Rectangle(raSource.x, bottomHole, raSource.width,
                                       height);
         arResult.add(raC);
       }
