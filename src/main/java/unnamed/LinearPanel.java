@@ -103,6 +103,26 @@ public class LinearPanel extends ComponentGroup
 				removals.add(leaving);
 			}
 		}
+		int main = 0;
+		int cross = 0;
+		for (int i = 0; i < children.size(); i++)
+		{
+			DecoratedEvent item = (DecoratedEvent)children.get(i);
+			main += orientation == AlignmentFlags.HORIZONTAL ? item.getWidth() : item.getHeight();
+			cross = Math.max(cross, orientation == AlignmentFlags.HORIZONTAL ? item.getHeight() : item.getWidth());
+		}
+		if (orientation == AlignmentFlags.HORIZONTAL)
+		{
+			contentWidth = main;
+			contentHeight = cross;
+		}
+		else
+		{
+			contentHeight = main;
+			contentWidth = cross;
+		}
+		applyWidth(contentWidth);
+		applyHeight(contentHeight);
 		return removals;
 	}
 	
