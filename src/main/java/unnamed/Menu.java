@@ -81,8 +81,8 @@ public class Menu {
 			ImageRegion bm = PlaybackConfig.BUTTON_IMAGES[imgNum];
 			selectionRect = new Rectangle(val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
 			BdXlet.mDrawer.drawImage(bm, val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
-			BdXlet.mDrawer.endDraw();
 		}
+		BdXlet.mDrawer.endDraw();
 	}
 
 	public ButtonMapping getCurrentButtonItem() {
@@ -188,7 +188,8 @@ public class Menu {
 		Logger.info("in Menu.onEnd for menu = " + menuIndex);
 		Logger.info("current button = " + currentButton);
 
-		if (toBeRecovered || getCurrentButtonItem().isEnabled()) {
+		ButtonMapping item = getCurrentButtonItem();
+		if (toBeRecovered || (item != null && item.isEnabled())) {
 
 			for (int i = 0; i < mNumberOfButtons; i++) {
 				if (currentButton == i) {
@@ -199,8 +200,8 @@ public class Menu {
 				}
 			}
 		}
-		if (getCurrentButtonItem().getLastIndex() != -1) {
-			currentButton = getCurrentButtonItem().getLastIndex();
+		if (item != null && item.getLastIndex() != -1) {
+			currentButton = item.getLastIndex();
 		}
 		else if (defaultButton != -1) {
 			currentButton = defaultButton;
