@@ -411,7 +411,7 @@ public abstract class MenuElement implements LayerHolder, Comparable
 	    	int parentRight = (getParent().getEffectiveState().getX() + getParent().getEffectiveState().getWidth());
 	    	if(isRelative() == true)
 	    	{
-	    		newX = parentRight - (int) (val * getParent().getEffectiveState().getScale()) - this.getEffectiveState().getWidth();
+	    		newX = parentRight - val - this.getEffectiveState().getWidth();
 	    		
 	    	}
 	    	else
@@ -562,7 +562,9 @@ public abstract class MenuElement implements LayerHolder, Comparable
 	{
 	    MenuElement p = (MenuElement)o;
 	    
-	    return this.getEffectiveState().getDepth() > p.getEffectiveState().getDepth() ? 1 : -1;
+	    int a = this.getEffectiveState().getDepth();
+	    int b = p.getEffectiveState().getDepth();
+	    return a < b ? -1 : (a == b ? 0 : 1);
 	}
 	
 	/**
@@ -610,9 +612,10 @@ public abstract class MenuElement implements LayerHolder, Comparable
         Rectangle r = new Rectangle(effectiveState.getX(),effectiveState.getY(), effectiveState.getWidth(), effectiveState.getHeight());
         if(parent!=null && clipToParent)
         {
-            if(r.intersects(parent.getBounds()))
+            Rectangle pb = parent.getBounds();
+            if(pb != null && r.intersects(pb))
             {
-                r = r.intersection(parent.getBounds());
+                r = r.intersection(pb);
             }
             else
                 return null;
