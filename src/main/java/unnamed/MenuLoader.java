@@ -561,7 +561,7 @@ public class MenuLoader
 			{
 				String t = StringTable2.getInstance().getText(m.value);
 
-				if(t.equals(""))
+				if(t == null || t.equals(""))
 				{
 					doApply = false;
 				}
@@ -574,7 +574,7 @@ public class MenuLoader
 			{
 				String t = StringTable2.getInstance().getText(m.value);
 
-				if(t.equals(""))
+				if(t == null || t.equals(""))
 				{
 					doApply = false;
 				}
@@ -590,7 +590,7 @@ public class MenuLoader
 				{
 					Logger.fatal("This string ID: " + m.value + " is missing from the stirng table");
 				}
-				if(t.equals(""))
+				if(t == null || t.equals(""))
 				{
 					doApply = false;
 				}
