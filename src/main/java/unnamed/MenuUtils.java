@@ -97,7 +97,8 @@ public class MenuUtils {
     }
     
     public static void updateSubtitleToggle(final CommentaryToggleButton btn) {
-        if (getCurrentSubtitlesStreamId() == btn.getStreamInfID() && getCurrentSubtitlesFlag()) {
+        final String selectedID = getCurrentSubtitlesStreamId();
+        if (selectedID != null && selectedID.equals(btn.getStreamInfID()) && getCurrentSubtitlesFlag()) {
             btn.SetIsOn(true);
         }
         else {
