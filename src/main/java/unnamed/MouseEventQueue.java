@@ -70,13 +70,16 @@ public class MouseEventQueue implements Runnable {
             try {
 
                 if ((pendingEvents.size()) > 0) {
-                    PendingEvent evt = (PendingEvent) pendingEvents.remove(0);
+                    PendingEvent evt;
+                    synchronized (pendingEvents) {
+                        evt = (PendingEvent) pendingEvents.remove(0);
+                    }
                     eventSink.queueEvent(evt.eventId, evt.data);
                     continue;
                 } else {
                     try {
-                        if (pendingEvents.size() <= 0) {
-                            synchronized (pendingEvents) {
+                        synchronized (pendingEvents) {
+                            if (pendingEvents.size() <= 0) {
                                 pendingEvents.wait();
                             }
                         }
@@ -95,6 +98,7 @@ public class MouseEventQueue implements Runnable {
         pend.data = evt;
         pend.eventId = key;
 
+        synchronized (pendingEvents) {
         if (pendingEvents.size() > 3) {
             // merge events by dropping the last one if it has the same id
             PendingEvent tempEvt = (PendingEvent) pendingEvents.get(pendingEvents.size() - 1);
@@ -105,7 +109,6 @@ public class MouseEventQueue implements Runnable {
 
         pendingEvents.add(pend);
 
-        synchronized (pendingEvents) {
             pendingEvents.notifyAll();
         }
     }
