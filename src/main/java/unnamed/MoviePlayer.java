@@ -275,6 +275,9 @@ public class MoviePlayer {
 		String type = MediaTimeEventControl.class.getName();
 		this.mediaTimeEventControl = (MediaTimeEventControl) ((Controller) this.player)
 				.getControl(type);
+		this.videoSizeControl = null;
+		this.backgroundVideoControl = null;
+		this.audioControl = null;
 		for (int i = 0; i < controls.length; i++) {
 			if ((controls[i] instanceof SubtitlingControl)) {
 				this.subtitleControl = ((SubtitlingControl) controls[i]);
