@@ -232,6 +232,7 @@ public class NotificationController implements Runnable {
     if (listeners == null) {
       return;
     }
+    listeners = new ArrayList(listeners);
     int listenerCount = listeners.size() ;
     for ( int i = 0 ; i < listenerCount ; i++) {
       NotificationHandler handler = (NotificationHandler)listeners.get(i);
