@@ -35,10 +35,11 @@ public class PathAnimation extends ButtonRange {
         int range = animationInfo.getToIndex() - animationInfo.getFromIndex();
         if (animationInfo.getAnchorCount() == animationInfo.getPoints().length / 2) {
             if (animationInfo.isFlagged()) {
-                this.stepSize = -range / count;
+                this.stepSize = -range / (count * 1.0f);
             } else {
-                this.stepSize = range / count;
+                this.stepSize = range / (count * 1.0f);
             }
+            this.accumulated = 0;
             return;
         } else {
             if (Math.abs(range) != animationInfo.getAnchorCount()) {
