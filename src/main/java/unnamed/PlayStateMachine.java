@@ -18,7 +18,7 @@ public class PlayStateMachine
 	{
 	}
 
-	public PlayStateMachine getInstance()
+	public static PlayStateMachine getInstance()
 	{
 		if (instance == null)
 			instance = new PlayStateMachine();
