@@ -188,6 +188,7 @@ public class Playback
 	}
 	
 	public static long[] chapterTimes;
+	private static String lastTimesPlaylistName = "";
 	
 	public int getMarkerCount()
 	{
@@ -235,7 +236,7 @@ public class Playback
 	public static long[] getMarkerTimes()
 	{
 		Playlist DefaultPL = PlaybackProject.getInstance().getActiveDisc().GetPL( FeaturePlaylist.getCurrentFeaturePLID() );
-		if ( lastPlaylistName.compareTo( DefaultPL.Name ) == 0 && chapterTimes != null )
+		if ( lastTimesPlaylistName.compareTo( DefaultPL.Name ) == 0 && chapterTimes != null )
 		{
 			return chapterTimes;
 		}
@@ -248,7 +249,7 @@ public class Playback
 				if ( DefaultPL.Chapters[ i ] != null )
 					chapterTimes[ i ] = (long) ( DefaultPL.Chapters[ i ].Time - DefaultPL.StartTime );
 		}
-		lastPlaylistName = DefaultPL.Name;
+		lastTimesPlaylistName = DefaultPL.Name;
 		return chapterTimes;
 	}
 
