@@ -173,12 +173,12 @@ public class PlaybackControl3 extends BaseWidget
 		  {
 				case 0:
 				{
-				  pauseHoverButton.Draw(playPoint, false, mDrawer);
+				  pauseHoverButton.Draw(pausePoint, false, mDrawer);
 				  break;
 				}
 				case 1:
 				{
-				  playHoverButton.Draw(pausePoint, false, mDrawer);
+				  playHoverButton.Draw(playPoint, false, mDrawer);
 				  break;
 				}
 				case 2:
@@ -199,12 +199,12 @@ public class PlaybackControl3 extends BaseWidget
 		  {
 		    case 0:
 			  {
-          pauseButton.Draw(playPoint, false, mDrawer);
+          pauseButton.Draw(pausePoint, false, mDrawer);
           break;
 			  }
 		    case 1:
 				{
-          playButton.Draw(pausePoint, false, mDrawer);
+          playButton.Draw(playPoint, false, mDrawer);
           break;
 				}
 		    case 2:
