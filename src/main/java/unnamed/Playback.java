@@ -52,6 +52,7 @@ public class Playback
 	public float rewind( float nuRate2 )
 	{
 		rate = nuRate2;
+		AppStateStore.brightness = rate;
 		
 		if ( offlineMode )
 			return rate;
@@ -66,6 +67,7 @@ public class Playback
 	public float fastForward( float nuRate2 )
 	{
 		rate = nuRate2;		
+		AppStateStore.brightness = rate;
 		if ( offlineMode )
 			return rate;
 		return MoviePlayer.getInstance().setRate( rate );

@@ -56,6 +56,7 @@ public class PlaybackController
 	public float setRateValue(float speed)
 	{
 		rate = speed;
+		AppStateStore.brightness = rate;
 
 		if(standalone)
 		{
@@ -67,6 +68,7 @@ public class PlaybackController
 
 	public float applyRate(float rate) {
 		this.rate = rate;
+		AppStateStore.brightness = this.rate;
 
 		if(standalone) {
 			return this.rate;
