@@ -85,6 +85,7 @@ public class PlayerRegisters {
     /**
      * get PSR
      * @param num number of PSR; a mask is applied when it is smaller than 32
+     * and a mask is defined for it
      * @return -1 if the registers are unavailable or the parameter is
      * out of range, else the masked register value
      */
@@ -95,7 +96,7 @@ public class PlayerRegisters {
             if (register_api != null){
                 bitsRetVal = register_api.getPSR(num);
                 
-                if(num<masks.length)
+                if(num<masks.length && masks[num]!=0)
                 {
                     bitsRetVal&=masks[num];
                 }
