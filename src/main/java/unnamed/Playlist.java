@@ -672,7 +672,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 
 	public void checkPostPLs()
 	{
-		if (postPl_IDs != null && postPl_IDs.length > 1)
+		if (postPl_IDs != null && postPl_IDs.length > 1 && getNextPL() != null)
 		{
 			setNextPL(new VirtualPlaylist2("VPC_"+ (LAST_DUMMY_VPL_ID++),PlaybackProject.getInstance().getActiveDisc(),getNextPL().Name,postPl_IDs));
 		}
@@ -1168,7 +1168,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 			return (AudioStream)mAudioBluprintIDTable.get(i_AudStream);
 		}
 
-		if (AppContext.getInstance().isFallbackEnabled()) //Fall back to the first audio stream
+		if (AppContext.getInstance().isFallbackEnabled() && mAudioBluprintIDTable != null && !mAudioBluprintIDTable.isEmpty()) //Fall back to the first audio stream
 		{
 			return  (AudioStream)mAudioBluprintIDTable.get(mAudioBluprintIDTable.keySet().iterator().next());
 		}
@@ -1360,6 +1360,8 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 		Logger.debug("in Playlist.changeSubtitle changing to: " + ChangeToSubBPID);
 		if (ChangeToSubBPID <= 0)
 		{
+			if (!SetFlag)
+				DisableSubtitles();
 			return;
 		}
 		else
