@@ -316,7 +316,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     public void UpdateAudioProperty()
     {
         Playlist currentPL = PlaybackProject.getInstance().getActiveDisc().getCurrentPL();
-        if(IsMyPlaylistPlaying())
+        if(currentPL != null && IsMyPlaylistPlaying())
         {
             //update to last audio id
             MediaStream st = currentPL.getAudioStreamByBluprintID(PlayerRegisters.getAudioStreamNumber());
@@ -337,7 +337,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     {
         Logger.info("in UpdateSubtitleProperty");
         Playlist currentPL = PlaybackProject.getInstance().getActiveDisc().getCurrentPL();
-        if(IsMyPlaylistPlaying())
+        if(currentPL != null && IsMyPlaylistPlaying())
         {
             //update to last subtitle id
             MediaStream st = currentPL.getSubtitleStreamByBluprintID(PlayerRegisters.getCurrentSubtitleStream());
@@ -505,6 +505,18 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
         
         if("null".equals(mPresetAudio))
             mPresetAudio = null;
+        if("null".equals(DefaultAudioStreamInfo_ID))
+            DefaultAudioStreamInfo_ID = null;
+        if("null".equals(DefaultSubtitlesStreamInfo_ID))
+            DefaultSubtitlesStreamInfo_ID = null;
+        if("null".equals(mLastNAVAudioStream))
+            mLastNAVAudioStream = null;
+        if("null".equals(mLastNAVSubtitlesStream))
+            mLastNAVSubtitlesStream = null;
+        if("null".equals(mSubStreamBefLangLessSubs))
+            mSubStreamBefLangLessSubs = null;
+        if("null".equals(mSubStreamBefPiP))
+            mSubStreamBefPiP = null;
     }
 
 
@@ -922,7 +934,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     }
     public void DisableSubtitles()
     {
-        if(IsMyPlaylistPlaying())
+        if(IsMyPlaylistPlaying() && PlaybackProject.getInstance().getActiveDisc().getCurrentPL() != null)
             PlaybackProject.getInstance().getActiveDisc().getCurrentPL().DisableSubtitles();
         setSubtitleFlag(false);
     }
@@ -934,18 +946,18 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     
     private void UpdatePlaylistAudio()
     {
-        if(IsMyPlaylistPlaying())
+        if(IsMyPlaylistPlaying() && PlaybackProject.getInstance().getActiveDisc().getCurrentPL() != null)
             PlaybackProject.getInstance().getActiveDisc().getCurrentPL().changeAudio(DefaultAudioStreamInfo_ID);
     }
 
     private void UpdatePlaylistSubs()
     {
-        if(IsMyPlaylistPlaying() && DefaultSubtitlesStreamInfo_ID != null)
+        if(IsMyPlaylistPlaying() && DefaultSubtitlesStreamInfo_ID != null && PlaybackProject.getInstance().getActiveDisc().getCurrentPL() != null)
             PlaybackProject.getInstance().getActiveDisc().getCurrentPL().changeSubtitle(DefaultSubtitlesStreamInfo_ID, true);
     }
     private void UpdatePlaylistSubFlag()
     {
-        if(IsMyPlaylistPlaying())
+        if(IsMyPlaylistPlaying() && PlaybackProject.getInstance().getActiveDisc().getCurrentPL() != null)
             PlaybackProject.getInstance().getActiveDisc().getCurrentPL().changeSubtitleFlag(mSubtitlesFlag);
     }
     
@@ -984,7 +996,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
     
     private void UpdatePlaylistPiP()
     {
-         if(IsMyPlaylistPlaying())
+         if(IsMyPlaylistPlaying() && PlaybackProject.getInstance().getActiveDisc().getCurrentPL() != null)
             PlaybackProject.getInstance().getActiveDisc().getCurrentPL().changePiP(mIsPiPEnabledSetting);
     }
     public void UpdatePiPProperty()
