@@ -632,8 +632,8 @@ public void fillPrePlaylists(Playlist pl) {
 		Playlist current = first;
 		if (current != null) current = chainPlaylist(disc,current,14,LanguageRegistry.LANG_JAPANESE,205);
 		if (current != null && PlaybackProject.getInstance().SPEJapanHasAddedValue) current = chainPlaylist(disc,current,14,LanguageRegistry.LANG_JAPANESE,202);
-		if (current != null && PlaybackProject.getInstance().SPEJapanHasViolence) current = chainPlaylist(disc,current,14,LanguageRegistry.LANG_JAPANESE,203);
-		if (current != null && PlaybackProject.getInstance().SPEJapanHasUnpleasantExpression) current = chainPlaylist(disc,current,14,LanguageRegistry.LANG_JAPANESE,204);
+		if (current != null && PlaybackProject.getInstance().SPEJapanHasViolence) current = chainPlaylist(disc,current,14,LanguageRegistry.LANG_JAPANESE,204);
+		if (current != null && PlaybackProject.getInstance().SPEJapanHasUnpleasantExpression) current = chainPlaylist(disc,current,14,LanguageRegistry.LANG_JAPANESE,203);
 		if (current != null && disc.TopMenuPl_ID != null) current.setNextPL(disc.GetPL(disc.TopMenuPl_ID));
 
    }
