@@ -16,6 +16,10 @@ public class PriorityComparator implements Comparator
         {
             if (((ItemPair)o1).equals(o2))
                 return rv;
+            int h1 = System.identityHashCode(o1);
+            int h2 = System.identityHashCode(o2);
+            if (h1 != h2)
+                return h1 < h2 ? -1 : 1;
             else
                 return 1;
         }
