@@ -185,7 +185,7 @@ public class ProgressAnimation implements MenuActionListener {
 					- this.fillBounds.x;
 		} else if (fillMode == 2) {
 			this.fillBounds = new Rectangle(this.frameBounds.x,
-					previousFill.y + previousFill.height, this.frameBounds.width,
+					this.frameBounds.y, this.frameBounds.width,
 					this.frameBounds.height * this.progress / 100);
 		} else if (fillMode == 3) {
 			this.fillBounds = new Rectangle(this.frameBounds.x,
@@ -220,8 +220,8 @@ public class ProgressAnimation implements MenuActionListener {
 			if (this.secondImage != null)
 				this.mDrawer.drawImage(this.secondImage, this.frameBounds.x,
 						this.frameBounds.y, 1.0f);
-			this.mDrawer.endDraw();
 		}
+		this.mDrawer.endDraw();
 	}
 	
 	private void drawFullFrame() {

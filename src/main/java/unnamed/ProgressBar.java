@@ -151,7 +151,7 @@ public class ProgressBar implements MenuActionListener {
                     imageBounds.y, imageBounds.width, imageBounds.height);
             clipBounds.width = imageBounds.width + imageBounds.x - clipBounds.x;
         } else if (fillDirection == FILL_TOP_TO_BOTTOM) {
-            clipBounds = new Rectangle(imageBounds.x, (previousClip.y + previousClip.height), imageBounds.width,
+            clipBounds = new Rectangle(imageBounds.x, imageBounds.y, imageBounds.width,
                     (this.percent * imageBounds.height) / 100);
         } else if (fillDirection == FILL_BOTTOM_TO_TOP) {
             clipBounds = new Rectangle(imageBounds.x, (imageBounds.y + (imageBounds.height * (100 - this.percent)) / 100),
@@ -178,8 +178,8 @@ public class ProgressBar implements MenuActionListener {
             if (this.overlayImage != null) {
                 this.mDrawer.drawImage(this.overlayImage, baseBounds.x, baseBounds.y, 1.0F);
             }
-            this.mDrawer.endDraw();
         }
+        this.mDrawer.endDraw();
     }
 
     private void clearDirtyRegion() {

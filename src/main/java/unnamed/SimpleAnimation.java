@@ -143,8 +143,8 @@ public class SimpleAnimation implements MenuActionListener {
 			if (this.thirdImage != null)
 				this.mDrawer.drawImage(this.thirdImage, this.frameBoundsCopy.x,
 						this.frameBoundsCopy.y, 1.0f);
-			this.mDrawer.endDraw();
 		}
+		this.mDrawer.endDraw();
 	}
 
 	private void drawFullFrame() {
