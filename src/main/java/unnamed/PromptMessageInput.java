@@ -124,7 +124,7 @@ public class PromptMessageInput extends AbstractMenuItem {
         frameDrawn = false;
     }
 
-    public synchronized void showPrompt(String name, boolean clear) {
+    public void showPrompt(String name, boolean clear) {
         promptMenu.setMessage(name);
         MenuUtils.postMenuEvent(22, -1);
 
