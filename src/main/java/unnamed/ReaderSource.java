@@ -139,7 +139,7 @@ public final class ReaderSource extends TokenReader {
                 if (ch >= 0x20) {
                     // Test for out-of-bounds value.
                     if (ch > 0xd7ff && (ch < 0xe000 || ch > 0xfffd)
-                            && (ch < 0x10000 || ch > 0x10ffff)) {
+                            && (ch < Character.MIN_SURROGATE || ch > Character.MAX_SURROGATE)) {
                         throw new XmlCharException(
                                 "Illegal XML Character: 0x"
                                         + Integer.toHexString(ch));
@@ -218,7 +218,7 @@ public final class ReaderSource extends TokenReader {
                 if (ch >= 0x20) {
                     // Test for out-of-bounds value.
                     if (ch > 0xd7ff && (ch < 0xe000 || ch > 0xfffd)
-                            && (ch < 0x10000 || ch > 0x10ffff)) {
+                            && (ch < Character.MIN_SURROGATE || ch > Character.MAX_SURROGATE)) {
                         throw new XmlCharException(
                                 "Illegal XML Character: 0x"
                                         + Integer.toHexString(ch));
