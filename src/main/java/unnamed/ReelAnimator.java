@@ -110,7 +110,7 @@ public class ReelAnimator extends TimerTask implements MenuActionListener
         {
             running = false;
 
-            if (autoStart)
+            if (autoStart && timer != null)
                 timer.cancel();
 
             mDrawer.beginDraw();
@@ -199,9 +199,9 @@ public class ReelAnimator extends TimerTask implements MenuActionListener
                     if (frameIndex > lastFrame)
                         frameIndex = 0;
                 }
-
-                mDrawer.endDraw();
             }
+
+            mDrawer.endDraw();
 
             dirty = false;
         }
@@ -224,7 +224,7 @@ public class ReelAnimator extends TimerTask implements MenuActionListener
         if (PlaybackProject.getInstance().Studio == 2)
             ScreenUtil.sleepMillis(700L);
 
-        if (autoStart)
+        if (autoStart && timer == null)
         {
             timer = new Timer();
             timer.scheduleAtFixedRate(this, new Date(), period);
