@@ -774,7 +774,7 @@ public class PlaylistStreamSettings implements MessageReceiver, Checksummed
         String subtitleStream = null;
         if (audioStreamSelected.IsAddedValue())
         {
-            if (!ssti.getContentType().equals(audioStreamSelected.getContentType()))
+            if (!audioStreamSelected.getContentType().equals(ssti.getContentType()))
             {
                 String required_conetnt = audioStreamSelected.getContentType();
                 //look for sub from sub language in same content type of audio

@@ -153,8 +153,12 @@ public class StreamMatcher implements Checksummed
             aSubFlag = theSPE.getSubFlagBefPiP();
         }
         final long aSubLangCode;
-        if (aSubStreamInfo.isLanguageLess()) {
-            aSubLangCode = GetSubStreamInfo(theSPE.getSubStreamBefLangLessSubs()).getLangInfo().getLanguageCode();
+        if (aSubStreamInfo == null) {
+            aSubLangCode = -1L;
+        }
+        else if (aSubStreamInfo.isLanguageLess()) {
+            final StreamInfo aBefInfo = GetSubStreamInfo(theSPE.getSubStreamBefLangLessSubs());
+            aSubLangCode = (aBefInfo != null) ? aBefInfo.getLangInfo().getLanguageCode() : -1L;
             aSubFlag = theSPE.getSubFlagBefLangLessSubs();
         }
         else {
@@ -248,7 +252,7 @@ public class StreamMatcher implements Checksummed
         String fallbackOptSubMatchId = null;
         if (theRegion != -1L) {
             for (int i = 0; i < theStreams.length; ++i) {
-                if (theStreams[i].getStreamInfo() != null && theStreams[i].getStreamInfo().getContentType().equalsIgnoreCase(theContentType.trim())) {
+                if (theStreams[i].getStreamInfo() != null && theStreams[i].getStreamInfo().getContentType() != null && theStreams[i].getStreamInfo().getContentType().equalsIgnoreCase(theContentType.trim())) {
                     final long aLangCode = theStreams[i].getLangInfo().getLanguageCode();
                     final long aRegionCode = LanguageRegistry.GetRegion(theStreams[i].getLangInfo().getLangRegion()).Code;
                     if (aLangCode == theLangCode && aRegionCode == theRegion && (didFindSubMatch == 0 || (aSubMatchId != null && !aSubMatchId.equals("STRA_ENG_US") && !aSubMatchId.equals("STRS_ENG_US")))) {
@@ -263,7 +267,7 @@ public class StreamMatcher implements Checksummed
         }
         // No language and region match: try the language alone, falling back to English
         for (int i = 0; i < theStreams.length; ++i) {
-            if (theStreams[i].getStreamInfo() != null && theStreams[i].getStreamInfo().getContentType().equalsIgnoreCase(theContentType.trim())) {
+            if (theStreams[i].getStreamInfo() != null && theStreams[i].getStreamInfo().getContentType() != null && theStreams[i].getStreamInfo().getContentType().equalsIgnoreCase(theContentType.trim())) {
                 final long aLangCode = theStreams[i].getLangInfo().getLanguageCode();
                 if (aLangCode == theLangCode) {
                     if (didFindSubMatch == 0 || (aSubMatchId != null && !aSubMatchId.equals("STRA_ENG_US") && !aSubMatchId.equals("STRS_ENG_US"))) {
