@@ -373,7 +373,7 @@ public class SubtitleFileReader
 						if (nextLine.endsWith(">"))
 							text = text.concat(nextLine.substring(3, nextLine.length() - 4));
 						else
-							text = text.concat(nextLine.substring(3, nextLine.length() - 5));
+							text = text.concat(nextLine.substring(3));
 					}
 					else
 						text = text.concat(nextLine);
@@ -502,7 +502,10 @@ public class SubtitleFileReader
 					if (nextLine.startsWith("<i>") )
 					{
 						//  strip the leading <i> and the trailing </i>
+						if (nextLine.endsWith("</i>"))
 							text = text.concat(nextLine.substring(3, nextLine.length() - 4));
+						else
+							text = text.concat(nextLine.substring(3));
 					}
 					else
 						text = text.concat(nextLine);
@@ -583,6 +586,7 @@ public class SubtitleFileReader
 			text = null;
 			nextLine = null;
 			encodedText = null;
+			myHashtable2 = new Hashtable();
 			
 			
 			while ((line = reader.readLine()) != null)
@@ -601,7 +605,10 @@ public class SubtitleFileReader
 					if (nextLine.startsWith("<i>") )
 					{
 						//  strip the leading <i> and the trailing </i>
+						if (nextLine.endsWith("</i>"))
 							text = text.concat(nextLine.substring(3, nextLine.length() - 4));
+						else
+							text = text.concat(nextLine.substring(3));
 					}
 					else
 						text = text.concat(nextLine);
@@ -639,8 +646,8 @@ public class SubtitleFileReader
 							
 							encodedChars++;
 						}
+						encodedText = encodedText + myHashtable2.get(word);
 					}
-					encodedText = encodedText + myHashtable2.get(word);
 						
 				}
 				cardTexts.put(new Integer(pCardCount), (String)(new String(encodedText)));
