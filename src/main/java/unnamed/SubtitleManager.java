@@ -1,5 +1,7 @@
 package unnamed;
 
+import Common.Properties.MenuProperties;
+
 import java.util.Hashtable;
 
 public class SubtitleManager implements MessageReceiver
@@ -23,6 +25,10 @@ public class SubtitleManager implements MessageReceiver
 		if (AppContext.getInstance().isEmbedded())
 		{
 			basePath = "Common/Plugins/Subtitles/DataFiles/";
+		}
+		else
+		{
+			basePath = MenuProperties.ResourcesPath;
 		}
 	}
 
