@@ -127,7 +127,7 @@ public class SubtitleManager2 implements MessageReceiver {
      */
     public synchronized void playAt(String sub) {
         if (playing) {
-            if (currentSubtitle.ID == sub)
+            if (sub.equals(currentSubtitle.ID))
                 return;
             else
                 stopPlayback();
