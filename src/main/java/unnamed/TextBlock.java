@@ -83,7 +83,7 @@ public class TextBlock extends DisplayNode
 	
 	public void appendChar(char c)
 	{
-		if(((CharacterRow)getChild(children.size() - 1)).getWidth() > 700)
+		if(children.size() > 0 && ((CharacterRow)getChild(children.size() - 1)).getWidth() > 700)
 		{
 			text.append('\n');
 		}
@@ -100,7 +100,7 @@ public class TextBlock extends DisplayNode
 	public void deleteLastChar()
 	{
 		text.deleteCharAt(text.length() - 1);
-		while(text.charAt(text.length() - 1) == '\n')
+		while(text.length() > 0 && text.charAt(text.length() - 1) == '\n')
 		{
 			text.deleteCharAt(text.length() - 1);
 		}
