@@ -22,6 +22,7 @@ public class TextLine extends DisplayNode
     public void Draw(final int x, final int y, final float scale, final Drawer drawer) {
         CharGlyph c = null;
         this.scale = scale;
+        this.getRectangle();
         bounds.x = x;
         bounds.y = y;
         int n = 0;
