@@ -74,7 +74,7 @@ public class Timecode
     }
     
     public Timecode subtract(final Timecode t2) {
-        return new Timecode(this.frameCount - t2.frameCount);
+        return new Timecode(this.frameCount - t2.frameCount, this.frameRate, this.frameRateBase, this.dropFrame);
     }
     
     public float getSeconds() {
