@@ -13,7 +13,7 @@ public class TimedElement extends TimedUpdater {
     * @return {@code long}
     */
    public long readClock() {      
-      return MoviePlayer.getInstance().getMediaTimeNanos();
+      return MoviePlayer.getInstance().getMediaTimeNanos() / 1000000L;
    }
    
    
