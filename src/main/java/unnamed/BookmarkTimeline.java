@@ -413,7 +413,7 @@ public class BookmarkTimeline extends BaseWidget {
         else
             BdXlet.imageGraphics.fillRect(r.x, r.y, r.width, r.height);
 
-        mDrawer.invalidate(drawRect);
+        mDrawer.invalidate(r);
 
     }
 

@@ -332,7 +332,7 @@ public class Timeline extends BaseWidget {
             BdXlet.imageGraphics.fillRect(columnRect.x, columnRect.y, columnRect.width, columnRect.height);
         else
             BdXlet.imageGraphics.fillRect(columnRect.x, columnRect.y, columnRect.width, columnRect.height);
-        mDrawer.invalidate(this.columnRect);
+        mDrawer.invalidate(columnRect);
     }
     private void scrollRight(long pixelsTmp) {
         long scrollLength = pixelsTmp-drawnPixels; //pixels to be cleared,scrolled
