@@ -92,12 +92,12 @@ public class VideoScaler implements MessageReceiver {
 	 * @return true if zoom was successful
 	 */
 	public boolean zoomIn(){
-		if(bounds.width==sceneWidth && bounds.height==sceneHeight){
+		if(bounds.width==(int)(AppContext.getInstance().screenWidth * VIDEO_SCALE) && bounds.height==(int)(AppContext.getInstance().screenHeight * VIDEO_SCALE)){
 			return false;
 		}else{
 
 			if(zoomLevel>1){
-				setZoom(zoomLevel-1,true);
+				setZoom(zoomLevel-1,false);
 			}else{
 				setZoom(Math.abs(zoomLevel)+1,true);
 			}
@@ -111,8 +111,8 @@ public class VideoScaler implements MessageReceiver {
 	 */
 	public boolean zoomOut(){
 
-		if(zoomLevel>=1){
-			setZoom(zoomLevel+1,false);
+		if(zoomLevel>=1 || zoomLevel==-1){
+			setZoom(Math.abs(zoomLevel)+1,false);
 		}else{
 			setZoom(Math.abs(zoomLevel)-1,true);
 		}
@@ -124,7 +124,7 @@ public class VideoScaler implements MessageReceiver {
 	 */
 	public void snapDown() {
 		Logger.info("onSnapDown()");
-		setBounds(defaultX,defaultY,sceneWidth,sceneHeight);
+		setBounds(defaultX,defaultY,(int)(AppContext.getInstance().screenWidth * VIDEO_SCALE),(int)(AppContext.getInstance().screenHeight * VIDEO_SCALE));
 		
 		getCurrentPlayItem().setIsResized(true);
 	}
@@ -288,7 +288,7 @@ public class VideoScaler implements MessageReceiver {
 				Logger.info("min vdo ntfcn recvd");
 				showBackgroundImage();
 				Logger.info("bkgrnd img set again");
-				Logger.info("getCurrentPl() = " + getCurrentPlayItem().Name);
+				Logger.info("getCurrentPl() = " + (getCurrentPlayItem() != null ? getCurrentPlayItem().Name : null));
 				if(isResizable()){
 					snapDown();
 				}
