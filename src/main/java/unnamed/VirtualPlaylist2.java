@@ -88,6 +88,7 @@ public class VirtualPlaylist2 extends Playlist
 			return;
 		}
 
+		mPlIndex = -1;
 		NotificationController.getInstance().register(this);
 		mPLs[0].Play();
 	}
