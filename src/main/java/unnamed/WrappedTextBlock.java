@@ -13,7 +13,7 @@ public class WrappedTextBlock extends DisplayNode
     public static final int ALIGN_CENTER = 2;
     public static final int VALIGN_TOP = 0;
     public static final int VALIGN_BOTTOM = 1;
-    private static String carryOver = "";
+    private String carryOver = "";
     public int lineSpacing;
     public int horizontalAlign;
     private int xAlign;
@@ -178,7 +178,7 @@ public class WrappedTextBlock extends DisplayNode
 
     public void appendChar(char c)
     {
-        if(((TextLine)getChild(children.size() - 1)).getWidth() > MAX_LINE_WIDTH)
+        if(children.size() > 0 && ((TextLine)getChild(children.size() - 1)).getWidth() > MAX_LINE_WIDTH)
             text.append('\n');
         text.append(c);
         relayout();
@@ -230,6 +230,8 @@ public class WrappedTextBlock extends DisplayNode
 
         if(segmentStart < len)
             addItem(new TextLine(owner, text.substring(segmentStart), font));
+        while(!carryOver.equals(""))
+            addItem(new TextLine(owner, "", font));
         fitScale();
     }
 
@@ -239,7 +241,7 @@ public class WrappedTextBlock extends DisplayNode
         if(!carryOver.equals(""))
         {
             StringBuffer lineText = new StringBuffer(newLine.getText());
-            lineText.insert(0, carryOver);
+            lineText.insert(0, lineText.length() > 0 ? carryOver.substring(1) + " " : carryOver.substring(1));
             newLine = new TextLine(owner, lineText.toString(), font);
             carryOver = "";
         }
@@ -247,9 +249,12 @@ public class WrappedTextBlock extends DisplayNode
         // Move trailing words to the next line until this one fits
         for(; newLine.getWidth() > MAX_LINE_WIDTH; newLine = new TextLine(owner, lineText.toString(), font))
         {
-            carryOver = (new StringBuffer(String.valueOf(carryOver))).append(newLine.getText().substring(newLine.getText().lastIndexOf(" "), newLine.getText().length())).toString();
+            int cut = newLine.getText().lastIndexOf(" ");
+            if(cut < 0)
+                break;
+            carryOver = newLine.getText().substring(cut, newLine.getText().length()) + carryOver;
             lineText = new StringBuffer(newLine.getText());
-            lineText.delete(newLine.getText().lastIndexOf(" "), newLine.getText().length());
+            lineText.delete(cut, newLine.getText().length());
         }
 
         children.add(newLine);
