@@ -48,7 +48,7 @@ private void decodeInternal(byte[] inBuf, int inOff, int inLen, char[] outBuf,
     for (i = 0, j = 0;
          i < inLen && j < outMax;
          ++i) {
-        char ch = (char) (inBuf[inOff + i] & 0x7F);
+        char ch = (char) (inBuf[inOff + i] & 0xFF);
         if (ch >= 0x20) { // most characters are non-controls
             lastWasCarriageReturn = false;
             outBuf[outOff + j++] = ch;
