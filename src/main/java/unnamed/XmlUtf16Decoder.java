@@ -127,7 +127,7 @@ public final class XmlUtf16Decoder implements CharDecoder2 {
                 }
             } else if (ch <= 0xD7FF || 
                        (ch >= 0xE000 && ch <= 0xFFFD) ||
-                       (ch >= 0x10000 && ch <= 0x10FFFF)){// allowed
+                       (ch >= 0xD800 && ch <= 0xDFFF)){// allowed
                 this.lastWasCarriageReturn = false;
                 chars[startingChar+writtenChars] = ch;
                 writtenChars++;;
@@ -203,7 +203,7 @@ public final class XmlUtf16Decoder implements CharDecoder2 {
                 }
             } else if (ch <= 0xD7FF || 
                        (ch >= 0xE000 && ch <= 0xFFFD) ||
-                       (ch >= 0x10000 && ch <= 0x10FFFF)){// allowed
+                       (ch >= 0xD800 && ch <= 0xDFFF)){// allowed
                 this.lastWasCarriageReturn = false;
                 chars[startingChar+writtenChars] = ch;
                 writtenChars++;;
