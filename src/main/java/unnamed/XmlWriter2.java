@@ -46,28 +46,40 @@ public class XmlWriter2 {
                         Object array = field.get(obj);
                         for (int j = 0; j < Array.getLength(array); j++) {
                             indentLevel++;
-                            writer.write(newlineIndent() + "<" + simpleName(field.toString()) + ">");
-                            output += (newlineIndent()) + "<" + simpleName(field.toString()) + ">";
-                            writeFields(Array.get(array, j));
-                            output += (newlineIndent()) + "</" + simpleName(field.toString()) + ">";
-                            writer.write(newlineIndent() + "</" + simpleName(field.toString()) + ">");
-                            indentLevel--;
+                            try {
+                                writer.write(newlineIndent() + "<" + simpleName(field.toString()) + ">");
+                                output += (newlineIndent()) + "<" + simpleName(field.toString()) + ">";
+                                Object element = Array.get(array, j);
+                                if (element instanceof String || element instanceof Number
+                                        || element instanceof Boolean || element instanceof Character) {
+                                    indentLevel++;
+                                    writer.write(newlineIndent() + escapeXml(element.toString()));
+                                    output += (newlineIndent()) + element.toString();
+                                    indentLevel--;
+                                } else if (element != null) {
+                                    writeFields(element);
+                                }
+                                output += (newlineIndent()) + "</" + simpleName(field.toString()) + ">";
+                                writer.write(newlineIndent() + "</" + simpleName(field.toString()) + ">");
+                            } finally {
+                                indentLevel--;
+                            }
                         }
                     } else if (value.getClass().isAssignableFrom(java.lang.String.class)) {
                     	writer.write(newlineIndent() + "<" + simpleName(field.toString()) + ">");
 
                     	indentLevel++;
                         output += (newlineIndent()) + "<" + simpleName(field.toString()) + ">";
-                        writer.write(newlineIndent() + value.toString());
+                        writer.write(newlineIndent() + escapeXml(value.toString()));
                         output += (newlineIndent()) + value.toString();                            
                         output += (newlineIndent()) + "</" + simpleName(field.toString()) + ">";                        
                         indentLevel--;                            
                         writer.write(newlineIndent() + "</" + simpleName(field.toString()) + ">");
-                    } else if (value.getClass().isAssignableFrom(java.lang.Integer.class)) {
+                    } else if (value instanceof Number || value instanceof Boolean || value instanceof Character) {
                         indentLevel++;
                         writer.write(newlineIndent() + "<" + simpleName(field.toString()) + ">");
                         output += (newlineIndent()) + "<" + simpleName(field.toString()) + ">";
-                        writer.write(newlineIndent() + value.toString());
+                        writer.write(newlineIndent() + escapeXml(value.toString()));
                         output += (newlineIndent()) + value.toString();                            
                         output += (newlineIndent()) + "</" + simpleName(field.toString()) + ">";                                                    
                         writer.write(newlineIndent() + "</" + simpleName(field.toString()) + ">");
@@ -90,6 +102,10 @@ public class XmlWriter2 {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static String escapeXml(String text) {
+        return text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
     }
 
     private static String simpleName(String fullName) {
