@@ -15,7 +15,7 @@ public class AppStateStore {
     public static boolean saveEnabled = true;
     private static HashMap properties = null;
 	private static AppStateStore instance = null;
-	public static float brightness = 0;
+	public static float playbackRate = 0;
 
 	public static AppStateStore getInstance() {
         if (instance == null) {

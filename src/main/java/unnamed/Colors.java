@@ -225,9 +225,9 @@ public class Colors {
       rateTask = new TimerTask() {
          public void run() {
             Colors.currentRate = PlaybackController.getInstance().getRate();
-            if (AppStateStore.brightness != Colors.currentRate) {
+            if (AppStateStore.playbackRate != Colors.currentRate) {
                NotificationController.getInstance().dispatch(2015, null);
-               AppStateStore.brightness = Colors.currentRate;
+               AppStateStore.playbackRate = Colors.currentRate;
             }
 
             Colors.currentRate = 0.0f;

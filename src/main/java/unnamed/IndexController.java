@@ -44,7 +44,7 @@ public class IndexController implements MessageReceiver {
 
         NotificationController.getInstance().unregister(this);
         MenuUtils.playOkSound(true);
-        AppStateStore.brightness = 1;
+        AppStateStore.playbackRate = 1;
         NotificationController.getInstance().dispatch(2013, null);
         if (BdXlet.scene == null){
             MenuUtils.postMenuEvent(3, 3);

@@ -143,7 +143,7 @@ public class MoviePlayer {
 						RateChangeEvent rEvent = (RateChangeEvent) ce;
 						Logger.info(new StringBuffer("RateChangeEvent> ")
 								.append(rEvent.getRate()).toString());
-						AppStateStore.brightness = rEvent.getRate();
+						AppStateStore.playbackRate = rEvent.getRate();
 						NotificationController.getInstance()
 								.dispatch(2015, null);
 					}

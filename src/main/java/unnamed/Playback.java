@@ -26,11 +26,11 @@ public class Playback
 		rate = 1.f;
 		if ( offlineMode )
 		{
-			AppStateStore.brightness = rate;
+			AppStateStore.playbackRate = rate;
 		}
 		else
 		{
-			AppStateStore.brightness = rate;
+			AppStateStore.playbackRate = rate;
 			MoviePlayer.getInstance().setRate(rate);
 		}
 	}
@@ -40,7 +40,7 @@ public class Playback
 		rate = 0f;
 		if ( !offlineMode )
 		{
-			AppStateStore.brightness = rate;
+			AppStateStore.playbackRate = rate;
 			MoviePlayer.getInstance().setRate(rate);
 		}
 	}
@@ -52,7 +52,7 @@ public class Playback
 	public float rewind( float nuRate2 )
 	{
 		rate = nuRate2;
-		AppStateStore.brightness = rate;
+		AppStateStore.playbackRate = rate;
 		
 		if ( offlineMode )
 			return rate;
@@ -67,7 +67,7 @@ public class Playback
 	public float fastForward( float nuRate2 )
 	{
 		rate = nuRate2;		
-		AppStateStore.brightness = rate;
+		AppStateStore.playbackRate = rate;
 		if ( offlineMode )
 			return rate;
 		return MoviePlayer.getInstance().setRate( rate );
@@ -106,7 +106,7 @@ public class Playback
 	 */
 	public float getRate()
 	{
-		return AppStateStore.brightness;
+		return AppStateStore.playbackRate;
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class Playback
 		if ( offlineMode )
 		{
 			// simulated playback time
-			currentTime = (int) (currentTime + rate * AppStateStore.brightness);
+			currentTime = (int) (currentTime + rate * AppStateStore.playbackRate);
 			if ( currentTime >= getEndTime() + 1 )
 			{
 				ScreenUtil.sleepMillis(1000);

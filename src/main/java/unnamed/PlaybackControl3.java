@@ -223,7 +223,7 @@ public class PlaybackControl3 extends BaseWidget
   
   public void updateRate()
   {
-		float rate = AppStateStore.brightness;
+		float rate = AppStateStore.playbackRate;
 		Logger.info("UpdateStatus Rate> " + rate);
 		if (rate == 1.0f)
 		{

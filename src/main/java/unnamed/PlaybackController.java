@@ -28,11 +28,11 @@ public class PlaybackController
 
 		if ( standalone )
 		{
-			AppStateStore.brightness = rate;
+			AppStateStore.playbackRate = rate;
 			return;
 		}
 
-		AppStateStore.brightness = rate;
+		AppStateStore.playbackRate = rate;
 		MoviePlayer.getInstance().setRate(rate);
 	}
 
@@ -46,7 +46,7 @@ public class PlaybackController
 			return;
 		}
 
-		AppStateStore.brightness = rate;
+		AppStateStore.playbackRate = rate;
 		MoviePlayer.getInstance().setRate(rate);
 
 
@@ -56,7 +56,7 @@ public class PlaybackController
 	public float setRateValue(float speed)
 	{
 		rate = speed;
-		AppStateStore.brightness = rate;
+		AppStateStore.playbackRate = rate;
 
 		if(standalone)
 		{
@@ -68,7 +68,7 @@ public class PlaybackController
 
 	public float applyRate(float rate) {
 		this.rate = rate;
-		AppStateStore.brightness = this.rate;
+		AppStateStore.playbackRate = this.rate;
 
 		if(standalone) {
 			return this.rate;
@@ -104,7 +104,7 @@ public class PlaybackController
 
 	public float getRate()
 	{
-		return AppStateStore.brightness;
+		return AppStateStore.playbackRate;
 	}
 
 	public long getStartTime()
@@ -130,7 +130,7 @@ public class PlaybackController
 	{
 		if ( standalone )
 		{
-			positionSeconds += rate * AppStateStore.brightness;
+			positionSeconds += rate * AppStateStore.playbackRate;
 			if (positionSeconds >= (getFeatureDuration()+1)) 
 			{
 				ScreenUtil.sleepMillis(1000);

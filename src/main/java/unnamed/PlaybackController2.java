@@ -250,7 +250,7 @@ public class PlaybackController2 implements Runnable
   {
     m_currentText.setTime(mPlayerControl.getCurrentTime());
 
-    if ( (m_currentText.getSeconds() == 0) && (AppStateStore.brightness != 0.f))
+    if ( (m_currentText.getSeconds() == 0) && (AppStateStore.playbackRate != 0.f))
     {
       Logger.info("RefreshSlider setRate Play");
 
@@ -546,7 +546,7 @@ public class PlaybackController2 implements Runnable
 
   public void playFromStart()
   {
-    AppStateStore.brightness = 1.0f;
+    AppStateStore.playbackRate = 1.0f;
     mSliderController.updateRate();
     mDrawer.beginDraw();
     mSliderController.refresh();
@@ -566,7 +566,7 @@ public class PlaybackController2 implements Runnable
         continue;
 
       if (b)
-        AppStateStore.brightness = 1.0f;
+        AppStateStore.playbackRate = 1.0f;
 
       if (b1)
       {
@@ -604,7 +604,7 @@ public class PlaybackController2 implements Runnable
         continue;
 
       if (b)
-        AppStateStore.brightness = 1.0f;
+        AppStateStore.playbackRate = 1.0f;
       if (b1)
       {
         mSliderController.updateRate();

@@ -49,7 +49,7 @@ public class PlaybackRateControl extends BaseWidget {
 		if (!isResetDone()) {
 			return;
 		}
-		float rate = AppStateStore.brightness;
+		float rate = AppStateStore.playbackRate;
 		Logger.info("UpdateStatus Rate> " + rate);
 		String s = new String("");
 		if (rate == 1) {
@@ -95,10 +95,10 @@ public class PlaybackRateControl extends BaseWidget {
 		labelPosition = new Point(Colors.labelOrigin.x + Colors.rateOrigin.x + Colors.rateSpacing + 80,
                                     Colors.labelOrigin.y + Colors.rateOrigin.y - 10);
 		
-		if (AppStateStore.brightness > 1) {
+		if (AppStateStore.playbackRate > 1) {
 			activeButton.Draw(Colors.rateOrigin.x + Colors.rateSpacing + 90,
 					labelPosition.y - 10, mDrawer);
-		} else if (AppStateStore.brightness < 0) {
+		} else if (AppStateStore.playbackRate < 0) {
 			activeButton.Draw(Colors.rateOrigin.x - 140,
 					labelPosition.y - 10, mDrawer);
 		}

@@ -522,7 +522,7 @@ public class PlaybackScreen implements Runnable
 	{
 		syncTime();
 		if (playbackClock.getSeconds() == 0
-				&& AppStateStore.brightness != 0.0f)
+				&& AppStateStore.playbackRate != 0.0f)
 		{
 			Logger.info("RefreshSlider setRate Play");
 			playback.Play();
@@ -695,7 +695,7 @@ public class PlaybackScreen implements Runnable
 
 	public void playFromStart()
 	{
-		AppStateStore.brightness = 1.0f;
+		AppStateStore.playbackRate = 1.0f;
 		discView.updateRateStatus();
 		mDrawer.beginDraw();
 		discView.finishRedraw();
@@ -712,7 +712,7 @@ public class PlaybackScreen implements Runnable
 			if (time <= playbackClock.getSeconds())
 				continue;
 			if (updateBrightness)
-				AppStateStore.brightness = 1.0f;
+				AppStateStore.playbackRate = 1.0f;
 			if (redraw)
 			{
 				discView.updateRateStatus();
@@ -741,7 +741,7 @@ public class PlaybackScreen implements Runnable
 			if (time <= playbackClock.getSeconds())
 			{
 				if (updateBrightness)
-					AppStateStore.brightness = 1.0f;
+					AppStateStore.playbackRate = 1.0f;
 				if (redraw)
 				{
 					discView.updateRateStatus();

@@ -164,11 +164,11 @@ public class PlaybackState
 			public void run ()
 			{
 				PlaybackState.rate = Playback.getInstance ().getRate ();
-				if (AppStateStore.brightness != PlaybackState.rate)
+				if (AppStateStore.playbackRate != PlaybackState.rate)
 				{
 					NotificationController.getInstance ().dispatch
 						(2015, null);
-					AppStateStore.brightness = PlaybackState.rate;
+					AppStateStore.playbackRate = PlaybackState.rate;
 				}
 				PlaybackState.rate = 0.0F;
 			}

@@ -258,7 +258,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 		playback.playFromTime(this, savedState.endTime);
 		resumeInfoSaved = false;
 
-		AppStateStore.brightness  = 1.0f;
+		AppStateStore.playbackRate  = 1.0f;
 
 	}
 

@@ -153,7 +153,7 @@ public class SubtitleEngine
 		{
 			case 2015:
 				synchronized (this) {
-					running = AppStateStore.brightness == 1;
+					running = AppStateStore.playbackRate == 1;
 					break;
 				}
 		}

@@ -167,7 +167,7 @@ public class SubtitleEngine2
 		{
 			case 2015:
                 synchronized (this) {
-                    if (AppStateStore.brightness != 1){
+                    if (AppStateStore.playbackRate != 1){
                         running = false;
                     } else {
                         running = true;

@@ -706,7 +706,7 @@ public abstract class BaseMenu implements MessageReceiver , BookmarkMenuListener
     mbDownArrowShown = false;
     mbUpArrowShown = false;
     NotificationController.getInstance().unregister(this);
-    AppStateStore.brightness = 1.0F;
+    AppStateStore.playbackRate = 1.0F;
 
     if (!mIsOnPlayer)
     {

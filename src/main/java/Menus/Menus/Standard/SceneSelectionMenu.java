@@ -105,7 +105,7 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
          NotificationController.getInstance().unregister(this);
       }
 
-      AppStateStore.brightness = 1.0F;
+      AppStateStore.playbackRate = 1.0F;
       NotificationController.getInstance().dispatch(2011, this.buttonList[this.mSelectedButton].Tag);
    }
 }

@@ -1019,7 +1019,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 	 * Ask for a jump to the given bookmark.
 	 */
 	private void jumpBookmark(PlaylistSaveData bookmarkInfo) {
-		AppStateStore.brightness = 1.0F;
+		AppStateStore.playbackRate = 1.0F;
     	NotificationController.getInstance().dispatch(2018, bookmarkInfo);
 	}
 	

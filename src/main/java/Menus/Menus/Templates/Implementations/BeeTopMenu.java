@@ -107,7 +107,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
             float tB = 1.0f;
             if (BaseMenu.mIsOnPlayer == false)
 
-                tB = AppStateStore.brightness;
+                tB = AppStateStore.playbackRate;
             else
                 tB = MoviePlayer.getInstance().getRate();
             if (tB ==  1.0f || tB == 1.5) // playing at normal or fast rate, so the pause button is shown.
@@ -160,7 +160,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
     {
         if (MenuProperties.GetIsInPUMode())
         {
-        float tB = AppStateStore.brightness;
+        float tB = AppStateStore.playbackRate;
         if (tB == 1.0f || tB == 1.5) // playing at normal or fast rate, so the pause button is shown.
         {
             if (buttonList[mSelectedButton].getID() != PauseButton.getID())
@@ -272,7 +272,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
                 buttonList[0].Draw(mButtonPosition[0], mDrawer);
                 DrawSelection(false);
                 mDrawer.endDraw();
-                AppStateStore.brightness = 0.0f;
+                AppStateStore.playbackRate = 0.0f;
                 MoviePlayer.getInstance().setRate(0f);
 
                 break;
@@ -286,7 +286,7 @@ public class BeeTopMenu extends BeeTemplateMenu implements BookmarkMenuListener 
                 buttonList[0].Draw(mButtonPosition[0], mDrawer);
                 DrawSelection(false);
                 mDrawer.endDraw();
-                AppStateStore.brightness = 1.0f;
+                AppStateStore.playbackRate = 1.0f;
                 MoviePlayer.getInstance().setRate(1.0f);
 
                 break;

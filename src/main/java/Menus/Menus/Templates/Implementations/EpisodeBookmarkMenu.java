@@ -728,7 +728,7 @@ public class EpisodeBookmarkMenu extends CurrentTemplateMenu implements Bookmark
 
 	private void jumpBookmark(PlaylistSaveData bookmark)
 	{
-		AppStateStore.brightness = 1.0f;
+		AppStateStore.playbackRate = 1.0f;
 		NotificationController.getInstance().dispatch(2018, bookmark);
 	}	
 

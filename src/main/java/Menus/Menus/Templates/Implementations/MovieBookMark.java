@@ -747,7 +747,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 		Asks the player to jump to the given bookmark
 	 */
 	private void jumpBookmark(PlaylistSaveData jumpBK) {
-    	 AppStateStore.brightness = 1.0f;
+    	 AppStateStore.playbackRate = 1.0f;
     	
     	 NotificationController.getInstance().dispatch(2018, jumpBK);
 
