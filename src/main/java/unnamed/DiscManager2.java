@@ -194,12 +194,12 @@ public class DiscManager2 implements Checksummed, MessageReceiver
         return true;
       }
       
-      if(PlayerRegisters.getPlayerCapability() != 21843)
+      if(PlayerRegisters.getCountryCode() != 21843)
       {
         return true;
       }
       
-      if(PlayerRegisters.getVideoCapability() < PlaybackProject.getInstance().getParentalLevelToCheckFor())
+      if(PlayerRegisters.getParentalLevel() < PlaybackProject.getInstance().getParentalLevelToCheckFor())
       {
         return false;
       }

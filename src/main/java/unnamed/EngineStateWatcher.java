@@ -131,15 +131,15 @@ public class EngineStateWatcher extends Thread implements MessageReceiver {
 				if (getTargetState() != -1) {
 					boolean errorDetected = false;
 					long position = MoviePlayer.getInstance().getMediaTimeNanos();
-					int parentalCountry = PlayerRegisters.getParentalCountry();
-						if (position == getLastPosition() && parentalCountry == getLastState()) {
+					int presentationTime = PlayerRegisters.getPresentationTime();
+						if (position == getLastPosition() && presentationTime == getLastState()) {
 							errorDetected = true;
 						}
 						setChangeCount(getChangeCount() + 1);
 						if (errorDetected && getChangeCount() <= maxChanges)
 							errorDetected = false;
 						setLastPosition(position);
-						setLastState(parentalCountry);
+						setLastState(presentationTime);
 
 						if(errorDetected) {
 							setSameCount(getSameCount() + 1);
@@ -147,7 +147,7 @@ public class EngineStateWatcher extends Thread implements MessageReceiver {
 						else {
 							setSameCount(0);
 						}
-						int currentState = PlayerRegisters.getPrimaryAudioIndex(true);
+						int currentState = PlayerRegisters.getChapterNumber(true);
 						if (currentState == getTargetState() || (errorDetected && getSameCount() >= stableThreshold)) {
 							resetState();
 							scheduleRestart();

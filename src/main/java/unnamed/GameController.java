@@ -194,7 +194,7 @@ public class GameController implements MessageReceiver {
     }
 
     private int pickRandomIndex() {
-	return PlayerRegisters.getPrimaryAudioIndex(true);
+	return PlayerRegisters.getChapterNumber(true);
     }
 
     public synchronized void advanceByAction(int actionType) {

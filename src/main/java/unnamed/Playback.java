@@ -215,7 +215,7 @@ public class Playback
 		}
 		else
 		{
-			return getChapterName( PlayerRegisters.getPrimaryAudioIndex( true ) ).replace('\n', ' ');
+			return getChapterName( PlayerRegisters.getChapterNumber( true ) ).replace('\n', ' ');
 		}
 	}
 	

@@ -129,11 +129,11 @@ public class PlayerRegisters {
     }
     
     /**
-     * This function returns the parental country code
+     * This function returns the presentation time (PSR8)
      * 
-     * @return The parental country code
+     * @return The presentation time
      */
-    public static int getParentalCountry() {
+    public static int getPresentationTime() {
         return (int)getPSR(8);
     }
 
@@ -195,13 +195,13 @@ public class PlayerRegisters {
     }
 
     /**
-     * This function returns the current Primary Audio index (PSR5)
+     * This function returns the current chapter number (PSR5)
      * 
      * @param bZeroOffsetOutput specified as true will cause 
      *        the value minus 1 to be returned
-     * @return Index of the current Primary Audio Object
+     * @return the current chapter number
      */
-    public static int getPrimaryAudioIndex(boolean bZeroOffsetOutput) {
+    public static int getChapterNumber(boolean bZeroOffsetOutput) {
     	int i = (int)getPSR(5);
     	return bZeroOffsetOutput ? i-1 : i;
     }
@@ -217,29 +217,29 @@ public class PlayerRegisters {
     }
 
     /**
-     * This function returns the audio capability of player (PSR4)
+     * This function returns the current title number (PSR4)
      * 
-     * @return audio capability value
+     * @return title number
     */
-    public static int getAudioCapability() {
+    public static int getTitleNumber() {
         return (int)getPSR(4);
     }
 
     /**
-     * This function returns the video capability of player (PSR13)
+     * This function returns the player's parental level (PSR13)
      * 
-     * @return video capability value
+     * @return parental level
     */
-    public static int getVideoCapability() {
+    public static int getParentalLevel() {
         return (int)getPSR(13);
     }
 
     /**
-     * This function returns the player capability (PSR19)
+     * This function returns the player's country code (PSR19)
      * 
-     * @return player capability bits
+     * @return country code
     */
-    public static int getPlayerCapability() {
+    public static int getCountryCode() {
         return (int)getPSR(19);
     }
 

@@ -223,7 +223,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 	public void SaveState()
 	{
 		Logger.debug("start SaveState 1");
-		SaveState(true, playback.getMediaTimeNanos(), theRegisters.getPrimaryAudioIndex(false));
+		SaveState(true, playback.getMediaTimeNanos(), theRegisters.getChapterNumber(false));
 		Logger.debug("End SaveState 1");
 	}
 
@@ -776,7 +776,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 				break;
 
 			case 2007:
-				OnMarkReached(theRegisters.getPrimaryAudioIndex(true));
+				OnMarkReached(theRegisters.getChapterNumber(true));
 				break;
 
 			case 2009: // playlist change
@@ -1702,7 +1702,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 
 	public String getCurrentChapterName()
 	{
-		return getChapterName(theRegisters.getPrimaryAudioIndex(true));
+		return getChapterName(theRegisters.getChapterNumber(true));
 	}
 
 	public int getChaptersLength()
@@ -1759,7 +1759,7 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 
 					long NewTimeStamp = CutTimeUtil.convertTimeCode(TimeStamp , Current, getSharedStatePls()[i]);
 
-					getSharedStatePls()[i].SaveState(false, NewTimeStamp, theRegisters.getPrimaryAudioIndex(false));
+					getSharedStatePls()[i].SaveState(false, NewTimeStamp, theRegisters.getChapterNumber(false));
 
 
 				}

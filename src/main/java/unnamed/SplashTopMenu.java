@@ -50,7 +50,7 @@ public class SplashTopMenu extends PlayListBase
 		SwitchResolutionCheck( false );
 		
 
-		if(handleSplash(PlayerRegisters.getPrimaryAudioIndex(true)) == false){
+		if(handleSplash(PlayerRegisters.getChapterNumber(true)) == false){
 			this.ShowMainMenu();
 		}
 		Logger.info("end: OnStart of MultiSplashTopMenuPL");
@@ -98,7 +98,7 @@ public class SplashTopMenu extends PlayListBase
 			writer.write( Splashes[0].IsPlayed() + "" );
 		
 		writer.write(" ");		
-		writer.write( PlayerRegisters.getPrimaryAudioIndex(true)+ "\r\n");
+		writer.write( PlayerRegisters.getChapterNumber(true)+ "\r\n");
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class SplashTopMenu extends PlayListBase
 
 	public SplashScreen getCurrentSplash()
 	{
-		return this.getSplashAtMark( PlayerRegisters.getPrimaryAudioIndex(true) );
+		return this.getSplashAtMark( PlayerRegisters.getChapterNumber(true) );
 	}
 
 	public Timer mSplashTimer=null;

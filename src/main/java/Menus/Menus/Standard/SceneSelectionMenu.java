@@ -36,7 +36,7 @@ public class SceneSelectionMenu extends WarSceneSelection implements BookmarkMen
    private void SetSceneButtonStates(StartState a_MenuStartInfo) {
       long pCurrentChap = 0L;
       if (MenuProperties.GetIsInPUMenu()) {
-         pCurrentChap = PlayerRegisters.getPrimaryAudioIndex(true);
+         pCurrentChap = PlayerRegisters.getChapterNumber(true);
          Logger.info("in Scene Selection: pCurrentChap:" + pCurrentChap);
          // 65535 and -1 both mean there is no current value
          if (pCurrentChap != 65535L && pCurrentChap != -1L) {

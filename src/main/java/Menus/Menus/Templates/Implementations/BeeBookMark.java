@@ -1083,7 +1083,7 @@ public class BeeBookMark extends BeeTemplateMenu implements MessageReceiver
 		{
 			long time = MoviePlayer.getInstance().getMediaTimeNanos();
 			
-			int audio = PlayerRegisters.getPrimaryAudioIndex(true);
+			int audio = PlayerRegisters.getChapterNumber(true);
 			int nindex = MenuProperties.getBookMarksNumber();
 			
 			if ( mBookMarkInfo[nindex] == null ) 

@@ -769,7 +769,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 			if(canAddBookmark())
 			{
 				long  lCurrentsong_time = MoviePlayer.getInstance().getMediaTimeNanos();
-				int  lCuurentAudioSlot=PlayerRegisters.getPrimaryAudioIndex(true);
+				int  lCuurentAudioSlot=PlayerRegisters.getChapterNumber(true);
 				
 				int lBookMark = MenuProperties.getBookMarksNumber();
 					if (mBookMarkInfo[lBookMark] == null) {
@@ -858,7 +858,7 @@ public class MovieBookMark extends CurrentTemplateMenu implements
 			if(canAddBookmark())
 			{
 				long  lCurrentsong_time = MoviePlayer.getInstance().getMediaTimeNanos();
-				int  lCuurentAudioSlot=PlayerRegisters.getPrimaryAudioIndex(true);
+				int  lCuurentAudioSlot=PlayerRegisters.getChapterNumber(true);
 
 				int lBookMark = MenuProperties.getBookMarksNumber();
 					if (mBookMarkInfo[lBookMark] == null) {
