@@ -55,19 +55,19 @@ public class CarouselButtonList extends ButtonListBase
         
         super(viewstate.getBounds());
         
-        layout.setShowTitle(viewstate.isFlagB());
-        layout.setPressed(viewstate.isFlagD());
+        layout.setShowTitle(viewstate.isShowTitle());
+        layout.setPressed(viewstate.isPressed());
         previousLayout = new ButtonBarState(layout);
-        wrapping = viewstate.isFlagI();
-        offset = viewstate.getValueJ();
+        wrapping = viewstate.isWrapping();
+        offset = viewstate.getOffset();
 
-        recount = viewstate.isFlagH();
+        recount = viewstate.isRecount();
 
-        setExpanded(viewstate.isFlagF());
-        setLayoutSelectedIndex(viewstate.getValueG());
-        setSpacing(viewstate.getValueE());
+        setExpanded(viewstate.isExpanded());
+        setLayoutSelectedIndex(viewstate.getSelectedIndex());
+        setSpacing(viewstate.getSpacing());
 
-        setDrawArrows(viewstate.isFlagK());
+        setDrawArrows(viewstate.isDrawArrows());
         
         if (layout.isShowTitle())
         {
@@ -79,7 +79,7 @@ public class CarouselButtonList extends ButtonListBase
             setArrowAnchor(0.5f, 0.0f);
         }
 
-        allFit = viewstate.isFlagC();
+        allFit = viewstate.isAllFit();
         
         animationSpeed = 9;
     }

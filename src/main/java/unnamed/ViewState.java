@@ -138,7 +138,7 @@ public class ViewState
 		this.layerAlpha = alpha;
 	}
 
-	/** Settings read by CarouselButtonList (letters B to K) */
+	/** Settings read by CarouselButtonList */
 	protected boolean showTitle;
 	protected boolean allFit;
 	protected boolean pressed;
@@ -150,52 +150,52 @@ public class ViewState
 	protected int offset;
 	protected boolean drawArrows;
 
-	public boolean isFlagB()
+	public boolean isShowTitle()
 	{
 		return showTitle;
 	}
 
-	public boolean isFlagC()
+	public boolean isAllFit()
 	{
 		return allFit;
 	}
 
-	public boolean isFlagD()
+	public boolean isPressed()
 	{
 		return pressed;
 	}
 
-	public int getValueE()
+	public int getSpacing()
 	{
 		return spacing;
 	}
 
-	public boolean isFlagF()
+	public boolean isExpanded()
 	{
 		return expanded;
 	}
 
-	public int getValueG()
+	public int getSelectedIndex()
 	{
 		return selectedIndex;
 	}
 
-	public boolean isFlagH()
+	public boolean isRecount()
 	{
 		return recount;
 	}
 
-	public boolean isFlagI()
+	public boolean isWrapping()
 	{
 		return wrapping;
 	}
 
-	public int getValueJ()
+	public int getOffset()
 	{
 		return offset;
 	}
 
-	public boolean isFlagK()
+	public boolean isDrawArrows()
 	{
 		return drawArrows;
 	}
