@@ -3,12 +3,10 @@ package unnamed;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import javax.media.Clock;
 import javax.media.Control;
 import javax.media.Controller;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
-import javax.media.Duration;
 import javax.media.EndOfMediaEvent;
 import javax.media.Manager;
 import javax.media.MediaLocator;
@@ -98,7 +96,7 @@ public class MoviePlayer {
 			if (this.player == null) {
 				return;
 			}
-			((Clock) this.player).setMediaTime(new Time(nanos));
+			this.player.setMediaTime(new Time(nanos));
 		} catch (Exception e) {
 			Logger.fatal(new StringBuffer("setMediaTime").append(e.toString())
 					.toString());
@@ -195,7 +193,7 @@ public class MoviePlayer {
 		if (mediaTimePositionControl != null) {
 			nTime = mediaTimePositionControl.getMediaTimePosition().getNanoseconds();
 		} else {
-			nTime = ((Clock) this.player).getMediaNanoseconds();
+			nTime = this.player.getMediaNanoseconds();
 		}
 		return nTime;
 	}
@@ -209,14 +207,14 @@ public class MoviePlayer {
 		if (mediaTimePositionControl != null) {
 			nTime = mediaTimePositionControl.getMediaTimePosition().getSeconds();
 		} else {
-			nTime = ((Clock) this.player).getMediaNanoseconds() / 1000000000.0;
+			nTime = this.player.getMediaNanoseconds() / 1000000000.0;
 		}
 		return nTime;
 	}
 
 	public double getDurationSeconds() {
 
-		return ((Duration) this.player).getDuration().getSeconds();
+		return this.player.getDuration().getSeconds();
 	}
 
 	public int getResolution() {
@@ -233,7 +231,7 @@ public class MoviePlayer {
 
 	public float getRate() {
 
-		return ((Clock) this.player).getRate();
+		return this.player.getRate();
 	}
 
 	public float setRate(float nRate) {
@@ -244,7 +242,7 @@ public class MoviePlayer {
 			return 0;
 		}
 
-		return ((Clock) this.player).setRate(nRate);
+		return this.player.setRate(nRate);
 	}
 
 	public void seekToMediaTime(long nTime) {
@@ -253,7 +251,7 @@ public class MoviePlayer {
 			if (this.player == null) {
 				return;
 			} else {
-				((Clock) this.player).setMediaTime(new Time(nTime));
+				this.player.setMediaTime(new Time(nTime));
 			}
 		} catch (Exception e) {
 			Logger.fatal(new StringBuffer("setMediaTime").append(e.toString())
@@ -265,15 +263,15 @@ public class MoviePlayer {
 	private PlaybackControl getPlaybackControl() {
 
 		String type = PlaybackControl.class.getName();
-		return (PlaybackControl) ((Controller) this.player).getControl(type);
+		return (PlaybackControl) this.player.getControl(type);
 	}
 
 	private void initControls() {
 
 		Logger.info("init Controls");
-		Control[] controls = ((Controller) this.player).getControls();
+		Control[] controls = this.player.getControls();
 		String type = MediaTimeEventControl.class.getName();
-		this.mediaTimeEventControl = (MediaTimeEventControl) ((Controller) this.player)
+		this.mediaTimeEventControl = (MediaTimeEventControl) this.player
 				.getControl(type);
 		this.videoSizeControl = null;
 		this.backgroundVideoControl = null;
@@ -421,7 +419,7 @@ public class MoviePlayer {
 		try {
 			if ((this.audioControl != null)
 					&& (((this.player != null)
-							&& (((Controller) this.player).getState() < 600)) || (PlayerRegisters
+							&& (this.player.getState() < Controller.Started)) || (PlayerRegisters
 							.getAudioStreamNumber() != pos))) {
 				this.audioControl.selectStreamNumber(pos);
 			}
@@ -444,7 +442,7 @@ public class MoviePlayer {
 		try {
 			if ((this.angleControl != null)
 					&& (((this.player != null)
-							&& (((Controller) this.player).getState() < 600)) || (PlayerRegisters
+							&& (this.player.getState() < Controller.Started)) || (PlayerRegisters
 							.getCurrentAngle() != pos))) {
 				this.angleControl.selectAngle(pos);
 			}
@@ -496,13 +494,12 @@ public class MoviePlayer {
 			}
 		}
 
-		String tmp = "bd://";
 		if ((discid != null) && (discid.length() > 0)) {
-			String sDiscId = discid.toString();
+			String sDiscId = discid;
 			while (sDiscId.length() < 32) {
 				sDiscId = new StringBuffer("0").append(sDiscId).toString();
 			}
-			String sUrl = new StringBuffer(String.valueOf(tmp)).append(sDiscId).toString() + "." + Integer.toHexString(titleNumber);
+			String sUrl = new StringBuffer("bd://").append(sDiscId).toString() + "." + Integer.toHexString(titleNumber);
 
 			Logger.info(new StringBuffer("Inside JumpTitle URL is: ").append(sUrl).toString());
 
@@ -535,7 +532,7 @@ public class MoviePlayer {
 		try {
 			if ((this.subtitleControl != null)
 					&& (((this.player != null)
-							&& (((Controller) this.player).getState() < 600)) || (getSubtitleStream() != pos))) {
+							&& (this.player.getState() < Controller.Started)) || (getSubtitleStream() != pos))) {
 				this.subtitleControl.selectStreamNumber(pos);
 			}
 		} catch (Exception e) {
@@ -551,7 +548,7 @@ public class MoviePlayer {
 		try {
 			if ((this.subtitleControl != null)
 					&& (((this.player != null)
-							&& (((Controller) this.player).getState() < 600)) || (isSubtitleOn() != pValue))) {
+							&& (this.player.getState() < Controller.Started)) || (isSubtitleOn() != pValue))) {
 				this.subtitleControl.setSubtitling(pValue);
 			}
 		} catch (Exception e) {
@@ -622,7 +619,7 @@ public class MoviePlayer {
 		synchronized (this.prefetchLock) {
 			this.prefetchPending = true;
 
-			((Controller) this.player).prefetch();
+			this.player.prefetch();
 			try {
 				this.prefetchLock.wait(2000);
 			} catch (InterruptedException e) {
@@ -645,7 +642,7 @@ public class MoviePlayer {
 			return;
 		}
 		if (hasPlayList()) {
-			((Clock) this.player).stop();
+			this.player.stop();
 		}
 	}
 
@@ -767,7 +764,7 @@ public class MoviePlayer {
 
 		if (this.player != null) {
 			Logger.info("Checking Player Status ...");
-			String sState = new Integer(((Controller) this.player).getState())
+			String sState = new Integer(this.player.getState())
 					.toString();
 			Logger.info(new StringBuffer("Player State = ").append(sState)
 					.toString());
@@ -826,7 +823,7 @@ public class MoviePlayer {
 
 	public void removeListeners() {
 
-		((Controller) this.player)
+		this.player
 				.removeControllerListener(this.controllerListener);
 		getPlaybackControl().removePlaybackControlListener(
 				this.playbackListener);
@@ -835,7 +832,7 @@ public class MoviePlayer {
 	public float getDuration2() {
 
 		try {
-			Time tNano = ((Duration) this.player).getDuration();
+			Time tNano = this.player.getDuration();
 			Logger.info(new StringBuffer("Seconds> ").append(
 					tNano.getSeconds()).toString());
 			Logger.info(new StringBuffer("Nano Seconds> ").append(
@@ -846,7 +843,7 @@ public class MoviePlayer {
 			Playlist pl = PlaybackProject.getInstance().getActiveDisc()
 					.getDefaultFeaturePL();
 			if (pl != null) {
-				return (float) pl.EndTime;
+				return pl.EndTime;
 			}
 			return -1.0F;
 		}
