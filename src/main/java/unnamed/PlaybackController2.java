@@ -85,18 +85,18 @@ public class PlaybackController2 implements Runnable
 
     mSliderController.setActive();
 
+    PlaybackState.pendingEnter = false;
+    PlaybackState.pendingNext = false;
+    PlaybackState.pendingPrevious = false;
+    PlaybackState.pendingDown = false;
+    PlaybackState.pendingUp = false;
     PlaybackState.pendingRedraw = false;
-    PlaybackState.pendingSeek = false;
-    PlaybackState.pendingPlay = false;
-    PlaybackState.pendingPause = false;
-    PlaybackState.pendingForward = false;
-    PlaybackState.pendingBackward = false;
     PlaybackState.pendingTick = false;
-    PlaybackState.pendingChapter = false;
+    PlaybackState.stopRequested = false;
     PlaybackState.pendingBookmark = false;
-    PlaybackState.pendingVolume = false;
-    PlaybackState.pendingMute = false;
-    PlaybackState.pendingExit = false;
+    PlaybackState.pendingPlayFromStart = false;
+    PlaybackState.pendingSeekNext = false;
+    PlaybackState.pendingSeekPrevious = false;
 
     mLastTxt = null;
   }
@@ -208,26 +208,26 @@ public class PlaybackController2 implements Runnable
     mySlider = new Thread(this);
 
     PlaybackState.visible = true;
-    PlaybackState.pendingChapter = false;
+    PlaybackState.stopRequested = false;
     mySlider.start();
   }
 
   public void stopThread()
   {
+    PlaybackState.pendingEnter = false;
+    PlaybackState.pendingNext = false;
+    PlaybackState.pendingPrevious = false;
+    PlaybackState.pendingDown = false;
+    PlaybackState.pendingUp = false;
     PlaybackState.pendingRedraw = false;
-    PlaybackState.pendingSeek = false;
-    PlaybackState.pendingPlay = false;
-    PlaybackState.pendingPause = false;
-    PlaybackState.pendingForward = false;
-    PlaybackState.pendingBackward = false;
     PlaybackState.pendingTick = false;
     PlaybackState.pendingBookmark = false;
-    PlaybackState.pendingVolume = false;
-    PlaybackState.pendingMute = false;
-    PlaybackState.pendingExit = false;
+    PlaybackState.pendingPlayFromStart = false;
+    PlaybackState.pendingSeekNext = false;
+    PlaybackState.pendingSeekPrevious = false;
 
     PlaybackState.visible = false;
-    PlaybackState.pendingChapter = true;
+    PlaybackState.stopRequested = true;
 
     PlaybackState.wakeWaiters();
     try
@@ -285,33 +285,33 @@ public class PlaybackController2 implements Runnable
 
   public void requestNext()
   {
-    PlaybackState.pendingSeek = true;
+    PlaybackState.pendingNext = true;
     PlaybackState.wakeWaiters();
   }
 
   public void requestPrevious()
   {
-    PlaybackState.pendingPlay = true;
+    PlaybackState.pendingPrevious = true;
     PlaybackState.wakeWaiters();
   }
 
   public void OnUp()
   {
-    PlaybackState.pendingForward = true;
+    PlaybackState.pendingUp = true;
 
     PlaybackState.wakeWaiters();
   }
 
   public void requestDown()
   {
-    PlaybackState.pendingPause = true;
+    PlaybackState.pendingDown = true;
 
     PlaybackState.wakeWaiters();
   }
 
   public void requestRedraw()
   {
-    PlaybackState.pendingBackward = true;
+    PlaybackState.pendingRedraw = true;
     PlaybackState.wakeWaiters();
   }
 
@@ -326,25 +326,25 @@ public class PlaybackController2 implements Runnable
 
   public void OnOK()
   {
-    PlaybackState.pendingRedraw = true;
+    PlaybackState.pendingEnter = true;
     PlaybackState.wakeWaiters();
   }
 
   public void requestPlay()
   {
-    PlaybackState.pendingVolume = true;
+    PlaybackState.pendingPlayFromStart = true;
     PlaybackState.wakeWaiters();
   }
 
   public void requestSeekForward()
   {
-    PlaybackState.pendingMute = true;
+    PlaybackState.pendingSeekNext = true;
     PlaybackState.wakeWaiters();
   }
 
   public void requestSeekBackward()
   {
-    PlaybackState.pendingExit = true;
+    PlaybackState.pendingSeekPrevious = true;
     PlaybackState.wakeWaiters();
   }
 
@@ -360,42 +360,42 @@ public class PlaybackController2 implements Runnable
     {
       ScreenUtil.markTime();
 
-      if (PlaybackState.pendingRedraw)
+      if (PlaybackState.pendingEnter)
       {
         applyEnter();
-        PlaybackState.pendingRedraw = false;
+        PlaybackState.pendingEnter = false;
       }
 
-      if (PlaybackState.pendingSeek)
+      if (PlaybackState.pendingNext)
       {
         applyNext();
-        PlaybackState.pendingSeek = false;
+        PlaybackState.pendingNext = false;
         keyCode++;
       }
 
-      if (PlaybackState.pendingPlay)
+      if (PlaybackState.pendingPrevious)
       {
         applyPrevious();
-        PlaybackState.pendingPlay = false;
+        PlaybackState.pendingPrevious = false;
         keyCode++;
       }
 
-      if (PlaybackState.pendingPause)
+      if (PlaybackState.pendingDown)
       {
         applyDown();
-        PlaybackState.pendingPause = false;
+        PlaybackState.pendingDown = false;
       }
 
-      if (PlaybackState.pendingForward)
+      if (PlaybackState.pendingUp)
       {
         applyUp();
-        PlaybackState.pendingForward = false;
+        PlaybackState.pendingUp = false;
       }
 
-      if (PlaybackState.pendingBackward)
+      if (PlaybackState.pendingRedraw)
       {
         redraw();
-        PlaybackState.pendingBackward = false;
+        PlaybackState.pendingRedraw = false;
       }
 
       if (PlaybackState.pendingBookmark)
@@ -404,27 +404,27 @@ public class PlaybackController2 implements Runnable
         PlaybackState.pendingBookmark = false;
       }
 
-      if (PlaybackState.pendingVolume)
+      if (PlaybackState.pendingPlayFromStart)
       {
         playFromStart();
-        PlaybackState.pendingVolume = false;
+        PlaybackState.pendingPlayFromStart = false;
       }
 
-      if (PlaybackState.pendingMute)
+      if (PlaybackState.pendingSeekNext)
       {
         //seek to next marker
         seekForward(true, true);
-        PlaybackState.pendingMute = false;
+        PlaybackState.pendingSeekNext = false;
       }
 
-      if (PlaybackState.pendingExit)
+      if (PlaybackState.pendingSeekPrevious)
       {
         //seek to previous marker or beginning
         seekBackward(true, true);
-        PlaybackState.pendingExit = false;
+        PlaybackState.pendingSeekPrevious = false;
       }
 
-      if (!PlaybackState.pendingChapter)
+      if (!PlaybackState.stopRequested)
       {
         if (AppStateStore.frameCounter != 1)
         {
@@ -445,18 +445,18 @@ public class PlaybackController2 implements Runnable
         }
       }
 
-      if (PlaybackState.pendingChapter)
+      if (PlaybackState.stopRequested)
       {
-        PlaybackState.pendingChapter = false;
+        PlaybackState.stopRequested = false;
         break; //from while(visible)
       }
 
-      if (!(PlaybackState.pendingRedraw || PlaybackState.pendingSeek
-          || PlaybackState.pendingPlay || PlaybackState.pendingPause
-          || PlaybackState.pendingForward || PlaybackState.pendingBackward
-          || PlaybackState.pendingTick || PlaybackState.pendingChapter
-          || PlaybackState.pendingBookmark || PlaybackState.pendingVolume
-          || PlaybackState.pendingMute || PlaybackState.pendingExit))
+      if (!(PlaybackState.pendingEnter || PlaybackState.pendingNext
+          || PlaybackState.pendingPrevious || PlaybackState.pendingDown
+          || PlaybackState.pendingUp || PlaybackState.pendingRedraw
+          || PlaybackState.pendingTick || PlaybackState.stopRequested
+          || PlaybackState.pendingBookmark || PlaybackState.pendingPlayFromStart
+          || PlaybackState.pendingSeekNext || PlaybackState.pendingSeekPrevious))
       {
         // nothing pending: idle until the next step
         PlaybackState.waitFor(ScreenUtil.remainingDelay(PlaybackState.rateStepMs));
@@ -576,14 +576,14 @@ public class PlaybackController2 implements Runnable
         mDrawer.endDraw();
       }
 
-      int pendingBookmark = timeline.indexOfMarker(curPos);
-      if (pendingBookmark == PlaybackState.currentIndex)
+      int markerIndex = timeline.indexOfMarker(curPos);
+      if (markerIndex == PlaybackState.currentIndex)
       {
         mPlayerControl.seekTo(SecondOfDay.toNanos(curPos));
       }
       else
       {
-        mPlayerControl.selectChapter(pendingBookmark);
+        mPlayerControl.selectChapter(markerIndex);
       }
 
       ScreenUtil.sleepMillis(20);

@@ -88,18 +88,18 @@ public class PlaybackState
 	public static ImageRegion tickProgressActivate = null;
 	public static ImageRegion tickChapters = null;
 	public static ImageRegion tickBookmark = null;
+	public volatile static boolean pendingEnter = false;
+	public volatile static boolean pendingNext = false;
+	public volatile static boolean pendingPrevious = false;
+	public volatile static boolean pendingDown = false;
+	public volatile static boolean pendingUp = false;
 	public volatile static boolean pendingRedraw = false;
-	public volatile static boolean pendingSeek = false;
-	public volatile static boolean pendingPlay = false;
-	public volatile static boolean pendingPause = false;
-	public volatile static boolean pendingForward = false;
-	public volatile static boolean pendingBackward = false;
 	public volatile static boolean pendingTick = false;
-	public volatile static boolean pendingChapter = false;
+	public volatile static boolean stopRequested = false;
 	public volatile static boolean pendingBookmark = false;
-	public volatile static boolean pendingVolume = false;
-	public volatile static boolean pendingMute = false;
-	public volatile static boolean pendingExit = false;
+	public volatile static boolean pendingPlayFromStart = false;
+	public volatile static boolean pendingSeekNext = false;
+	public volatile static boolean pendingSeekPrevious = false;
 
 	public static void setMode (int m)
 	{
