@@ -11,13 +11,13 @@ import java.awt.Rectangle;
  */
 public class CardBuffer {
     public float[] timestamps;
-    public float[] scales;
-    public float[] alphas;
+    public float[] fadeInTimes;
+    public float[] endTimes;
     public char[][] cardData;
     public Image[] cardImages;
     public Graphics2D[] cardGraphics;
-    public char[] cardFlags;
-    public char[] cardStates;
+    public char[] xPositions;
+    public char[] yPositions;
     
     public IntQueue cursor;
     public int cardCount;
@@ -25,7 +25,7 @@ public class CardBuffer {
     
     public String ID;
     
-    public BitmapFont imageSource;
+    public BitmapFont font;
     
     
     public CardBuffer(String name, String resourcePath) {
@@ -44,18 +44,18 @@ public class CardBuffer {
     public void allocate(int count) {
         cardCount = count;
         timestamps = new float[cardCount];
-        scales = new float[cardCount];
-        alphas = new float[cardCount];
+        fadeInTimes = new float[cardCount];
+        endTimes = new float[cardCount];
         cardData = new char [cardCount][];
         cardImages = new Image [cardCount];
         cardGraphics = new Graphics2D [cardCount];        
-        cardFlags = new char [cardCount];
-        cardStates = new char [cardCount];
+        xPositions = new char [cardCount];
+        yPositions = new char [cardCount];
         cursor = new IntQueue();
     }
     
-    public void setImageSource(String fileName){
-        imageSource = FontManager.getInstance().getFont(fileName);
+    public void setFont(String fileName){
+        font = FontManager.getInstance().getFont(fileName);
     }
     
     /**
@@ -111,7 +111,7 @@ public class CardBuffer {
     
     private void bufferCard(int index){
        try {
-            TextBlock c = new TextBlock(String.valueOf(cardData[index]),imageSource);
+            TextBlock c = new TextBlock(String.valueOf(cardData[index]),font);
             c.horizontalAlign = 1;
             cardImages[index] = createImage(c.getWidth(), c.getHeight());
             cardGraphics[index] = (Graphics2D)cardImages[index].getGraphics();

@@ -21,25 +21,25 @@ public class CardFileLoader
             fileData.readLine();
             timedCardCount = Integer.parseInt(fileData.readLine());
             cards.allocate(timedCardCount);
-            cards.setImageSource(fileData.readLine());
+            cards.setFont(fileData.readLine());
             for (index = 0; index < timedCardCount; ++index) {
                 nextToken = fileData.readLine();
                 final StringTokenizer cardInfo = new StringTokenizer(nextToken, "- ", false);
                 cards.timestamps[index] = Float.parseFloat(cardInfo.nextToken());
-                cards.alphas[index] = Float.parseFloat(cardInfo.nextToken());
-                cards.scales[index] = cards.timestamps[index] + 0.25f * (cards.alphas[index] - cards.timestamps[index]);
+                cards.endTimes[index] = Float.parseFloat(cardInfo.nextToken());
+                cards.fadeInTimes[index] = cards.timestamps[index] + 0.25f * (cards.endTimes[index] - cards.timestamps[index]);
                 if (cardInfo.hasMoreTokens()) {
-                    cards.cardFlags[index] = (char)Integer.parseInt(cardInfo.nextToken());
+                    cards.xPositions[index] = (char)Integer.parseInt(cardInfo.nextToken());
                     if (cardInfo.hasMoreTokens()) {
-                        cards.cardStates[index] = (char)Integer.parseInt(cardInfo.nextToken());
+                        cards.yPositions[index] = (char)Integer.parseInt(cardInfo.nextToken());
                     }
                     else {
-                        cards.cardStates[index] = '\u0212';
+                        cards.yPositions[index] = '\u0212';
                     }
                 }
                 else {
-                    cards.cardFlags[index] = '\u02bc';
-                    cards.cardStates[index] = '\u0212';
+                    cards.xPositions[index] = '\u02bc';
+                    cards.yPositions[index] = '\u0212';
                 }
                 // card text runs until the next blank line or the end of the file
                 nextToken = fileData.readLine();

@@ -94,7 +94,7 @@ public class CardTracker {
         if (index == -1) {
             return -1;
         } else {
-            return image.scales[index];
+            return image.fadeInTimes[index];
         }         
     }
     
@@ -107,7 +107,7 @@ public class CardTracker {
         if (index == -1) {
             return -1;
         } else {
-            return adjustForOffset(image.alphas[index]);
+            return adjustForOffset(image.endTimes[index]);
         }
     }
     
@@ -144,7 +144,7 @@ public class CardTracker {
      * @return Upper limit in seconds.
      */
     public static float endTime(CardBuffer image, int index) {
-        return adjustForOffset(image.alphas[index]);
+        return adjustForOffset(image.endTimes[index]);
     }
     
     /**
@@ -188,7 +188,7 @@ public class CardTracker {
      * @return Positive to indicate before and negative for after.
      */
     private float distanceToEnd(float now) {
-        return image.alphas[index] - now;
+        return image.endTimes[index] - now;
     }
     
     /**
@@ -249,9 +249,9 @@ public class CardTracker {
         }
 
         // Draw current hotspot at its position.
-        BdXlet.sceneGraphics.drawImage(image.cardImages[index], image.cardFlags[index], 
-            image.cardStates[index], null);        
-        bounds.setBounds(image.cardFlags[index], image.cardStates[index], 
+        BdXlet.sceneGraphics.drawImage(image.cardImages[index], image.xPositions[index], 
+            image.yPositions[index], null);        
+        bounds.setBounds(image.xPositions[index], image.yPositions[index], 
             image.cardImages[index].getWidth(null), 
             image.cardImages[index].getHeight(null));
         

@@ -14,7 +14,7 @@ public class FontFileLoader {
 		float fadeInTimeRatio = 0.25f;
 		int i = 0;
 		float startTime, endTime;
-		char firstChar, lastChar;
+		char xPosition, yPosition;
 		try {
 			reader = new BufferedReader(new FileReader(fontFileName));
 
@@ -43,17 +43,17 @@ public class FontFileLoader {
 						+ (fadeInTimeRatio * (imageCache2.outTimes[i] - imageCache2.timestamps[i])));
 				// next tokens are optional
 				if (tokenizer.hasMoreTokens()) {
-					firstChar = (char) Integer.parseInt(tokenizer.nextToken());
-					imageCache2.firstChars[i] = firstChar;
+					xPosition = (char) Integer.parseInt(tokenizer.nextToken());
+					imageCache2.xPositions[i] = xPosition;
 					if (tokenizer.hasMoreTokens()) {
-						lastChar = (char) Integer.parseInt(tokenizer.nextToken());
-						imageCache2.lastChars[i] = lastChar;
+						yPosition = (char) Integer.parseInt(tokenizer.nextToken());
+						imageCache2.yPositions[i] = yPosition;
 					} else {
-						imageCache2.lastChars[i] = (char) 0x0212;
+						imageCache2.yPositions[i] = (char) 0x0212;
 					}
 				} else {
-					imageCache2.firstChars[i] = (char) 0x02bc;
-					imageCache2.lastChars[i] = (char) 0x0212;
+					imageCache2.xPositions[i] = (char) 0x02bc;
+					imageCache2.yPositions[i] = (char) 0x0212;
 				}
 				label = "";
 				// read the label lines, stop at the first empty line after the first one

@@ -12,8 +12,8 @@ public class ImageCache2 {
 	public char[][] labels;
 	public Image[] images;
 	public Graphics2D[] graphics;
-	public char[] firstChars;
-	public char[] lastChars;
+	public char[] xPositions;
+	public char[] yPositions;
 	public int count;
 	public IntQueue2 tracker;
 
@@ -35,8 +35,8 @@ public class ImageCache2 {
 		this.labels = new char[this.count][];
 		this.images = new Image[this.count];
 		this.graphics = new Graphics2D[this.count];
-		this.firstChars = new char[this.count];
-		this.lastChars = new char[this.count];
+		this.xPositions = new char[this.count];
+		this.yPositions = new char[this.count];
 		this.tracker = new IntQueue2();
 	}
 

@@ -200,9 +200,9 @@ public class SubtitleEngine
 				if (index == 0) {
 					ScreenUtil.renderFullScreen();
 				}
-				BdXlet.sceneGraphics.drawImage(track.images[index], track.firstChars[index],
-					track.lastChars[index], null);
-				bounds.setBounds(track.firstChars[index], track.lastChars[index],
+				BdXlet.sceneGraphics.drawImage(track.images[index], track.xPositions[index],
+					track.yPositions[index], null);
+				bounds.setBounds(track.xPositions[index], track.yPositions[index],
 					track.images[index].getWidth(null), track.images[index].getHeight(null));
 				track.releaseOldest();
 				drawn=true;
