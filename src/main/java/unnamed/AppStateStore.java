@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 public class AppStateStore {
     public static volatile boolean initialized = false;
-    public static int frameCounter=0;
-    public static int tickCounter=0;
+    public static int graphicsLevel=0;
+    public static int srcCompositeMode=0;
     public static final int PAGE_SIZE = 0x1000;
     public static final int MAX_BLOCK_SIZE = 0x10000;
     public static final int FLAG_ENABLED = 0x01;

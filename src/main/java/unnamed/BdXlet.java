@@ -419,9 +419,9 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
                 gpa.runWith(sceneGraphics);
                 gpa.checkSrcSupport(tinyImage);
                 Logger.info("Analyser ends");
-                AppStateStore.frameCounter = gpa.getScale();
-                MenuProperties.updateGlobalFlags(AppStateStore.frameCounter);
-                AppStateStore.tickCounter = gpa.getSrcMask();
+                AppStateStore.graphicsLevel = gpa.getScale();
+                MenuProperties.updateGlobalFlags(AppStateStore.graphicsLevel);
+                AppStateStore.srcCompositeMode = gpa.getSrcMask();
 
                 mAnimator = new ButtonAnimator();
                 Logger.info("JAR started");

@@ -53,7 +53,7 @@ public class BookmarkController implements MessageReceiver {
      * very short period of time
      */
     private boolean isKeyAccepted(int eventType) {
-        if (AppStateStore.frameCounter != 1) {
+        if (AppStateStore.graphicsLevel != 1) {
             Date now = Calendar.getInstance().getTime();
 
             if (Colors.getLayoutMode() == 0 && eventType == 37

@@ -271,7 +271,7 @@ public class Colors {
             NotificationController.getInstance().dispatch(Colors.eventCode, null);
          }
       };
-      if (AppStateStore.frameCounter != MODE_FIRST) {
+      if (AppStateStore.graphicsLevel != MODE_FIRST) {
          frameTimer.scheduleAtFixedRate(frameTask, new Date(), 20L);
       } else {
          frameTimer.scheduleAtFixedRate(frameTask, new Date(), 50L);

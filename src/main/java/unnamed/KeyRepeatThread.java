@@ -21,16 +21,16 @@ public class KeyRepeatThread extends Thread {
 
     static {
     	
-        if (AppStateStore.frameCounter == 1) {
+        if (AppStateStore.graphicsLevel == 1) {
             tickDelay = DELAY_MONO;
-        } else if (AppStateStore.frameCounter == 16) {
+        } else if (AppStateStore.graphicsLevel == 16) {
             tickDelay = DELAY_16_COLOR ;
-        } else if (AppStateStore.frameCounter == 256) {
+        } else if (AppStateStore.graphicsLevel == 256) {
             tickDelay = DELAY_256_COLOR;
         } else {
             tickDelay = DELAY_MONO;
         }
-        if (AppStateStore.frameCounter == 1) {
+        if (AppStateStore.graphicsLevel == 1) {
             startDelayMs = STARTUP_DELAY;
         } else {
             startDelayMs = MAX_DELAY;

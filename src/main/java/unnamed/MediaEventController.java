@@ -84,7 +84,7 @@ public class MediaEventController implements MessageReceiver {
 					
 					if ( TopLevelPL != null && TopLevelPL.IsDrawingMenuPlaylist )
 					{
-						if ( AppStateStore.frameCounter == 1 )
+						if ( AppStateStore.graphicsLevel == 1 )
 						{
 							ScreenUtil.sleepMillis( 1700 );
 						}

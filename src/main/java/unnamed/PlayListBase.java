@@ -44,7 +44,7 @@ public class PlayListBase extends Playlist {
 
     public void Play(){
         Logger.info("start Play() of TopMenu.");
-        if (AppContext.getInstance().isEmbedded() == false && this.getMAudioIDTable().keySet().size() > 1 && AppStateStore.frameCounter == 16)
+        if (AppContext.getInstance().isEmbedded() == false && this.getMAudioIDTable().keySet().size() > 1 && AppStateStore.graphicsLevel == 16)
         {
             Logger.info("CAT_2");
             Playlist SizSettrPL = PlaybackProject.getInstance().getActiveDisc().GetPL(PlaybackProject.getInstance().getActiveDisc().SizeSetterPl_ID);

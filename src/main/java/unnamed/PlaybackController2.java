@@ -426,7 +426,7 @@ public class PlaybackController2 implements Runnable
 
       if (!PlaybackState.stopRequested)
       {
-        if (AppStateStore.frameCounter != 1)
+        if (AppStateStore.graphicsLevel != 1)
         {
           if (!(PlaybackState.progressTimer == null))
           {

@@ -153,7 +153,7 @@ public class PlaybackScreen implements Runnable
 			}
 			if (!Colors.stopRequested)
 			{
-				if (AppStateStore.frameCounter != 1)
+				if (AppStateStore.graphicsLevel != 1)
 				{
 					if (Colors.frameTimer == null)
 					{

@@ -219,7 +219,7 @@ public class PlaybackState
 					(PlaybackState.progressEvent, null);
 			}
 		};
-		if (AppStateStore.frameCounter != 1)
+		if (AppStateStore.graphicsLevel != 1)
 		{
 			progressTimer.scheduleAtFixedRate (progressTask, new Date (), 20L);
 		} else

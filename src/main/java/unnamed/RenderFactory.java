@@ -7,7 +7,7 @@ public class RenderFactory
 {
   public static Drawer create()
   {
-    if (AppStateStore.tickCounter == 4096)
+    if (AppStateStore.srcCompositeMode == 4096)
     {
       return new DefaultRenderer();
     }
@@ -19,7 +19,7 @@ public class RenderFactory
   
   public static Drawer create(Image image, Graphics2D graphics1, Graphics2D graphics2)
   {
-    if (AppStateStore.tickCounter == 4096)
+    if (AppStateStore.srcCompositeMode == 4096)
     {
       return new DefaultRenderer(image, graphics1, graphics2);
     }

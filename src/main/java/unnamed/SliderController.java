@@ -49,7 +49,7 @@ public class SliderController implements MessageReceiver
      * @return true if the key is accepted
      */
     private boolean acceptInput(int keyCode) {
-        if(AppStateStore.frameCounter == 1){
+        if(AppStateStore.graphicsLevel == 1){
             return true;
         }
         

@@ -260,7 +260,7 @@ public class Timeline extends BaseWidget {
         for (int i=0; i<itemCount; i++) {
             int x = (int) (item[i].getSeconds() * getZoom()) + origin.x;
             itemRect.x = x-trgtX;
-            if (AppStateStore.frameCounter != 1 && PlaybackState.dragActive)
+            if (AppStateStore.graphicsLevel != 1 && PlaybackState.dragActive)
                 result = itemRect.intersects(areaRect);
             else
                 result = (x-button.getWidth()/2 <= areaRect.x && x+button.getWidth()/2 >= areaRect.x+areaRect.width) ? true :false;
@@ -291,7 +291,7 @@ public class Timeline extends BaseWidget {
         long scrollLength = drawnPixels-pixelsTmp; //pixels to be cleared,scrolled
 
         //When is keypress mode
-        if (AppStateStore.frameCounter == 1||!PlaybackState.dragActive) {
+        if (AppStateStore.graphicsLevel == 1||!PlaybackState.dragActive) {
             for (int i = 0; i <= scrollLength; i++) {
                 columnRect.x = origin.x + drawnPixels-i;
                 columnRect.y = origin.y;
@@ -372,7 +372,7 @@ public class Timeline extends BaseWidget {
             else
             {
                 //Drag mode: draw the remaining segment at once
-                if (AppStateStore.frameCounter != 1 && PlaybackState.dragActive)
+                if (AppStateStore.graphicsLevel != 1 && PlaybackState.dragActive)
                 {
                     int segLength = 0;
                     int j = i;
@@ -587,7 +587,7 @@ public class Timeline extends BaseWidget {
     }
 
     private void redrawCursorArea() {
-        if (AppStateStore.frameCounter != 1 && PlaybackState.progressTimer != null) {
+        if (AppStateStore.graphicsLevel != 1 && PlaybackState.progressTimer != null) {
             Point progressStart = new Point(origin.x-4, cursorY-cursorButton.getHeight()/2-5);
             int progressWidth = 1500+5;
             int progressHeight = cursorButton.getHeight()*2+10;
@@ -732,7 +732,7 @@ public class Timeline extends BaseWidget {
     public void setActive() {
         cursorY = this.origin.y+13;
 
-        if (AppStateStore.frameCounter == 1)
+        if (AppStateStore.graphicsLevel == 1)
             animateCursor(drawnPixels,true);
         else
             animateCursor(drawnPixels,true);
@@ -742,7 +742,7 @@ public class Timeline extends BaseWidget {
 
     @Override
     public void setInactive() {
-        if (AppStateStore.frameCounter == 1)
+        if (AppStateStore.graphicsLevel == 1)
             animateCursor(cursorValue,false);
         else
             animateCursor(cursorValue,false);

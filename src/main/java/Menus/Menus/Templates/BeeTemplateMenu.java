@@ -754,7 +754,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
             startFrame = 0;
             NumberOfFrames = MenuAssets.menuImagesH.length;
             animFrames = new ImageSequence(MenuAssets.menuImagesH, 1, false, true);
-            if ( AppStateStore.frameCounter == 1)
+            if ( AppStateStore.graphicsLevel == 1)
                 frameTime = 20;
             else
                 frameTime = 10;
@@ -822,7 +822,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         Loop = true;
         startFrame = 0;
 
-        if (AppStateStore.frameCounter == 1) {
+        if (AppStateStore.graphicsLevel == 1) {
             NumberOfFrames = InEffect_BG_FirstLevel_Cat_1;
         } else {
             NumberOfFrames = InEffect_BG_FirstLevel_Cat_Other;
@@ -880,7 +880,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         Loop = true;
         startFrame = 0;
 
-        if (AppStateStore.frameCounter != 1) {
+        if (AppStateStore.graphicsLevel != 1) {
             NumberOfFrames = OutEffect_FirstLevel_Cat_Other;
         } else {
             NumberOfFrames = OutEffect_FirstLevel_Cat_1;
@@ -973,7 +973,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         MoveBG(transition);
 
         // Now draw the buttons and move them to their positions
-        if (AppStateStore.frameCounter != 1) {
+        if (AppStateStore.graphicsLevel != 1) {
             ShowButtons(transition, InEffect_Buttons_FirstLevel_Cat_Other, 6);
         } else {
             ShowButtons(transition, InEffect_Buttons_FirstLevel_Cat_1, 9);
@@ -988,7 +988,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         Point from = new Point(0 , 0);
         Point to = new Point(0 , 0);
 
-        if (AppStateStore.frameCounter == 1)
+        if (AppStateStore.graphicsLevel == 1)
             NumberOfFrames = InEffect_Menu_SecondLevel_Cat_1;
         else
             NumberOfFrames = InEffect_Menu_SecondLevel_Cat_Other;
@@ -1054,7 +1054,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         mAnimator.setFrameDelay(20);
 
         // a buffer disabling and enabling
-        if (AppStateStore.frameCounter == 1)
+        if (AppStateStore.graphicsLevel == 1)
             p.EnableButtonBuffering(true);
         else
             EnableButtonBuffering(false);
@@ -1062,7 +1062,7 @@ public abstract class BeeTemplateMenu extends BaseMenu implements BookmarkMenuLi
         mAnimator.play(SharedState.counterA);
 
         // a buffer disabling and enabling
-        if (AppStateStore.frameCounter == 1)
+        if (AppStateStore.graphicsLevel == 1)
             p.EnableButtonBuffering(false);
     }
 

@@ -397,7 +397,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       Point fromPt = null;
       Point toPt = null;
       int numSteps = (int)this.calculateNumOfSteps(20.0F, 3.0F);
-      if (AppStateStore.frameCounter == 1) {
+      if (AppStateStore.graphicsLevel == 1) {
          numSteps /= 2;
       }
 
@@ -591,7 +591,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       Point fromPt = null;
       Point toPt = null;
       int numSteps = (int)this.calculateNumOfSteps(20.0F, 3.0F);
-      if (AppStateStore.frameCounter == 1) {
+      if (AppStateStore.graphicsLevel == 1) {
          numSteps /= 2;
       }
 
@@ -964,7 +964,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
    }
    private void FirstLevel_InOutEffect(boolean moving_down, boolean fromParent) {
       int totalSteps = (int)this.calculateNumOfSteps(20.0F, 3.0F);
-      if (AppStateStore.frameCounter != 16 && AppStateStore.frameCounter != 256) {
+      if (AppStateStore.graphicsLevel != 16 && AppStateStore.graphicsLevel != 256) {
          totalSteps /= 2;
       } else {
          totalSteps = 3;
@@ -1029,7 +1029,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
   public void SecondLevel_InOutEffect(boolean moving_down, boolean fromParent) {
       int currentStep = 1;
       int totalSteps = (int)this.calculateNumOfSteps(20.0F, 3.0F);
-      if (AppStateStore.frameCounter == 1) 
+      if (AppStateStore.graphicsLevel == 1) 
       {
           totalSteps /= 2;
       }
@@ -1087,7 +1087,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
        
       ForceDrawingArrows = true;
       int totalSteps = (int)this.calculateNumOfSteps(20.0F, 3.0F);
-      if (AppStateStore.frameCounter != 16 && AppStateStore.frameCounter != 256) {
+      if (AppStateStore.graphicsLevel != 16 && AppStateStore.graphicsLevel != 256) {
          totalSteps /= 2;
       } else {
          totalSteps = 3;
@@ -1174,7 +1174,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
    public int calculateNumOfSteps(float numOfStepsX, float numOfStepsY) {
       float numOfSteps = 0.0F;
       numOfSteps = (float)((int)Math.max(1.0D, (double)numOfStepsX * MenuProperties.mAnimationMeter));
-      if (AppStateStore.frameCounter == 1) 
+      if (AppStateStore.graphicsLevel == 1) 
       {
          if (numOfSteps < numOfStepsY) 
          {
@@ -1182,7 +1182,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
          }
       } 
       else
-         if (AppStateStore.frameCounter == 16) 
+         if (AppStateStore.graphicsLevel == 16) 
          {
              if (numOfSteps < numOfStepsY) 
              {
@@ -1370,9 +1370,9 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
       int mToLeftShifter = 0;
       int mToRightShifter = 0;
       int numOfSteps = mUpDownStepsCount;
-      if (AppStateStore.frameCounter == 16) {
+      if (AppStateStore.graphicsLevel == 16) {
          numOfSteps = 5;
-      } else if (AppStateStore.frameCounter == 256) {
+      } else if (AppStateStore.graphicsLevel == 256) {
          numOfSteps = 2;
       }
 
@@ -1823,7 +1823,7 @@ public abstract class CustomTemplateMenu extends BaseMenu implements BookmarkMen
    public static void UpdateAnimationParameters() {
       int BestSteps = BEST_UP_DOWN_STEP_COUNT;
       float MaxSteps = BEST_UP_DOWN_STEP_COUNT;
-      if (AppStateStore.frameCounter == 16 || AppStateStore.frameCounter == 256) {
+      if (AppStateStore.graphicsLevel == 16 || AppStateStore.graphicsLevel == 256) {
          BestSteps = BEST_UP_DOWN_STEP_COUNT - 4;
          MaxSteps = 16.0F;
       }

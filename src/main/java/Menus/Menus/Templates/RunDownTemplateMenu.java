@@ -487,7 +487,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 
 		int i = calculateNumOfSteps(BEST_ANIMATION_STEPS_COUNT, MIN_ANIMATION_STEPS_COUNT);
 		
-		if( AppStateStore.frameCounter == 1)
+		if( AppStateStore.graphicsLevel == 1)
 			i /= 2;
 
 		Point lFrom = new Point(0, 0);
@@ -846,7 +846,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 
 		i = calculateNumOfSteps(BEST_ANIMATION_STEPS_COUNT, MIN_ANIMATION_STEPS_COUNT);
 		
-		if( AppStateStore.frameCounter == 1)
+		if( AppStateStore.graphicsLevel == 1)
 			i /= 2;
 		
 		BaseMenu lTopMenu = (TopMenu) MenuRegistry.menus[0];
@@ -1350,7 +1350,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		
 		lSteps = calculateNumOfSteps(BEST_ANIMATION_STEPS_COUNT, MIN_ANIMATION_STEPS_COUNT);
 
-		if (AppStateStore.frameCounter != 16 && AppStateStore.frameCounter != 256)
+		if (AppStateStore.graphicsLevel != 16 && AppStateStore.graphicsLevel != 256)
 			i = lSteps / 2;
 		else
 			i = 3;// minimum
@@ -1456,7 +1456,7 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		
 		lSteps = calculateNumOfSteps(BEST_ANIMATION_STEPS_COUNT, MIN_ANIMATION_STEPS_COUNT);
 
-		if( AppStateStore.frameCounter == 1)
+		if( AppStateStore.graphicsLevel == 1)
 			lSteps /= 2;
 		
 		int holdTime = 20;
@@ -1574,12 +1574,12 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		
 		float steps = (int) Math.max(1, maxSteps * MenuProperties.mAnimationMeter);
 		
-		if (AppStateStore.frameCounter == 1)
+		if (AppStateStore.graphicsLevel == 1)
 		{
 			if (steps < minSteps)
 				steps = minSteps;
 		}
-		else if (AppStateStore.frameCounter == 16)
+		else if (AppStateStore.graphicsLevel == 16)
 		{
 		    if( steps < minSteps ) //Minimum threshold
 		        steps = minSteps;
@@ -1790,9 +1790,9 @@ public abstract class RunDownTemplateMenu extends BaseMenu implements BookmarkMe
 		int i;
 		
 		int lStepCount = mUpDownStepsCount;
-		if( AppStateStore.frameCounter == 16)
+		if( AppStateStore.graphicsLevel == 16)
 			lStepCount = 5;
-		else if( AppStateStore.frameCounter == 256)
+		else if( AppStateStore.graphicsLevel == 256)
 			lStepCount = 2;
 		
 		int lEndStep = lStepCount - 1;
@@ -2327,7 +2327,7 @@ public void DrawBGOnJava(Rectangle oValue) {
 	{
 		int lAniStepCount = BEST_UP_DOWN_STEP_COUNT;
 		float lBestStepCount = BEST_UP_DOWN_STEP_COUNT;
-		if( AppStateStore.frameCounter == 16 || AppStateStore.frameCounter == 256){
+		if( AppStateStore.graphicsLevel == 16 || AppStateStore.graphicsLevel == 256){
 			lAniStepCount = BEST_UP_DOWN_STEP_COUNT - 4;
 			lBestStepCount = 16;
 		}

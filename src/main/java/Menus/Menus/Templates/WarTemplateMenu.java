@@ -1836,11 +1836,11 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 
 		int mLocalUpDownStep = mUpDownStepsCount;
 
-		if(AppStateStore.frameCounter == 16)
+		if(AppStateStore.graphicsLevel == 16)
 		{
 			mLocalUpDownStep = 5;
 		}
-		else if(AppStateStore.frameCounter == 256)
+		else if(AppStateStore.graphicsLevel == 256)
 		{
 			mLocalUpDownStep = 2;
 		}
@@ -2655,7 +2655,7 @@ public abstract class WarTemplateMenu extends BaseMenu implements MessageReceive
 		float animationSteps = BEST_ANIMATION_STEPS_COUNT;
 
 		// fewer steps for render modes 16 and 256
-		if(AppStateStore.frameCounter == 16 || AppStateStore.frameCounter == 256)
+		if(AppStateStore.graphicsLevel == 16 || AppStateStore.graphicsLevel == 256)
 		{
 			upDownSteps = BEST_UP_DOWN_STEP_COUNT - 4;
 			animationSteps = BEST_ANIMATION_STEPS_COUNT - 4.0f;

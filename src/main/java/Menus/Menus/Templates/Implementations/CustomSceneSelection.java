@@ -385,7 +385,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
         }
 
         int steps = 0;
-        if (AppStateStore.frameCounter != 1)
+        if (AppStateStore.graphicsLevel != 1)
             steps = 2;
         else
             steps = 10;
@@ -548,7 +548,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
             DrawHighlight(mHighlightPoint[mSelectedButton].x, mHighlightPoint[mSelectedButton].y);
             mDrawer.endDraw();
 
-            if (AppStateStore.frameCounter != 256)
+            if (AppStateStore.graphicsLevel != 256)
             {
                 final int steps = 10;
                 int index = 0;
@@ -590,7 +590,7 @@ public class CustomSceneSelection extends CustomTemplateMenu implements Bookmark
      */
     private void GoToHighlightAnimation()
     {
-        if (AppStateStore.frameCounter == 256)
+        if (AppStateStore.graphicsLevel == 256)
         {
             mDrawer.beginDraw();
 

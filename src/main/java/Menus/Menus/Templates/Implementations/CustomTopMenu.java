@@ -837,16 +837,16 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 		int moveDownDistance;
 		int moveRightDistance;
 		int moveLeftDistance;
-		if (AppStateStore.frameCounter != 16) {
+		if (AppStateStore.graphicsLevel != 16) {
 			moveDownDistance = START_STEPS / borderFrames;
 		} else {
 			moveDownDistance = START_STEPS;
 		}
 
-		if (AppStateStore.frameCounter == 1) {
+		if (AppStateStore.graphicsLevel == 1) {
 			moveRightDistance = moveDownDistance * borderFrames;
 			moveLeftDistance = moveDownDistance * borderFrames;
-		} else if(AppStateStore.frameCounter == 16) {
+		} else if(AppStateStore.graphicsLevel == 16) {
 			moveRightDistance = moveDownDistance * 2;
 			moveLeftDistance = moveDownDistance * 2;
 		} else {
@@ -986,7 +986,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 	private void adjustButtonPositions(int buttonLeft[], int[] buttonRight, int delta, boolean down) {
 
 		int speed = 100;
-		switch(AppStateStore.frameCounter) {
+		switch(AppStateStore.graphicsLevel) {
 			case 1:
 				speed = 2;
 				break;
@@ -1857,7 +1857,7 @@ public class CustomTopMenu extends CustomTemplateMenu implements AnimationListen
 
 		int rewindTo = MenuAssets.menuImagesF.length-1;
 
-		if (AppStateStore.frameCounter != 1)
+		if (AppStateStore.graphicsLevel != 1)
 			rewindTo = 5;
 
 		// Set animation

@@ -299,7 +299,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
             mDrawer.endDraw();
             mSlider.setTime(PlaybackController.getChapterTimes()[mSelectedButton]);
             mSlider.focusBK();
-            if(AppStateStore.frameCounter != 256)
+            if(AppStateStore.graphicsLevel != 256)
             {
                 int steps = 10;
                 int stepSize = 0;
@@ -334,7 +334,7 @@ public class RunDownSceneSelection extends RunDownTemplateMenu implements Bookma
 
     private void GoToHighlightAnimation()
     {
-        if(AppStateStore.frameCounter == 256)
+        if(AppStateStore.graphicsLevel == 256)
         {
             mDrawer.beginDraw();
             ClearHighlight();

@@ -911,7 +911,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         int numberOfStepsForOveshooting = 0;
         int numberOfSteps = calculateNumOfSteps(20.0F, 3.0F);
        
-        if (AppStateStore.frameCounter != 16) {
+        if (AppStateStore.graphicsLevel != 16) {
             numberOfStepsForOveshooting = numberOfSteps / 3;
         } else {
             numberOfStepsForOveshooting = numberOfSteps;
@@ -920,10 +920,10 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         int overshootingForButtonsMovingRight = numberOfStepsForOveshooting;
         int overshootingForButtonsMovingLeft = 0;
         int movingSteps = 0;
-        if (AppStateStore.frameCounter == 1) {
+        if (AppStateStore.graphicsLevel == 1) {
             overshootingForButtonsMovingLeft = numberOfStepsForOveshooting * 3;
             movingSteps = overshootingForButtonsMovingLeft;
-        } else if (AppStateStore.frameCounter == 16) {
+        } else if (AppStateStore.graphicsLevel == 16) {
             overshootingForButtonsMovingLeft = numberOfStepsForOveshooting * 2;
             movingSteps = overshootingForButtonsMovingLeft;
         } else {
@@ -1047,7 +1047,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
         int undoAllMovementSteps = 100;
 
         int steps = 0;
-        switch (AppStateStore.frameCounter) {
+        switch (AppStateStore.graphicsLevel) {
             case 0x1:
                 steps = 2;
                 break;
@@ -1933,7 +1933,7 @@ public class RunDownTopMenu extends RunDownTemplateMenu implements AnimationList
 
         int startingFrame = MenuAssets.selectorFrames.length - 1;
 
-        startingFrame = AppStateStore.frameCounter == 1 ? MenuAssets.selectorFrames.length - 1 : 5;
+        startingFrame = AppStateStore.graphicsLevel == 1 ? MenuAssets.selectorFrames.length - 1 : 5;
 
         mAnimator.reset();
         ImageSequenceAnimation seqAnim;
