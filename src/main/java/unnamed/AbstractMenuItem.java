@@ -69,7 +69,7 @@ public abstract class AbstractMenuItem implements MessageReceiver {
 	public boolean isInRange(double t) {
 		if (index == -1)
 			return false;
-		return t >= owner.values[index] && t <= (owner.breakpoints[index]);
+		return t >= owner.inTimes[index] && t <= (owner.outTimes[index]);
 	}
 
 	public void initBuffer() {

@@ -254,7 +254,7 @@ public class PromptMessageInput extends AbstractMenuItem {
 
     public boolean isPastEnd(double t) {
         double threshold = 1;
-        double offset = t - (owner.breakpoints[index]);
+        double offset = t - (owner.outTimes[index]);
         // true if t lies at most 1 past the end of the item's range
         return (offset >= 0 && offset <= threshold);
     }
