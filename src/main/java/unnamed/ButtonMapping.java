@@ -5,11 +5,11 @@ public class ButtonMapping
 
 	private int buttonId;
 
-	private int targetX;
-	private int targetY;
-	private int leftIndex;
-	private int rightIndex;
-	private int upIndex;
+	private int x;
+	private int y;
+	private int normalImage;
+	private int selectedImage;
+	private int activeImage;
 
 	public int target;
 	public int left = -1;
@@ -17,24 +17,24 @@ public class ButtonMapping
 	public int up = -1;
 	public int down = -1;
 	public int lastIndex = -1;
-	public int extra = -1;
+	public int targetButtonIndex = -1;
 	public boolean selected = false;
 	public boolean enabled = true;
-	public boolean highlighted = false;
+	public boolean autoAction = false;
 
 	public ButtonMapping()
 	{
 	}
 
-	public ButtonMapping(int buttonId, int targetX, int targetY, int leftIndex, int rightIndex, int upIndex, int target, int left, int right, int up, int down, int lastIndex, boolean selected)
+	public ButtonMapping(int buttonId, int x, int y, int normalImage, int selectedImage, int activeImage, int target, int left, int right, int up, int down, int lastIndex, boolean selected)
 	{
 
 		this.buttonId = buttonId;
-		this.targetX = targetX;
-		this.targetY = targetY;
-		this.leftIndex = leftIndex;
-		this.rightIndex = rightIndex;
-		this.upIndex = upIndex;
+		this.x = x;
+		this.y = y;
+		this.normalImage = normalImage;
+		this.selectedImage = selectedImage;
+		this.activeImage = activeImage;
 
 		this.target = target;
 		this.left = left;
@@ -45,15 +45,15 @@ public class ButtonMapping
 		this.selected = selected;
 	}
 
-	public ButtonMapping(int buttonId, int targetX, int targetY, int leftIndex, int rightIndex, int upIndex, int target, int left, int right, int up, int down, int lastIndex)
+	public ButtonMapping(int buttonId, int x, int y, int normalImage, int selectedImage, int activeImage, int target, int left, int right, int up, int down, int lastIndex)
 	{
 
 		this.buttonId = buttonId;
-		this.targetX = targetX;
-		this.targetY = targetY;
-		this.leftIndex = leftIndex;
-		this.rightIndex = rightIndex;
-		this.upIndex = upIndex;
+		this.x = x;
+		this.y = y;
+		this.normalImage = normalImage;
+		this.selectedImage = selectedImage;
+		this.activeImage = activeImage;
 
 		this.target = target;
 		this.left = left;
@@ -63,15 +63,15 @@ public class ButtonMapping
 		this.lastIndex = lastIndex;
 	}
 
-	public ButtonMapping(int buttonId, int targetX, int targetY, int leftIndex, int rightIndex, int upIndex, int target, int left, int right, int up, int down)
+	public ButtonMapping(int buttonId, int x, int y, int normalImage, int selectedImage, int activeImage, int target, int left, int right, int up, int down)
 	{
 
 		this.buttonId = buttonId;
-		this.targetX = targetX;
-		this.targetY = targetY;
-		this.leftIndex = leftIndex;
-		this.rightIndex = rightIndex;
-		this.upIndex = upIndex;
+		this.x = x;
+		this.y = y;
+		this.normalImage = normalImage;
+		this.selectedImage = selectedImage;
+		this.activeImage = activeImage;
 
 		this.target = target;
 		this.left = left;
@@ -81,71 +81,71 @@ public class ButtonMapping
 	}
 
 	/*
-	 * Returns the slot index value for a specific direction
-	 * 1 -> Left , 2-> Right 3 -> Up
+	 * Returns the image index for a button state
+	 * 1 -> normal, 2 -> selected, 3 -> active
 	 */
-	public int getDirection(int direction)
+	public int getImageIndex(int state)
 	{
-		switch (direction)
+		switch (state)
 		{
 			case 1:
-				return leftIndex;
+				return normalImage;
 			case 2:
-				return rightIndex;
+				return selectedImage;
 			case 3:
-				return upIndex;
+				return activeImage;
 		}
-		return leftIndex;
+		return normalImage;
 	}
 
-	public int getTargetX()
+	public int getX()
 	{
-		return targetX;
+		return x;
 	}
 
-	public void setTargetX(final int targetX)
+	public void setX(final int x)
 	{
-		this.targetX = targetX;
+		this.x = x;
 	}
 
-	public int getTargetY()
+	public int getY()
 	{
-		return targetY;
+		return y;
 	}
 
-	public void setTargetY(final int targetY)
+	public void setY(final int y)
 	{
-		this.targetY = targetY;
+		this.y = y;
 	}
 
 	public int getLeftIndex()
 	{
-		return leftIndex;
+		return normalImage;
 	}
 
 	public void setLeftIndex(final int mleftIndex)
 	{
-		this.leftIndex = mleftIndex;
+		this.normalImage = mleftIndex;
 	}
 
 	public int getRightIndex()
 	{
-		return rightIndex;
+		return selectedImage;
 	}
 
 	public void setRightIndex(final int mrightIndex)
 	{
-		this.rightIndex = mrightIndex;
+		this.selectedImage = mrightIndex;
 	}
 
 	public int getUpIndex()
 	{
-		return upIndex;
+		return activeImage;
 	}
 
 	public void setUpIndex(final int mupIndex)
 	{
-		this.upIndex = mupIndex;
+		this.activeImage = mupIndex;
 	}
 
 	public int getTarget()
@@ -234,14 +234,14 @@ public class ButtonMapping
 		this.selected = selected;
 	}
 
-	public int getExtra()
+	public int getTargetButtonIndex()
 	{
-		return extra;
+		return targetButtonIndex;
 	}
 
-	public void setExtra(int extra)
+	public void setTargetButtonIndex(int targetButtonIndex)
 	{
-		this.extra = extra;
+		this.targetButtonIndex = targetButtonIndex;
 	}
 
 	public boolean isEnabled()
@@ -254,14 +254,14 @@ public class ButtonMapping
 		this.enabled = enabled;
 	}
 
-	public boolean isHighlighted()
+	public boolean isAutoAction()
 	{
-		return highlighted;
+		return autoAction;
 	}
 
-	public void setHighlighted(boolean highlighted)
+	public void setAutoAction(boolean autoAction)
 	{
-		this.highlighted = highlighted;
+		this.autoAction = autoAction;
 	}
 
 }

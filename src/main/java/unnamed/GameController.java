@@ -153,7 +153,7 @@ public class GameController implements MessageReceiver {
     }
 
     private void handleAutoAction() {
-	if ((this.currentMenu != null) && (this.currentMenu.getCurrentButtonItem() != null) && (this.currentMenu.getCurrentButtonItem().isHighlighted())) {
+	if ((this.currentMenu != null) && (this.currentMenu.getCurrentButtonItem() != null) && (this.currentMenu.getCurrentButtonItem().isAutoAction())) {
 	     Logger.info("Auto Action is true!");
 	    completeCurrentMenu();
 	} else {
@@ -262,7 +262,7 @@ public class GameController implements MessageReceiver {
 		if (((targetSegment == null) || (targetSegment.getMenuIndex() == this.currentMenu.menuIndex))
 				&& (!this.currentMenu.isEnabled())) {
 		} else {
-			int targetButtonIndex = (this.currentMenu.getCurrentButtonItem() != null) ? this.currentMenu.getCurrentButtonItem().getExtra() : -1;
+			int targetButtonIndex = (this.currentMenu.getCurrentButtonItem() != null) ? this.currentMenu.getCurrentButtonItem().getTargetButtonIndex() : -1;
 
 			if (targetButtonIndex != -1) {
 			PlaybackConfig.getMenu(targetSegment).setCurrentButton(targetButtonIndex);

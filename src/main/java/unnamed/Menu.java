@@ -61,11 +61,11 @@ public class Menu {
 	public void clearButton(int buttonIndex, int state) {
 
 		ButtonMapping val = (ButtonMapping) buttons.get(buttonIndex);
-		int imgNum = val.getDirection(state);
+		int imgNum = val.getImageIndex(state);
 
 		if (imgNum != -1) {
 			ImageRegion bm = PlaybackConfig.BUTTON_IMAGES[imgNum];
-			Rectangle clearRect = new Rectangle(val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
+			Rectangle clearRect = new Rectangle(val.getX(), val.getY(), bm.getWidth(), bm.getHeight());
 			drawArea(clearRect);
 
 		}
@@ -75,12 +75,12 @@ public class Menu {
 
 		BdXlet.mDrawer.beginDraw();
 		ButtonMapping val = (ButtonMapping) buttons.get(buttonIndex);
-		int imgNum = val.getDirection(imgToDraw);
+		int imgNum = val.getImageIndex(imgToDraw);
 
 		if (imgNum != -1) {
 			ImageRegion bm = PlaybackConfig.BUTTON_IMAGES[imgNum];
-			selectionRect = new Rectangle(val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
-			BdXlet.mDrawer.drawImage(bm, val.getTargetX(), val.getTargetY(), bm.getWidth(), bm.getHeight());
+			selectionRect = new Rectangle(val.getX(), val.getY(), bm.getWidth(), bm.getHeight());
+			BdXlet.mDrawer.drawImage(bm, val.getX(), val.getY(), bm.getWidth(), bm.getHeight());
 		}
 		BdXlet.mDrawer.endDraw();
 	}

@@ -237,13 +237,13 @@ public class PlaybackConfig {
         String normal = "-1";
         String selected = "-1";
         String active = "-1";
-		String jumpLeft = "-1";// jumpLeft
-		String jumpRight = "-1";// jumpRight
-		String jumpUp = "-1";// jumpUp
-		String targetX = "-1";// targetX
-		String targetY = "-1";// targetY
-		String targetMenu = "-1";// targetMenu
-		String targetXMenu = "N";
+		String target = "-1";// target
+		String left = "-1";// left
+		String right = "-1";// right
+		String up = "-1";// up
+		String down = "-1";// down
+		String last = "-1";// last
+		String selectedFlag = "N";
 
 		try {
 			tokenizer.nextToken();
@@ -253,13 +253,13 @@ public class PlaybackConfig {
             normal = tokenizer.nextToken();
             selected = tokenizer.nextToken();
             active = tokenizer.nextToken();
-			jumpLeft = tokenizer.nextToken();
-			jumpRight = tokenizer.nextToken();
-			jumpUp = tokenizer.nextToken();
-			targetX = tokenizer.nextToken();
-			targetY = tokenizer.nextToken();
-			targetMenu = tokenizer.nextToken();
-			targetXMenu = tokenizer.nextToken();
+			target = tokenizer.nextToken();
+			left = tokenizer.nextToken();
+			right = tokenizer.nextToken();
+			up = tokenizer.nextToken();
+			down = tokenizer.nextToken();
+			last = tokenizer.nextToken();
+			selectedFlag = tokenizer.nextToken();
 
 		} catch (NoSuchElementException exc) {
 		}
@@ -269,18 +269,18 @@ public class PlaybackConfig {
                 findButtonImageIndex(normal),
                 findButtonImageIndex(selected),
                 findButtonImageIndex(active),
-                parseIntOrDefault(jumpLeft), parseIntOrDefault(jumpRight),
-                parseIntOrDefault(jumpUp), parseIntOrDefault(targetX),
-                parseIntOrDefault(targetY), parseIntOrDefault(targetMenu),
-                parseFlag(targetXMenu));
+                parseIntOrDefault(target), parseIntOrDefault(left),
+                parseIntOrDefault(right), parseIntOrDefault(up),
+                parseIntOrDefault(down), parseIntOrDefault(last),
+                parseFlag(selectedFlag));
 		if (tokenizer.hasMoreTokens()) {
 			buttonMapping.setEnabled(parseFlag(tokenizer.nextToken()));
 		}
 		if (tokenizer.hasMoreTokens()) {
-			buttonMapping.setExtra(parseIntOrDefault(tokenizer.nextToken()));
+			buttonMapping.setTargetButtonIndex(parseIntOrDefault(tokenizer.nextToken()));
 		}
 		if (tokenizer.hasMoreTokens()) {
-			buttonMapping.setHighlighted(parseFlag(tokenizer.nextToken()));
+			buttonMapping.setAutoAction(parseFlag(tokenizer.nextToken()));
 		}
 		return buttonMapping;
 	}
