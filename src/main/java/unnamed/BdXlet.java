@@ -308,7 +308,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
     {
         Logger.info("KEEEEEEEEYYYYYYYYYYYYYYYYYYYYYY");
         // key pressed event
-        eventDispatcher.dispatch(4002, ev);
+        eventDispatcher.dispatch(Notifications.KeyPressed, ev);
         Logger.info("After Key Send");
         remoteControl.keyPressed(ev);
         
@@ -456,12 +456,12 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
     {
         switch(arg0)
         {
-            case 1001: // start loading
+            case Notifications.START_LOADER: // start loading
              
                 startLoader();
                 break;
      
-            case 1002: // loading finished
+            case Notifications.END_LOADER: // loading finished
                 
                 Logger.info("MainXlet : END_LOADER++++++++++++++++++++++++++++++++++++++");
                 
@@ -486,13 +486,13 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
                 
                 break;
                 
-            case 1104: // repaint the screen black
+            case Notifications.JUMP_TITLE_THROUGH_0: // repaint the screen black
             	
                 sceneGraphics.setColor(Color.black);
                 sceneGraphics.fillRect(0, 0, getWidth(), getHeight());
                 Toolkit.getDefaultToolkit().sync();
                 if (MenuProperties.getMenuTemplate() == 2)
-                	NotificationController.getInstance().dispatchNoData(6003);
+                	NotificationController.getInstance().dispatchNoData(Notifications.MAXIMIZE_VIDEO);
                 break;   
             
             
@@ -503,9 +503,9 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
     public int[] listeningOn()
     {
         return new int[]{
-            1001,
-            1002,
-            1104,
+            Notifications.START_LOADER,
+            Notifications.END_LOADER,
+            Notifications.JUMP_TITLE_THROUGH_0,
         };
     }
 
@@ -547,7 +547,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
         lists.add("load");
         lists.add("load_fill");   
     	ProgressBar loader = new ProgressBar(imageGraphics, frameImage, AppContext.getInstance().container, sceneGraphics, mDrawer, getWidth(), getHeight(), lists, 529);
-        loader.setFillDirection(3);
+        loader.setFillDirection(ProgressBar.FILL_BOTTOM_TO_TOP);
         AppContext.getInstance().setLoader(loader);         
         ImageRepository repo = ImageRepository.getInstance();
         ProjectSettings  proj = ProjectSettings.getInstance();
@@ -609,7 +609,7 @@ public class BdXlet implements  Xlet,   KeyListener, MouseMotionListener, MouseL
         AppContext.getInstance().finish();   
         FileUtils.sleepQuietly(100L);
         System.out.println("loader ended");
-        eventDispatcher.dispatch(1002, null);
+        eventDispatcher.dispatch(Notifications.END_LOADER, null);
     }
 
     private Thread createLoaderThread()

@@ -62,7 +62,7 @@ public class MenuUtils {
         }
         else {
             ImageRegion bg = null;
-            if (AppStateStore.getInstance().getCurrentMenu() == 999) {
+            if (AppStateStore.getInstance().getCurrentMenu() == MenuProperties.RESUME_MENU) {
                 bg = MenuAssets.menuSlotAl;
             }
             else if (MenuProperties.getMenuTemplate() == 3) {
@@ -71,7 +71,7 @@ public class MenuUtils {
             else {
                 bg = MenuAssets.tier1Underlay;
             }
-            if (AppStateStore.getInstance().getCurrentMenu() == 999 && isMenuAvailable) {
+            if (AppStateStore.getInstance().getCurrentMenu() == MenuProperties.RESUME_MENU && isMenuAvailable) {
                 g.restoreBackground(rect, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).x, getItemBGPosition(AppStateStore.getInstance().getCurrentMenu()).y, bg);
             }
             else if (MenuProperties.getMenuTemplate() == 3 && isMenuAvailable) {

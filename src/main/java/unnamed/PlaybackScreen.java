@@ -233,7 +233,7 @@ public class PlaybackScreen implements Runnable
 
 	private void initButtons()
 	{
-		BookMark menu = (BookMark) MenuRegistry.menus[6];
+		BookMark menu = (BookMark) MenuRegistry.menus[MenuProperties.BOOKMARK_MENU];
 
 		bookmark1Button = new TextButton(
 				StringTable2.getInstance().getText("bk1"), (byte) 1, 0.0f,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import Common.Properties.MenuProperties;
 import Menus.Menus.ProjectMenus.PromptMessageMenu;
 
 import java.awt.Point;
@@ -24,7 +25,7 @@ public class PromptMessageInput extends AbstractMenuItem {
         super(owner);
         bounds.setLocation(FRAME_POSITION.x, FRAME_POSITION.y);
 
-        promptMenu = (PromptMessageMenu) MenuRegistry.menus[22];
+        promptMenu = (PromptMessageMenu) MenuRegistry.menus[MenuProperties.BLUWIZARD_PROMPT_MESSAGE];
         frameDrawn = false;
         firstTime = true;
 
