@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 
 public class PlaybackRateControl extends BaseWidget {
 
-	private PlaybackController sound = PlaybackController.getInstance();
+	private PlaybackController playback = PlaybackController.getInstance();
 	private int state = 0;
 	private int position = 0;
 	private Point hitTopLeft = null;
@@ -123,36 +123,36 @@ public class PlaybackRateControl extends BaseWidget {
 	public void applyState() {
 		switch (position) {
 		case PlaybackConfig.POSITION_REWIND_3:
-			sound.setRateValue(Colors.seekSounds[0]);
+			playback.setRateValue(Colors.seekSounds[0]);
 			state = 3;
 			break;
 		case PlaybackConfig.POSITION_REWIND_2:
-			sound.setRateValue(Colors.seekSounds[1]);
+			playback.setRateValue(Colors.seekSounds[1]);
 			state = 3;
 			break;
 		case -1:
-			sound.setRateValue(Colors.seekSounds[2]);
+			playback.setRateValue(Colors.seekSounds[2]);
 			state = 3;
 			break;
 		case 0:
 			if (playing) {
-				sound.Play();
+				playback.Play();
 				state = 0;
 			} else {
-				sound.pause();
+				playback.pause();
 				state = 1;
 			}
 			break;
 		case 1:
-			sound.applyRate(Colors.seekSounds[3]);
+			playback.applyRate(Colors.seekSounds[3]);
 			state = 2;
 			break;
 		case 2:
-			sound.applyRate(Colors.seekSounds[4]);
+			playback.applyRate(Colors.seekSounds[4]);
 			state = 2;
 			break;
 		case 3:
-			sound.applyRate(Colors.seekSounds[5]);
+			playback.applyRate(Colors.seekSounds[5]);
 			state = 2;
 			break;
 		}
@@ -168,21 +168,21 @@ public class PlaybackRateControl extends BaseWidget {
 			drawActiveButtonBounds(0);
 			if (playing) {
 				state = 0;
-				sound.Play();
+				playback.Play();
 			} else {
 				state = 1;
-				sound.pause();
+				playback.pause();
 			}
 			mDrawer.endDraw();
 			return;
 		}
 		if (state == 0) {
 			state = 1;
-			sound.pause();
+			playback.pause();
 			playing = false;
 		} else if (state == 1) {
 			state = 0;
-			sound.Play();
+			playback.Play();
 			playing = true;
 		}
 		mDrawer.beginDraw();
@@ -226,10 +226,10 @@ public class PlaybackRateControl extends BaseWidget {
 	public void syncSoundState() {
 		if (playing) {
 			state = 0;
-			sound.Play();
+			playback.Play();
 		} else {
 			state = 1;
-			sound.pause();
+			playback.pause();
 		}
 	}
 

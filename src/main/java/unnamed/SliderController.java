@@ -9,12 +9,12 @@ import java.util.Date;
 
 public class SliderController implements MessageReceiver
 {
-    private PlaybackController2 keys;
+    private PlaybackController2 slider;
     private boolean running = false;
     private long lastInputTime = 0;
     
     public SliderController ( ) {
-        keys = new PlaybackController2();
+        slider = new PlaybackController2();
     }
     
     public int[] listeningOn() {
@@ -79,95 +79,95 @@ public class SliderController implements MessageReceiver
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.OnUp();
+                slider.OnUp();
                 break;
                 
             case 40:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestDown();
+                slider.requestDown();
                 break;
                 
             case 37:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestPrevious();
+                slider.requestPrevious();
                 break;
                 
             case 39:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestNext();
+                slider.requestNext();
                 break;
                 
             case 2015:
-                keys.setSelectedIndex(eventType);
+                slider.setSelectedIndex(eventType);
                 break;
             case 8000:
-                keys.setSelectedIndex(eventType);
+                slider.setSelectedIndex(eventType);
                 break;
             case 8001:
-                keys.setSelectedIndex(eventType);
+                slider.setSelectedIndex(eventType);
                 break;
             case 8002:
-                keys.setSelectedIndex(eventType);
+                slider.setSelectedIndex(eventType);
                 break;
             case 8003:
-                keys.setSelectedIndex(eventType);
+                slider.setSelectedIndex(eventType);
                 break;
                 
             case 10:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.OnOK();
+                slider.OnOK();
                 break;
                 
             case 74:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestSeekBackward();
+                slider.requestSeekBackward();
                 break;
                 
             case 75:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestSeekForward();
+                slider.requestSeekForward();
                 break;
                 
             case 1103:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.requestPlay();
+                slider.requestPlay();
                 break;
                 
             case 2008:
                 if (acceptInput(eventType) == false) {
                     return true;
                 }
-                keys.onRedKey();
+                slider.onRedKey();
                 break;
                 
             case 417: // the player's trick-play keys: fast forward, rewind, play, next and previous chapter
-                keys.requestNext();
+                slider.requestNext();
                 break;
             case 412:
-                keys.requestPrevious();
+                slider.requestPrevious();
                 break;
             case 415:
-                keys.requestPlay();
+                slider.requestPlay();
                 break;
             case 425:
-                keys.requestSeekForward();
+                slider.requestSeekForward();
                 break;
             case 424:
-                keys.requestSeekBackward();
+                slider.requestSeekBackward();
                 break;
             case 1102:
             case 1202:
@@ -180,13 +180,13 @@ public class SliderController implements MessageReceiver
                     if (acceptInput(eventType) == false) {
                         return true;
                     }
-                    keys.requestSeekBackward();
+                    slider.requestSeekBackward();
                 }
                 if (eventType == Notifications.JUMP_BK_KEY) {
                     if (acceptInput(eventType) == false) {
                         return true;
                     }
-                    keys.requestSeekForward();
+                    slider.requestSeekForward();
                 }
                 break;
         }
@@ -201,14 +201,14 @@ public class SliderController implements MessageReceiver
     
     public void Start() {
         Logger.info("in Slider Start");
-        keys.Reset();
-        keys.setOrigin(PlaybackState.controlsOrigin.x,
+        slider.Reset();
+        slider.setOrigin(PlaybackState.controlsOrigin.x,
                 PlaybackState.controlsOrigin.y);
-        keys.drawAll();
+        slider.drawAll();
         
         PlaybackState.startRateTimer();        
         
-        keys.Start();
+        slider.Start();
         running = true;        
 
         PlaybackState.muted = true;     
@@ -217,8 +217,8 @@ public class SliderController implements MessageReceiver
     }
     
     public void stop() {
-        keys.stopThread();
-        keys.clear();
+        slider.stopThread();
+        slider.clear();
         running = false;
         PlaybackState.muted = false;
         
