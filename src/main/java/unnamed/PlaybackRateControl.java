@@ -123,15 +123,15 @@ public class PlaybackRateControl extends BaseWidget {
 	public void applyState() {
 		switch (position) {
 		case PlaybackConfig.POSITION_REWIND_3:
-			playback.setRateValue(Colors.seekSounds[0]);
+			playback.setRateValue(Colors.RATE_LEVELS[0]);
 			state = 3;
 			break;
 		case PlaybackConfig.POSITION_REWIND_2:
-			playback.setRateValue(Colors.seekSounds[1]);
+			playback.setRateValue(Colors.RATE_LEVELS[1]);
 			state = 3;
 			break;
 		case -1:
-			playback.setRateValue(Colors.seekSounds[2]);
+			playback.setRateValue(Colors.RATE_LEVELS[2]);
 			state = 3;
 			break;
 		case 0:
@@ -144,15 +144,15 @@ public class PlaybackRateControl extends BaseWidget {
 			}
 			break;
 		case 1:
-			playback.applyRate(Colors.seekSounds[3]);
+			playback.applyRate(Colors.RATE_LEVELS[3]);
 			state = 2;
 			break;
 		case 2:
-			playback.applyRate(Colors.seekSounds[4]);
+			playback.applyRate(Colors.RATE_LEVELS[4]);
 			state = 2;
 			break;
 		case 3:
-			playback.applyRate(Colors.seekSounds[5]);
+			playback.applyRate(Colors.RATE_LEVELS[5]);
 			state = 2;
 			break;
 		}
