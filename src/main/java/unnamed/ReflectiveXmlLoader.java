@@ -5,6 +5,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Stack;
 
+import org.xml.sax.Attributes;
+
 public class ReflectiveXmlLoader extends XmlHandler {
     private Checksummed currentObject;
     private Stack objectStack;
@@ -48,14 +50,14 @@ public class ReflectiveXmlLoader extends XmlHandler {
     }
 
     public void startElement(String namespaceUri, String localName,
-                               String rawName, StringTable attrs)
+                               String rawName, Attributes attrs)
         throws XmlException {
 
         if (firstElement) {
             if (attrs.getLength() != 0) {
                 for (int i = 0; i < attrs.getLength(); i++) {
-                    String name = attrs.getValueAt(i);
-                    String value = attrs.getRawEntryAt(i);
+                    String name = attrs.getLocalName(i);
+                    String value = attrs.getValue(i);
                     try {
                         childField = currentObject.getClass().getField(name);
                         setFieldValue(childField, value);
@@ -80,13 +82,13 @@ public class ReflectiveXmlLoader extends XmlHandler {
                         ObjectTable t = (ObjectTable) hashStack.lastElement();
                         Object value = null;
                         try {
-                            if (attrs.getValueAt(0).equals("Key") && attrs.getValueAt(1).equals("Value")) {
-								value = Class.forName(attrs.getRawEntryAt(1).toString()).newInstance();
+                            if (attrs.getLocalName(0).equals("Key") && attrs.getLocalName(1).equals("Value")) {
+								value = Class.forName(attrs.getValue(1)).newInstance();
 							
 								currentObject = (Checksummed) value;
 								currentField = null;
 
-								t.put(attrs.getRawEntryAt(0).toString(), value);
+								t.put(attrs.getValue(0), value);
 
 								objectStack.push(value);
 								markerIndex = objectStack.indexOf(value);
@@ -177,8 +179,8 @@ public class ReflectiveXmlLoader extends XmlHandler {
                             // If there are attributes, set those as well.
                             if (attrs.getLength() != 0) {
                                 for (int i = 0; i < attrs.getLength(); i++) {
-                                    String name = attrs.getValueAt(i);
-                                    String value = attrs.getRawEntryAt(i);
+                                    String name = attrs.getLocalName(i);
+                                    String value = attrs.getValue(i);
                                     try {
                                         childField = currentField.getType().getComponentType().getField(name);
                                         setFieldValue(childField, value);
@@ -327,8 +329,8 @@ public class ReflectiveXmlLoader extends XmlHandler {
                             // If there are attributes, set those as well.
                             if (attrs.getLength() != 0) {
                                 for (int i = 0; i < attrs.getLength(); i++) {
-                                    String name = attrs.getValueAt(i);
-                                    String value = attrs.getRawEntryAt(i);
+                                    String name = attrs.getLocalName(i);
+                                    String value = attrs.getValue(i);
                                     try {
                                         childField = currentField.getType().getField(name);
                                         setFieldValue(childField, value);

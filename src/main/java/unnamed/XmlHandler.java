@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xml.sax.Attributes;
+
 public class XmlHandler implements ResourceLoader, TextWriterListener, XmlWriter, RecordHandler
 {
   public ConfigReader resolve(String publicId, String systemId)
@@ -39,7 +41,7 @@ public class XmlHandler implements ResourceLoader, TextWriterListener, XmlWriter
   {
   }
 
-  public void startElement(String uri, String localName, String qName, StringTable attributes) throws XmlException
+  public void startElement(String uri, String localName, String qName, Attributes attributes) throws XmlException
   {
   }
 

@@ -15,8 +15,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Non-validating XML parser. It hands the document to the platform's SAX parser
- * and passes its events on to an XmlWriter; attributes are passed as a
- * StringTable. Errors go to the handler's RecordHandler methods when it has them.
+ * and passes its events on to an XmlWriter. Errors go to the handler's RecordHandler methods when it has them.
  */
 public class XmlParser {
 	private XmlWriter contentHandler;
@@ -148,7 +147,7 @@ public class XmlParser {
 
 		public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 			try {
-				if (contentHandler != null) contentHandler.startElement(uri, nameOf(localName, qName), qName, new AttributeTable(atts));
+				if (contentHandler != null) contentHandler.startElement(uri, nameOf(localName, qName), qName, atts);
 			} catch (XmlException e) {
 				throw new SAXException(e);
 			}
@@ -224,65 +223,5 @@ public class XmlParser {
 
 	private static String nameOf(String localName, String qName) {
 		return (localName == null || localName.length() == 0) ? qName : localName;
-	}
-
-	/**
-	 * The attributes of one element as a StringTable.
-	 */
-	private static class AttributeTable implements StringTable {
-		private final Attributes atts;
-
-		AttributeTable(Attributes atts) {
-			this.atts = atts;
-		}
-
-		public int getLength() {
-			return atts.getLength();
-		}
-
-		public String getKeyAt(int index) {
-			return atts.getURI(index);
-		}
-
-		public String getValueAt(int index) {
-			String name = atts.getLocalName(index);
-			return nameOf(name, atts.getQName(index));
-		}
-
-		public String getNameAt(int index) {
-			return atts.getQName(index);
-		}
-
-		public String getEntryAt(int index) {
-			return atts.getType(index);
-		}
-
-		public String getRawEntryAt(int index) {
-			return atts.getValue(index);
-		}
-
-		public int indexOfPair(String section, String subsection) {
-			return atts.getIndex(section, subsection);
-		}
-
-		public int indexOf(String key) {
-			return atts.getIndex(key);
-		}
-
-		public String lookupByPair(String section, String subsection) {
-			return atts.getType(section, subsection);
-		}
-
-		public String lookupKey(String key) {
-			return atts.getType(key);
-		}
-
-		public String lookupPair(String name, String key) {
-			return atts.getValue(name, key);
-		}
-
-		public String getValue(String key) {
-			return atts.getValue(key);
-		}
 	}
 }

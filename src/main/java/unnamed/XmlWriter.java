@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.xml.sax.Attributes;
+
 /**
  * The XmlWriter interface provides the methods to write XML documents.
  */
@@ -16,7 +18,7 @@ public interface XmlWriter
   void writeEntity(String name) throws XmlException;
 
   void startElement(String eltURI, String eltName, String xmlName,
-                    StringTable attributes) throws XmlException;
+                    Attributes attributes) throws XmlException;
 
   void endElement(String eltURI, String eltName, String xmlName)
       throws XmlException;
