@@ -217,7 +217,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
 
   public Playlist getCurrentPL()
   {
-  	int currentPLPlaybackID = playback.getPlaylistInPlayback2();
+  	int currentPLPlaybackID = playback.getPlaylistInPlayback();
     if(currentPL == null || currentPLPlaybackID == currentPL.playlistID)
     	return currentPL;
     else
@@ -241,7 +241,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
   
   public int getCurrentPLID()
   {
-	  return playback.getPlaylistInPlayback2();
+	  return playback.getPlaylistInPlayback();
   }
 
   public void GotoRegionCard()
@@ -604,7 +604,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
 	    {
 	        if(ParentalCardPl_ID == null)
 	        {
-	          ParentalCardPl_ID = StudioAssets.getInstance().getText201();
+	          ParentalCardPl_ID = StudioAssets.getInstance().getParentalCardPlaylistName();
 	        }
 	        Playlist ppl = GetPL(ParentalCardPl_ID);
 	        if(ppl != null)
@@ -614,7 +614,7 @@ public class DiscManager2 implements Checksummed, MessageReceiver
 	        
 	        if(RegionCardPl_ID == null)
 	        {
-	          RegionCardPl_ID = StudioAssets.getInstance().getText200();
+	          RegionCardPl_ID = StudioAssets.getInstance().getRegionCardPlaylistName();
 	        }
 	        Playlist rpl = GetPL(RegionCardPl_ID);
 	        if(rpl != null)

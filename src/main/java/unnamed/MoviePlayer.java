@@ -104,7 +104,7 @@ public class MoviePlayer {
 		}
 	}
 
-	public int getPlaylistInPlayback2() {
+	public int getPlaylistInPlayback() {
 
 		if (this.playListChangeControl != null
 				&& this.playListChangeControl.getCurrentPlayList() != null) {
@@ -571,7 +571,7 @@ public class MoviePlayer {
 
 	private void onStart() {
 
-		if (this.ID != getPlaylistInPlayback2()) {
+		if (this.ID != getPlaylistInPlayback()) {
 			Logger.info("ID != getPlaylistInPlayback()");
 			return;
 		}
@@ -596,7 +596,7 @@ public class MoviePlayer {
 	private void onEndOfMedia() {
 
 		Logger.info("in onEnd() in playback");
-		if (this.ID != getPlaylistInPlayback2()) {
+		if (this.ID != getPlaylistInPlayback()) {
 			return;
 		}
 

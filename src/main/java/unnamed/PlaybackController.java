@@ -168,7 +168,7 @@ public class PlaybackController
 	}
 
 	public int getCurrentMark() {
-		return MoviePlayer.getInstance().getPlaylistInPlayback2();
+		return MoviePlayer.getInstance().getPlaylistInPlayback();
 	}
 
 	public void setMark(int mark) {

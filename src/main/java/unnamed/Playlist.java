@@ -624,10 +624,10 @@ public class Playlist implements MessageReceiver, Checksummed, Favoritable
 			Logger.info("Checked Post PlS");
 			Logger.debug("StudioAssets.getInstance() = " + StudioAssets.getInstance());
 			if (StudioAssets.getInstance() != null)
-				Logger.debug("StudioAssets.getInstance().getPl() = " + StudioAssets.getInstance().getDefaultFeaturePL2());
+				Logger.debug("StudioAssets.getInstance().getPl() = " + StudioAssets.getInstance().getDefaultFeaturePL());
 
 			Logger.debug("this = " + this);
-			if (StudioAssets.getInstance()!= null && (StudioAssets.getInstance().getDefaultFeaturePL2() == this || PlayAssets))
+			if (StudioAssets.getInstance()!= null && (StudioAssets.getInstance().getDefaultFeaturePL() == this || PlayAssets))
 			{
 				Logger.debug("In Playlist, just before PlayPostPlaylists");
 				if (StudioAssets.getInstance().playPostPlaylists(this))

@@ -227,18 +227,18 @@ public abstract class StudioAssets {
 	/**
 	 * the default feature playlist, whose end plays the post playback
 	 */
-	public Playlist getDefaultFeaturePL2() {
+	public Playlist getDefaultFeaturePL() {
 		DiscManager2 disc = PlaybackProject.getInstance().getActiveDisc();
 		return (disc == null) ? null : disc.getDefaultFeaturePL();
 	}
 
 	/** the name of the region error card playlist */
-	public String getText200() {
+	public String getRegionCardPlaylistName() {
 		return getAssetName(3, 200, -1);
 	}
 
 	/** the name of the parental error card playlist */
-	public String getText201() {
+	public String getParentalCardPlaylistName() {
 		return getAssetName(3, 201, -1);
 	}
 
