@@ -3,22 +3,22 @@ package unnamed;
 public class MediaEntry
 {
 	public int type;
-	public int startTime;
-	public int endTime;
+	public int lang;
+	public int area;
 	public String name;
 	public boolean selected;
 
-	public MediaEntry(int type, int startTime, int endTime, String label)
+	public MediaEntry(int type, int lang, int area, String label)
 	{
 		this.type = type;
-		this.startTime = startTime;
-		this.endTime = endTime;
+		this.lang = lang;
+		this.area = area;
 		this.name = label;
 	}
 
-	public MediaEntry(int type, int startTime, String label)
+	public MediaEntry(int type, int lang, String label)
 	{
-		this(type, startTime, -1, label);
+		this(type, lang, -1, label);
 	}
 
 	public MediaEntry(int type, String label)
@@ -31,14 +31,14 @@ public class MediaEntry
 		return type;
 	}
 
-	public int getStartTime()
+	public int getLang()
 	{
-		return startTime;
+		return lang;
 	}
 
-	public int getEndTime()
+	public int getArea()
 	{
-		return endTime;
+		return area;
 	}
 
 	public String getName()

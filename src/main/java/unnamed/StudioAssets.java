@@ -63,9 +63,9 @@ public abstract class StudioAssets {
 			return -1;
 		int any = -1;
 		for (int i = 0; i < assets.length; i++) {
-			if (assets[i].getType() != type || assets[i].getStartTime() != lang)
+			if (assets[i].getType() != type || assets[i].getLang() != lang)
 				continue;
-			if (assets[i].getEndTime() == area)
+			if (assets[i].getArea() == area)
 				return i;
 			if (area == -1 && any == -1)
 				any = i;
