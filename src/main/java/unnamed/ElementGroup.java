@@ -59,12 +59,18 @@ public class ElementGroup extends ImageRegion
 				for (int j=0;j<getCount(i);j++)				//	<---	Index through each Element Instance
 					{
 						currentElement.drawAt(g_2d,x+offsetX,y+offsetY);
-						if(vertical)
-							offsetY+=currentElement.getHeight()+getSpacing(i);
-						else
-							offsetX+=currentElement.getWidth()+getSpacing(i);
+						advance(i,currentElement.getWidth(),currentElement.getHeight());
 					}
 			}
+	}
+	
+	/** Moves the offset past one drawn instance of element i (w x h), with its spacing. */
+	private void advance(int i,int w,int h)
+	{
+		if(vertical)
+			offsetY+=h+getSpacing(i);
+		else
+			offsetX+=w+getSpacing(i);
 	}
 	
 	public void paintCounted(Graphics2D g_2d,int x,int y,int distance)
@@ -94,10 +100,7 @@ public class ElementGroup extends ImageRegion
 							bounds = currentElement.drawSized(g_2d,x+offsetX,y+offsetY,width,height);
 						else
 							bounds = bounds.union(currentElement.drawSized(g_2d,x+offsetX,y+offsetY,width,height));
-						if(vertical)
-							offsetY+=height+getSpacing(i);
-						else
-							offsetX+=width+getSpacing(i);
+						advance(i,width,height);
 					}
 			}
 		return bounds;
@@ -131,10 +134,7 @@ public class ElementGroup extends ImageRegion
 							bounds = currentElement.drawScaled(g_2d,x+offsetX,y+offsetY,scale);
 						else
 							bounds = bounds.union(currentElement.drawScaled(g_2d,x+offsetX,y+offsetY,scale));
-						if(vertical)
-							offsetY+=(int)(currentElement.getHeight()*scale)+getSpacing(i);
-						else
-							offsetX+=(int)(currentElement.getWidth()*scale)+getSpacing(i);
+						advance(i,(int)(currentElement.getWidth()*scale),(int)(currentElement.getHeight()*scale));
 					}
 			}
 		return bounds;
@@ -153,10 +153,7 @@ public class ElementGroup extends ImageRegion
 							bounds = currentElement.drawScaledXY(g_2d,x+offsetX,y+offsetY,scaleX,scaleY);
 						else
 							bounds = bounds.union(currentElement.drawScaledXY(g_2d,x+offsetX,y+offsetY,scaleX,scaleY));
-						if(vertical)
-							offsetY+=(int)(currentElement.getHeight()*scaleY)+getSpacing(i);
-						else
-							offsetX+=(int)(currentElement.getWidth()*scaleX)+getSpacing(i);
+						advance(i,(int)(currentElement.getWidth()*scaleX),(int)(currentElement.getHeight()*scaleY));
 					}
 			}
 		return bounds;
@@ -171,10 +168,7 @@ public class ElementGroup extends ImageRegion
 				for (int j=0;j<getCount(i);j++)				//	<---	Index through each Element Instance
 					{
 						currentElement.drawScaledSize(g_2d,x+offsetX,y+offsetY,w,h,scale);
-						if(vertical)
-							offsetY+=(int)(h*scale)+getSpacing(i);
-						else
-							offsetX+=(int)(w*scale)+getSpacing(i);
+						advance(i,(int)(w*scale),(int)(h*scale));
 					}
 			}
 	}
