@@ -463,7 +463,12 @@ public class PlaybackProject implements MessageReceiver, Checksummed {
     }
 
     public Bdjo getBDJO(String BDJOKeyName) {
-        if (BDJOKeyName != null) {
+        if (null != BDJOs && mBDJOsTable == null) {
+            mBDJOsTable = new Hashtable();
+            for (int i = 0; i < BDJOs.length; i++)
+                mBDJOsTable.put(BDJOs[i].Name, BDJOs[i]);
+        }
+        if (BDJOKeyName != null && mBDJOsTable != null) {
             return (Bdjo) mBDJOsTable.get(BDJOKeyName);
         }
         return null;
