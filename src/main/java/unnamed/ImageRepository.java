@@ -461,9 +461,9 @@ public class ImageRepository {
     }
 
     public void clearAll() {
-        ArrayList allRegions = (ArrayList) groups.values();
-        for (int i = 0; i < groups.size(); i++) {
-            unloadImage((Image) allRegions.get(i));
+        ArrayList allImages = new ArrayList(images.values());
+        for (int i = 0; i < allImages.size(); i++) {
+            unloadImage(((ImageAsset) allImages.get(i)).image);
         }
         groups = null;
     }
