@@ -78,28 +78,31 @@ public abstract class Logger{
 	
 	public static void error( String message ){
 		if(minLevel <= errorLevel){
+			boolean overlayWasEnabled = overlayEnabled;
 			setOverlayEnabled(true);
 			writeLog(message, errorLevel);
-			setOverlayEnabled(false);
+			setOverlayEnabled(overlayWasEnabled);
 		}
 	}
 	
 	public static void fatal( String message ){
 		if(minLevel <= fatalLevel){
+			boolean overlayWasEnabled = overlayEnabled;
 			setOverlayEnabled(true);
 			writeLog(message, fatalLevel);
-			setOverlayEnabled(false);
+			setOverlayEnabled(overlayWasEnabled);
 		}
 	}
 	
 	public static void logException( String message, Exception e ){
 		if(minLevel <= fatalLevel){
+			boolean overlayWasEnabled = overlayEnabled;
 			setOverlayEnabled(true);
 			writeLog(message, fatalLevel);
 			StringWriter sw = new StringWriter();
 			e.printStackTrace(new PrintWriter(sw));
 		    writeLog(sw.toString(), fatalLevel); 
-			setOverlayEnabled(false);
+			setOverlayEnabled(overlayWasEnabled);
 		}
 	}
 	
