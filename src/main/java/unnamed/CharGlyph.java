@@ -86,28 +86,28 @@ public class CharGlyph extends DisplayNode {
 
     public int getSourceX() {
         if (region != null) {
-            return region.getClipHeight();
+            return region.getClipX();
         }
         return 0;
     }
 
     public int getSourceY() {
         if (region != null) {
-            return region.getClipX();
+            return region.getClipY();
         }
         return 0;
     }
 
     public int getSourceWidth() {
         if (region != null) {
-            return region.getClipY();
+            return region.getClipWidth();
         }
         return 0;
     }
 
     public int getSourceHeight() {
         if (region != null) {
-            return region.getClipWidth();
+            return region.getClipHeight();
         }
         return 0;
     }
