@@ -76,10 +76,10 @@ public class BookmarkTimeline extends BaseWidget {
         cursorButton = new ImageButton(Colors.cursorIcon, 0.5f, 0.5f);
         timeLabel = new TextBlock("0", ButtonProperties.CounterFont);
         currentTime = new TimeOfDay(0, 3);
-        initialize();
-
         markImage = Colors.timelineBar;
         Colors.timelineWidth = markImage.getWidth();
+        initialize();
+
         if (Colors.useTimelineBuffers)
             prepareBuffers(Colors.timelineWidth + paddingX, markImage.getHeight()
                     + getButtonHeight() * 2 + paddingY);
