@@ -35,7 +35,7 @@ public class XmlWriter2 {
         }
     }
 
-    private static void writeFields(Object obj) {
+    private static void writeFields(Object obj) throws IOException {
         ArrayList fields = getInstanceFields(obj.getClass());
         for (int i = 0; i < fields.size(); i++) {
             Field field = (Field)fields.get(i);
@@ -94,6 +94,8 @@ public class XmlWriter2 {
                         indentLevel--;
                     }
                 }
+            } catch (IOException e) {
+                throw e;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
