@@ -65,7 +65,7 @@ public class ItemState {
     public int hashCode() {
         int hash = this.stateType;
         if (this.binding != null) {
-            hash += this.binding.hashCode();
+            hash += this.binding.getSettings().hashCode();
         }
         return hash;
     }
